@@ -1,0 +1,7 @@
+package com.galderix.myinsight.activationwrapper;
+
+import javax.activation.DataSource;
+
+public interface IWrappedDataSource {
+    DataSource getDataSource();
+}

@@ -1,0 +1,186 @@
+package com.galderix.myinsight.locator;
+
+import com.galderix.myinsight.common.Presentation;
+import com.galderix.myinsight.common.PresentationFactory;
+import com.galderix.myinsight.common.method.AppSettings;
+import com.galderix.myinsight.common.model.PresentationType;
+import com.documentum.fc.common.DfException;
+import com.documentum.web.common.ArgumentList;
+import com.documentum.web.common.ErrorMessageService;
+import com.documentum.web.form.Control;
+import com.documentum.web.form.Form;
+import com.documentum.web.form.IReturnListener;
+import com.documentum.web.formext.component.Component;
+import com.documentum.webcomponent.library.locator.LocatorItemResultSet;
+
+import java.util.Map;
+
+public final class PresentationsSelector extends Component implements IReturnListener
+{
+	private static final long serialVersionUID = 20151127L;
+
+	public static final String RETURN_PRESENTATION;
+	public static final String RETURN_FORMAT;
+
+    private static final String[] strings;
+
+	public PresentationsSelector()
+	{
+	}
+
+	public void onInit(ArgumentList args)
+	{
+		super.onInit(args);
+		if (args.get(strings[10]).equals(String.valueOf(PresentationType.REPOSITORY.getId())))
+		{
+			String presRootPath = "" + AppSettings.getBasePath() + strings[12];
+			ArgumentList argList = new ArgumentList();
+			argList.add(strings[9],  lookupString(strings[14]));
+			argList.add(strings[1], Boolean.FALSE.toString());
+			argList.add(strings[4], strings[8]);
+			argList.add(strings[5], Boolean.FALSE.toString());
+			try{
+				argList.add(strings[3], getDfSession().getObjectByPath(presRootPath).getObjectId().getId());
+			} catch(DfException e){}
+	
+			setComponentNested(lookupString(strings[6]), argList, getContext(), this);
+		}
+	}
+
+	public void onReturn(Form form, Map map)
+	{
+		if(map != null)
+		{
+			LocatorItemResultSet lirs = (LocatorItemResultSet)map.get(strings[13]);
+			try{
+				if(lirs != null && lirs.first()) {
+					try{
+						Presentation pres = PresentationFactory.getPresentation(getDfSession(), lirs.getPersistentObject().getObjectId());
+						String encodedName = pres.getEncodedName();
+						setReturnValue(strings[2], encodedName);
+						setReturnValue(strings[7], pres.getName());
+					} catch(DfException e){
+		                ErrorMessageService.getService().setNonFatalError(this, strings[15], e);
+					}
+				}
+			} catch(DfException e) {
+				throw passThroughException(e);
+			}
+		}
+		setComponentReturn();
+	}
+
+	public void onClickOk(Control form, ArgumentList map)
+	{
+		setComponentReturn();
+	}
+
+	
+	private static DfException passThroughException(DfException e)
+	{
+		return e;
+	}
+
+	
+	// Decodes the string table.
+	static  {
+		String decoded[] = new String[16];
+		int count = 0;
+		String encoded = "";
+		int length = "".length();
+		char chunkLength = '\f';
+		int index = -1;
+outer:
+		while(true)
+		{
+			int key = 15;
+			index++;
+			String chunk = encoded.substring(index, index + chunkLength);
+			int stage = -1;
+			while(true)
+			{
+				String value = xorDecode(key, toXorChars(chunk));
+				switch(stage)
+				{
+				case 0:
+					decoded[count++] = value;
+					if((index += chunkLength) < length)
+					{
+						chunkLength = encoded.charAt(index);
+						break;
+					}
+					strings = decoded;
+					RETURN_PRESENTATION = strings[0];
+					RETURN_FORMAT = strings[11];
+					break outer;
+
+				default:
+					decoded[count++] = value;
+					if((index += chunkLength) < length)
+					{
+						chunkLength = encoded.charAt(index);
+						continue outer;
+					}
+					encoded = "";
+					length = "".length();
+					chunkLength = '\r';
+					index = -1;
+					break;
+				}
+				key = 67;
+				index++;
+				chunk = encoded.substring(index, index + chunkLength);
+				stage = 0;
+			}
+		}
+    }
+
+
+	private static char[] toXorChars(String pS)
+    {
+        char ac[] = pS.toCharArray();
+        if(ac.length < 2)
+            ac[0] = (char)(ac[0] ^ 4);
+        return ac;
+    }
+
+    private static String xorDecode(int pKey, char pChars[])
+    {
+        char ac[] = pChars;
+        int l = pKey;
+        int j = pChars.length;
+        for(int i = 0; j > i; i++)
+            switch(i % 7)
+            {
+            default:
+                ac[i] = (char)(ac[i] ^ (l ^ 4));
+                break;
+
+            case 0: // '\0'
+                ac[i] = (char)(ac[i] ^ (l ^ 0x2b));
+                break;
+
+            case 1: // '\001'
+                ac[i] = (char)(ac[i] ^ (l ^ 0x18));
+                break;
+
+            case 2: // '\002'
+                ac[i] = (char)(ac[i] ^ (l ^ 6));
+                break;
+
+            case 3: // '\003'
+                ac[i] = (char)(ac[i] ^ (l ^ 5));
+                break;
+
+            case 4: // '\004'
+                ac[i] = (char)(ac[i] ^ (l ^ 0x2b));
+                break;
+
+            case 5: // '\005'
+                ac[i] = (char)(ac[i] ^ (l ^ 0x39));
+                break;
+            }
+
+        return (new String(pChars)).intern();
+    }
+}

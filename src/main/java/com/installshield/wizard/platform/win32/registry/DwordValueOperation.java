@@ -1,0 +1,135 @@
+package com.installshield.wizard.platform.win32.registry;
+
+import com.installshield.qjml.PropertyAccessible;
+import com.installshield.wizard.platform.win32.Win32RegistryException;
+import com.installshield.wizard.platform.win32.Win32RegistryService;
+import com.installshield.wizard.service.ServiceException;
+
+public class DwordValueOperation implements Win32RegistryOperation, PropertyAccessible {
+	private int currentHive = -1;
+	private String currentKey = null;
+	private String valueName = null;
+	private int currentValue = -1;
+	private int oldValue = -1;
+	
+	public DwordValueOperation() {
+	}
+	
+	public DwordValueOperation(int hive, String key, String name, int value) {
+		currentHive = hive;
+		currentKey = key;
+		valueName = name;
+		currentValue = value;
+	}
+	
+    /**
+     * Do the operation required to install.
+     *
+     * @param registryService The service to use when doing registry operations.
+     * @exception Win32RegistryException occurs when a registry operation is not successful.
+     * @exception ServiceException occurs when a service cannot be obtained, or another service fails.  
+     */
+    public void install(Win32RegistryService registryService) throws Win32RegistryException, ServiceException {
+    	try	{
+    		if (registryService.valueExists(currentHive, currentKey, valueName)) {
+    			oldValue = registryService.get32BitValue(currentHive, currentKey, valueName);
+    		}
+    	} catch (Exception e) {
+    		oldValue = -1;
+    	}
+    	
+    	registryService.set32BitValue(currentHive, currentKey, valueName, currentValue);
+    }
+    
+    /**
+     * Undo the operation from the install.
+     *
+     * @param registryService The service to use when doing registry operations.
+     * @exception Win32RegistryException occurs when a registry operation is not successful.
+     * @exception ServiceException occurs when a service cannot be obtained, or another service fails.  
+     */
+    public void unInstall(Win32RegistryService registryService) throws Win32RegistryException, ServiceException {
+    	if (registryService.valueExists(currentHive, currentKey, valueName)) {
+    		int valueInRegistry = registryService.get32BitValue(currentHive, currentKey, valueName);
+    		if (valueInRegistry == currentValue) {
+    			if(oldValue == -1) {
+            		registryService.deleteValue(currentHive, currentKey, valueName, false);
+            	} else {
+            		registryService.set32BitValue(currentHive, currentKey, valueName, oldValue);
+            	}
+    		}
+    	}
+    }
+    
+    /**
+     * Sets the hive to use for this operation.
+     * 
+     * @param hive The hive.
+     */
+    public void setCurrentHive(int hive) {
+        currentHive = hive;
+    }
+
+    /**
+     * Gets the hive to use for this operation.
+     * 
+     * @return The hive.
+     */
+    public int getCurrentHive() {
+        return currentHive;
+    }
+    
+    /**
+     * Sets the currentKey to use for this operation.
+     * 
+     * @param key The currentKey.
+     */
+    public void setCurrentKey(String key) {
+        currentKey = key;
+    }
+
+    /**
+     * Gets the currentKey to use for this operation.
+     * 
+     * @return The currentKey.
+     */
+    public String getCurrentKey() {
+        return currentKey;
+    }
+
+	public void setValueName(String valueName) {
+		this.valueName = valueName;
+	}
+    
+    public String getValueName() {
+        return valueName;
+    }
+    
+	/**
+	 * @param currentValue The currentValue to set.
+	 */
+	public void setCurrentValue(int currentValue) {
+		this.currentValue = currentValue;
+	}
+	
+	/**
+	 * @return Returns the currentValue.
+	 */
+	public int getCurrentValue() {
+	    return currentValue;
+	}
+	
+	/**
+	 * @param oldValue The oldValue to set.
+	 */
+	public void setOldValue(int oldValue) {
+		this.oldValue = oldValue;
+	}
+	
+	/**
+	 * @return Returns the oldValue.
+	 */
+	public int getOldValue() {
+	    return oldValue;
+	}
+}

@@ -55,7 +55,15 @@ public class InstallerShell {
 
     /** {@code action <className>}: runs a custom code action's install with the variables. */
     static void action(String rest) throws Exception {
-        System.out.println("action: not available yet");
+        Object loaded = Class.forName(rest).getDeclaredConstructor().newInstance();
+        if (!(loaded instanceof com.zerog.ia.api.pub.CustomCodeAction)) {
+            System.out.println("not a custom code action: " + rest);
+            return;
+        }
+        com.zerog.ia.api.pub.CustomCodeAction action = (com.zerog.ia.api.pub.CustomCodeAction) loaded;
+        System.out.println("action: " + action.getInstallStatusMessage());
+        action.install(new com.zerog.ia.api.pub.InstallerProxy(VARIABLES, System.out::println));
+        System.out.println("action ended: " + rest);
     }
 
     /** {@code service <home> <ServiceInterface> <method> [args ...]}: calls one method of a service. */

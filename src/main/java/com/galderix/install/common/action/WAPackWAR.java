@@ -85,7 +85,7 @@ public final class WAPackWAR extends GeneralAction {
 				setProgress(filesDone*100f/totalFiles);
 				
 				if (Files.isDirectory(l_path)) {
-					addDirectory(l_path, p_base + l_path.getFileName() + "");
+					addDirectory(l_path, p_base + l_path.getFileName() + "/");
 				} else {
 					l_crc.reset();
 					try (InputStream l_input = Files.newInputStream(l_path)) {
@@ -131,7 +131,7 @@ public final class WAPackWAR extends GeneralAction {
 	static {
 	      String[] strings = new String[7];
 	      int serial = 0;
-	      String temp = "";
+	      String temp = "\u0087p\u00070\u00f0\u001c\u00ac&\u0080\u0012S\u00f0}\u00caJ\u00b1\u00db\u001f\u000e<\u0081\u00db\u00aa\u00cb\u00c7\u0084*\u00e5\u00abd'\u0018\u00eb";
 	      int last = temp.length();
 	      char L = '\u0012';
 	      int encoding = -1;
@@ -180,7 +180,7 @@ public final class WAPackWAR extends GeneralAction {
 	         if (secondPart)
 	            break;
 
-	         temp = "";
+	         temp = "\u0099~\u00f1\r\u00eb\u00e8\u0087\u00f0\u008d\u00a4\u00ae\u00ce\u00bbT$\u0019hE\u009b\u00f2\u008e\u00a5z\u00ednC*\u0090\u00b9\u0007Y\u00c7+\u00fb\u0080\u00d8\u00d2\u0012F0\n\u00c4\u0094\u00d1h\u00d7Pd\u0001v\u007fRB\u00ea\u0092<%\u00cfh\u00dd\u0000Gu\u000c\u00d2\u0017##\u00aca\u00d9h\u00183\u00ac\u0013R?\u00be\u008ft^\u00b0\u001b&~\u000e\u00e3\u0087P\u008ds\u00db\u00df\u0008\u00f5\u00ed\u00aao\u00b81\u000cm";
 	         last = temp.length();
 	         L = '\u001d';
 	         encoding = -1;

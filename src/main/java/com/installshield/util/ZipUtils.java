@@ -1,0 +1,9 @@
+package com.installshield.util;
+
+import com.installshield.boot.CoreZipUtils;
+
+/**
+ * ZIP helpers.
+ */
+public class ZipUtils extends CoreZipUtils {
+}

@@ -1,0 +1,7 @@
+package com.installshield.wizard.service;
+
+/**
+ * Marks a services descriptor whose content is guarded by a digest.
+ */
+public interface SecureServicesHandler {
+}

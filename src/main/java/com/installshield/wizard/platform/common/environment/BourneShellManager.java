@@ -45,12 +45,12 @@ public class BourneShellManager extends ScriptEnvironmentVariableManager {
     }
 
     protected String getBackupFileName(String parent, String file) {
-        int backupNo = getCurrentBackupLevel(parent, file);
+        int backupNo = getCurrentBackupLevel(parent, file) + 1;
         return FileUtils.createFileName(parent, file+"~"+backupNo+"~");
     }
 
     private int getCurrentBackupLevel(String parent, String file) {
-        int max = 0;
+        int max = -1;
         String rex = file+".*";
         String[] files = new File(parent).list();
         Vector filtered = new Vector();

@@ -37,7 +37,7 @@ public class NativeObjectImpl implements NativeObject {
 		stderrStream = new BufferedReader( new InputStreamReader(
 				process.getErrorStream()));
 		String magicNumber = stdoutStream.readLine();
-		if (magicNumber.equals(NativeObjectImpl.magicNumber)) {
+		if (NativeObjectImpl.magicNumber.equals(magicNumber)) {
 			String version = stdoutStream.readLine();
 			boolean versionIsSupported = false;
 			for (int i = 0; i < supportedVersions.length; i++) {
@@ -153,11 +153,13 @@ public class NativeObjectImpl implements NativeObject {
 					init();
 					return invokeMethod(methodName, parameterValues, 0);
 				} else {
+					retryHashtable.remove(bufferStr);
 					ServiceException se = new ServiceException(2);
 					throw se;
 				}
 			}
 
+			retryHashtable.remove(bufferStr);
 			return so;
 		}
 		catch (Exception e) {
@@ -213,7 +215,7 @@ public class NativeObjectImpl implements NativeObject {
 
 	public static void main(String[] args) {
 		try {
-			if (args[0] != null) {
+			if (args.length > 0) {
 				NativeObject no = new NativeObjectImpl(args[0]);
 				String s = null;
 				for (int i = 0; i < 5; i++) {

@@ -12,6 +12,8 @@ public class GenericUnixShellInterface {
 
     private static NativeObject nativeObject;
     private static boolean initialized = false;
+    // the services sharing the helper; the last to shut down stops it
+    private static int users = 0;
 
     private GenericUnixShellInterface(){
     }
@@ -42,13 +44,18 @@ public class GenericUnixShellInterface {
            
             initialized = true;
         }
+        users++;
 
         return initialized;
     }
 
     public static void shutDown(){
 	
+        if ((users > 0 && --users > 0) || nativeObject == null)
+            return;
         GenericUnixUtils.debug("native object is shutting down");
         nativeObject.destroy();
+        nativeObject = null;
+        initialized = false;
     }
 }

@@ -154,7 +154,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
                                 convertDate( creationDate), 
                                 convertDate( accessDate),
                                 convertDate( writeDate)});
-        } catch(ProcessExecException e) {
+        } catch(ServiceException e) {
             throw new ServiceException(2, 
             FileService.NAME+":Error invoking setFileTimes for "+file+
             " Got exception: "+e);
@@ -179,7 +179,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
                 new String[] { 	GenericUnixCommands.formatFileName(file), 
                                 convertDate( date)});
 
-        } catch(ProcessExecException e) {
+        } catch(ServiceException e) {
             throw new ServiceException(2, 
             FileService.NAME+":Error invoking setFileModified for "+file+
             " Got exception: "+e);
@@ -219,7 +219,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
 			String[] partitionNames=new String[partitions.size()];
 			partitions.copyInto(partitionNames);
 			return partitionNames;
-		} catch(ProcessExecException e) {
+		} catch(ServiceException e) {
 			throw new ServiceException(2, 
 			FileService.NAME+":Error invoking getPartitionNames - Got exception: "+e); 
 		}
@@ -230,7 +230,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
 			try {
 		  		return Long.parseLong(GenericUnixShellInterface.getNativeObject().invokeMethod(
 	                  "getPartitionFreeSpace", new String[] {partitionName}));
-	  		} catch(ProcessExecException e) {
+	  		} catch(ServiceException e) {
 			  throw new ServiceException(2, 
 	            FileService.NAME+":Error invoking getPartitionFreeSpace for partition"+
 	                       partitionName+" Got exception: "+e);
@@ -245,7 +245,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
                 "getFileAttributes",
         		new String[] {GenericUnixCommands.formatFileName(file)});
 			return GenericUnixFileAttributes.getAttributeObject(Integer.parseInt(attrib));
-		} catch(ProcessExecException e) {
+		} catch(ServiceException e) {
 			throw new ServiceException(2, 
 			FileService.NAME+":Error invoking getFileAttributes for "+file+
 			" Got exception: "+e);
@@ -259,7 +259,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
                 "setFileAttributes",
         		new String[] {	GenericUnixCommands.formatFileName(file), 
 								GenericUnixFileAttributes.getGUMode(attributes)});
-		} catch(ProcessExecException e) {
+		} catch(ServiceException e) {
 			throw new ServiceException(2, 
 			FileService.NAME+":Error invoking setFileAttributes for "+file+
 			" Got exception: "+e);
@@ -283,7 +283,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
 	public String getFileOwner(String file) throws ServiceException {		
 		try{
             return GenericUnixShellInterface.getNativeObject().invokeMethod("getFileOwner", new String[] {GenericUnixCommands.formatFileName(file)});
-		} catch(ProcessExecException e) {
+		} catch(ServiceException e) {
 			throw new ServiceException(2, 
 			FileService.NAME+":Error invoking getFileOwner for "+file+
 			" Got exception: "+e);
@@ -294,7 +294,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
 	public void setFileOwner(String file, String userid) throws ServiceException {
 		try{
 			GenericUnixShellInterface.getNativeObject().invokeMethod("setFileOwner", new String[] {GenericUnixCommands.formatFileName(file),userid});
-		} catch(ProcessExecException e) {
+		} catch(ServiceException e) {
 			throw new ServiceException(2, 
 			FileService.NAME+":Error invoking setFileOwner for "+file+
 			" Got exception: "+e);
@@ -305,7 +305,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
 	public String getFileOwnerGroup(String file) throws ServiceException {		
 		try{
 			return GenericUnixShellInterface.getNativeObject().invokeMethod("getFileOwnerGroup", new String[] {GenericUnixCommands.formatFileName(file)});
-		} catch(ProcessExecException e) {
+		} catch(ServiceException e) {
 			throw new ServiceException(2, 
 			FileService.NAME+":Error invoking getFileOwnerGroup for "+file+
 			" Got exception: "+e);
@@ -316,7 +316,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
 	public void setFileOwnerGroup(String file, String groupid) throws ServiceException {		
 		try{
 			GenericUnixShellInterface.getNativeObject().invokeMethod("setFileOwnerGroup", new String[] {GenericUnixCommands.formatFileName(file),groupid});
-		} catch(ProcessExecException e) {
+		} catch(ServiceException e) {
 			throw new ServiceException(2, 
 			FileService.NAME+":Error invoking setFileOwnerGroup for "+file+
 			" Got exception: "+e);
@@ -340,9 +340,9 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
 	public int getPartitionType( String partition) throws ServiceException {
 		partition = partition.trim();
 		return (partition.startsWith("/dev/") &&
-		        (partition.substring(5).endsWith("cd") ||
-		         partition.substring(5).endsWith("fd") ||
-		         partition.substring(5).endsWith("rmt"))) ? 2 :
+		        (partition.substring(5).startsWith("cd") ||
+		         partition.substring(5).startsWith("fd") ||
+		         partition.substring(5).startsWith("rmt"))) ? 2 :
 		        1;
 	}
 	
@@ -351,7 +351,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
 		try{
 			 return GenericUnixShellInterface.getNativeObject().invokeMethod(
 				"getPartitionFormat", new String[] {partition});
-		} catch(ProcessExecException e) {
+		} catch(ServiceException e) {
 			throw new ServiceException(2, 
 			FileService.NAME+":Error invoking getPartitionFormat for "+partition+
 			" Got exception: "+e);
@@ -382,7 +382,7 @@ public class GenericUnixFileServiceImpl extends PureJavaFileServiceImpl {
     	try{
 			return Integer.parseInt(GenericUnixShellInterface.getNativeObject().invokeMethod(
 				"getSystemUMask", new String[] {}));
-		} catch(ProcessExecException e) {
+		} catch(ServiceException e) {
 			throw new ServiceException(2, 
 			FileService.NAME+":Error invoking getSystemUMask Got exception: "+e);
 		}

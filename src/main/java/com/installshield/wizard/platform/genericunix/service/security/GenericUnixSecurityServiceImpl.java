@@ -76,7 +76,7 @@ extends PureJavaSecurityServiceImpl {
 	    return Boolean.valueOf(GenericUnixShellInterface.getNativeObject().
 		invokeMethod("isCurrentUserAdmin", new String [] {}));
 	}
-	catch (ProcessExecException e) {
+	catch (ServiceException e) {
 	    throw (new ServiceException(2,
 		SecurityService.NAME + ":Error invoking isCurrentUserAdmin Got exception: " 
 		    + e));
@@ -128,7 +128,7 @@ extends PureJavaSecurityServiceImpl {
 
 	// 4th append the expiration date
 	if (userSpec.getAccountExpirationDate() > 0L ) {
-	    commandOptions.append((new SimpleDateFormat("yyyy/MM/dd/hh/m"))
+	    commandOptions.append((new SimpleDateFormat("yyyy/MM/dd/HH/mm"))
 		.format(new Date(userSpec.getAccountExpirationDate() )));
 	}
 	else {
@@ -144,7 +144,7 @@ extends PureJavaSecurityServiceImpl {
 		    invokeMethod( "createUser",
 				new String[] {	commandOptions.toString() });
 	}
-	catch (ProcessExecException e) {
+	catch (ServiceException e) {
 	    throw (new ServiceException(2,
 		SecurityService.NAME + ":Error invoking createUser for user " + 
 			userSpec.getUserName() + " Got exception: " + e));
@@ -161,7 +161,7 @@ extends PureJavaSecurityServiceImpl {
 		    invokeMethod( "deleteUser",
 				new String[] {	userid });
 	}
-	catch (ProcessExecException e) {
+	catch (ServiceException e) {
 	    throw (new ServiceException(2,
 		SecurityService.NAME + ":Error invoking deleteUser for user " + 
 			userid + " Got exception: " + e));
@@ -180,7 +180,7 @@ extends PureJavaSecurityServiceImpl {
 					  groupSpec.getGroupName()
 			      });
 	}
-	catch (ProcessExecException e) {
+	catch (ServiceException e) {
 	    throw (new ServiceException(2,
 		SecurityService.NAME + ":Error invoking createGroup for group " + 
 			groupSpec.getGroupName() + " Got exception: " + e));
@@ -198,7 +198,7 @@ extends PureJavaSecurityServiceImpl {
 					  groupid
 			      });
 	}
-	catch (ProcessExecException e) {
+	catch (ServiceException e) {
 	    throw (new ServiceException(2,
 		SecurityService.NAME + ":Error invoking deleteGroup for group " + 
 			groupid + " Got exception: " + e));

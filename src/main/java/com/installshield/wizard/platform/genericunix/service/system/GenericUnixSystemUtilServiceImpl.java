@@ -98,7 +98,7 @@ public class GenericUnixSystemUtilServiceImpl
             return (GenericUnixShellInterface.getNativeObject()).
                     invokeMethod("getEnvironmentVariable",
                             new String[]{variableName});
-        } catch (ProcessExecException e) {
+        } catch (ServiceException e) {
             throw new ServiceException(2,
                     SystemUtilService.NAME + ":Error invoking getEnvironmentVariable for "
                             + variableName + " Got exception: " + e);
@@ -420,12 +420,15 @@ public class GenericUnixSystemUtilServiceImpl
         removeFileToDeleteOnExit(gulf);
 
         // Generate the temporary file for the recursive delete
+        boolean dirsToDelete = directoriesToRecursivelyDeleteOnExit().hasMoreElements();
+        if (!dirsToDelete && !filesToDeleteOnExit().hasMoreElements())
+            return;
         String recurseFileName = writeDirsToDelete();
         FileUtils.clearTempFile(recurseFileName);
         removeFileToDeleteOnExit(recurseFileName);
 
         Enumeration e = filesToDeleteOnExit();
-        if (e.hasMoreElements()) {
+        if (e.hasMoreElements() || dirsToDelete) {
             String tempname;
             FileOutputStream out = null;
             PrintWriter writer = null;
@@ -490,7 +493,7 @@ public class GenericUnixSystemUtilServiceImpl
             while (e.hasMoreElements()) {
                 String filename = (String) e.nextElement();
                 writer.println(filename);
-                removeFileToDeleteOnExit(filename);
+                removeDirectoryToRecursivelyDeleteOnExit(filename);
             }
         } catch (IOException e) {
             if (System.getProperty("is.debug") != null) {

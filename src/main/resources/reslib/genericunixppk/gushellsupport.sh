@@ -125,7 +125,9 @@ echo 1
 
 while read request
 do
-    eval "set -- $request" 2>/dev/null || { echo ERROR; continue; }
+    # a request that does not parse (a '"' in an argument) must not end the shell
+    sh -n -c "set -- $request" 2>/dev/null || { echo ERROR; continue; }
+    eval "set -- $request"
     [ $# -gt 0 ] || { echo ERROR; continue; }
     method=$1
     shift

@@ -145,7 +145,7 @@ class GenericUnixServicesTest {
         assertEquals("bar|pre:bar:baz|null|" + home + "\n", run.out, run.err);
         String profile = Files.readString(home.resolve(".profile"));
         assertTrue(profile.startsWith("umask 022\n# Begin INSTALLSHIELD Environment Variable Section\n"), profile);
-        assertEquals("pre:bar:baz", sh(". '" + home + "/.profile'; echo $MY_PATH").trim());
+        assertEquals("pre:bar:baz /usr/bin:/opt/my/bin", sh("PATH=/usr/bin; . '" + home + "/.profile'; echo $MY_PATH $PATH").trim());
         assertTrue(Files.readString(home.resolve(".login")).contains("setenv MY_PATH pre:bar:baz"));
         // a second run reads the section back; the first backup keeps the original
         assertEquals("pre:bar:baz|pre:bar:baz:more|null|" + home + "\n", drive("env", home).out);
@@ -159,11 +159,12 @@ class GenericUnixServicesTest {
         Files.writeString(dir.resolve("f"), "x");
         Path file = Files.writeString(tmp.resolve("gone.txt"), "x");
         Run run = drive("gulf", tmp.resolve("gone"), file);
-        assertTrue(Files.exists(file), run.out + run.err);
-        for (int i = 0; i < 100 && (Files.exists(file) || Files.exists(dir)); i++)
+        Path gulf = tmp.resolve("temp/ismp001/gulf.sh");
+        for (int i = 0; i < 100 && (Files.exists(file) || Files.exists(dir) || Files.exists(gulf)); i++)
             Thread.sleep(100);
-        assertFalse(Files.exists(file));
+        assertFalse(Files.exists(file), run.out + run.err);
         assertFalse(Files.exists(tmp.resolve("gone")));
+        assertFalse(Files.exists(gulf));
     }
 
     @Test
@@ -211,6 +212,7 @@ class GenericUnixServicesTest {
                 System.out.print(su.getRawEnvironmentVariable("MY_PATH", user) + "|");
                 su.appendEnvironmentVariable("MY_PATH", "baz", ":", user);
                 su.prependEnvironmentVariable("MY_PATH", "pre", ":", user);
+                su.appendEnvironmentVariable("PATH", "/opt/my/bin", ":", user);
             } else {
                 System.out.print(before + "|");
                 su.appendEnvironmentVariable("MY_PATH", "more", ":", user);

@@ -111,9 +111,9 @@ public class AsciiFileUpdateSupport {
 		if (results == null || results.length == 0) {
 			return "not found";
 		}
-		StringBuffer buf = new StringBuffer("found at line");
+		StringBuffer buf = new StringBuffer("found at");
 		for (int i = 0; i < results.length; i++) {
-			buf.append(i > 0 ? ", " : " ").append(results[i].getLineNum() < 0 ? "start of file" : String.valueOf(results[i].getLineNum() + 1));
+			buf.append(i > 0 ? ", " : " ").append(results[i].getLineNum() < 0 ? "start of file" : "line " + (results[i].getLineNum() + 1));
 		}
 		return buf.toString();
 	}

@@ -60,7 +60,142 @@ public class InstallerShell {
 
     /** {@code service <home> <ServiceInterface> <method> [args ...]}: calls one method of a service. */
     static void service(String rest) throws Exception {
-        System.out.println("service: not available yet");
+        // words; "double quotes" keep spaces, "" is an empty word
+        java.util.List<String> words = new java.util.ArrayList<>();
+        java.util.regex.Matcher w = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(rest);
+        while (w.find()) {
+            words.add(w.group(1) != null ? w.group(1) : w.group(2));
+        }
+        if (words.size() < 3) {
+            System.out.println("use: service <home> <ServiceInterface> <method> [args ...]");
+            return;
+        }
+        // the host installs the archive: URL handlers before it loads the services
+        try {
+            java.net.URL.setURLStreamHandlerFactory(new com.installshield.boot.streamhandler.ISMPURLStreamHandlerFactory());
+        } catch (Error alreadyInstalled) {
+            // installed by an earlier command
+        }
+        com.installshield.wizard.service.ServiceManagerImpl sm = (com.installshield.wizard.service.ServiceManagerImpl)
+                com.installshield.wizard.service.ServiceManagerLoader.loadServiceManager(words.get(0));
+        sm.setDebugLog(new com.zerog.interfaces.util.DebugLog() {
+            private String context;
+            public String getLoggingContext() { return context; }
+            public void setLoggingContext(String c) { context = c; }
+            public void error(String m) { System.out.println("log error: " + m); }
+            public void info(String m) { System.out.println("log info: " + m); }
+            public void trace(String m) { }
+            public void debug(String m) { }
+        });
+        // the services shut down (implementors clean up) when the installer exits
+        Runtime.getRuntime().addShutdownHook(new Thread(sm::shutdownServices));
+
+        // the interface: a service name of services.xml, or its last part
+        String intf = words.get(1);
+        java.util.Enumeration defs = sm.getServicesDefinition() != null ? sm.getServicesDefinition().services()
+                : java.util.Collections.emptyEnumeration();
+        while (defs.hasMoreElements()) {
+            String name = ((com.installshield.wizard.service.ServiceDef) defs.nextElement()).getName();
+            if (name.endsWith("." + intf)) {
+                intf = name;
+            }
+        }
+        Class<?> type = Class.forName(intf);
+        Object svc = sm.getService(type);
+        if (svc == null) {
+            System.out.println("service not available: " + intf);
+            return;
+        }
+
+        // the method with as many parameters as arguments whose arguments convert
+        java.util.List<String> args = words.subList(3, words.size());
+        java.lang.reflect.Method method = null;
+        Object[] values = null;
+        for (java.lang.reflect.Method m : type.getMethods()) {
+            if (!m.getName().equals(words.get(2)) || m.getParameterCount() != args.size()) {
+                continue;
+            }
+            try {
+                Object[] v = new Object[args.size()];
+                for (int i = 0; i < v.length; i++) {
+                    Class<?> t = m.getParameterTypes()[i];
+                    String a = args.get(i);
+                    if (a.equals("null") && !t.isPrimitive()) v[i] = null;
+                    else if (t == String.class) v[i] = a;
+                    else if (t == int.class) v[i] = Integer.valueOf(a);
+                    else if (t == long.class) v[i] = Long.valueOf(a);
+                    else if (t == boolean.class) v[i] = Boolean.valueOf(a);
+                    else if (t == char.class) v[i] = a.charAt(0);
+                    else if (t == byte[].class) v[i] = a.getBytes("UTF-8");
+                    else if (t == String[].class) v[i] = a.isEmpty() ? new String[0] : a.split(",", -1);
+                    else if (t == java.util.Properties.class) {
+                        java.util.Properties p = new java.util.Properties();
+                        for (String kv : a.isEmpty() ? new String[0] : a.split(",")) {
+                            p.setProperty(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                        }
+                        v[i] = p;
+                    } else {
+                        // a request bean: its (String, String[]) constructor takes the first word and the rest
+                        String[] cmd = a.trim().split("\\s+");
+                        v[i] = t.getConstructor(String.class, String[].class)
+                                .newInstance(cmd[0], java.util.Arrays.copyOfRange(cmd, 1, cmd.length));
+                    }
+                }
+                method = m;
+                values = v;
+                break;
+            } catch (Exception notThisOne) {
+                // try the next overload
+            }
+        }
+        if (method == null) {
+            System.out.println("no method " + words.get(2) + " of " + intf + " takes these " + args.size() + " argument(s)");
+            return;
+        }
+
+        Object result;
+        try {
+            result = method.invoke(svc, values);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getTargetException() instanceof com.installshield.wizard.service.ServiceException) {
+                com.installshield.wizard.service.ServiceException se = (com.installshield.wizard.service.ServiceException) e.getTargetException();
+                System.out.println("service error " + se.getErrorCode() + ": "
+                        + com.installshield.wizard.service.ServiceException.getErrorMsg(se.getErrorCode())
+                        + (se.getMessage() != null ? ": " + se.getMessage() : ""));
+                return;
+            }
+            throw (Exception) e.getTargetException();
+        }
+
+        // the result; arrays, enumerations and properties one item a line
+        if (method.getReturnType() == void.class) {
+            System.out.println("ok");
+        } else if (result instanceof Object[] || result instanceof java.util.Enumeration || result instanceof java.util.Properties) {
+            java.util.List<Object> items = new java.util.ArrayList<>();
+            if (result instanceof java.util.Properties) {
+                new java.util.TreeMap<>((java.util.Properties) result).forEach((k, v) -> items.add(k + "=" + v));
+            } else if (result instanceof Object[]) {
+                items.addAll(java.util.Arrays.asList((Object[]) result));
+            } else {
+                items.addAll(java.util.Collections.list((java.util.Enumeration<?>) result));
+            }
+            System.out.println("result: " + items.size() + " item(s)");
+            items.forEach(i -> System.out.println("  " + i));
+        } else {
+            System.out.println("result: " + result);
+        }
+        // what a call filled in a request bean
+        for (Object v : values) {
+            if (v != null && !v.getClass().getName().startsWith("java")) {
+                for (java.beans.PropertyDescriptor pd : java.beans.Introspector.getBeanInfo(v.getClass(), Object.class).getPropertyDescriptors()) {
+                    Class<?> pt = pd.getPropertyType();
+                    if (pd.getReadMethod() != null && !pd.getName().equals("password") && (pt.isPrimitive() || pt == String.class || pt == String[].class)) {
+                        Object pv = pd.getReadMethod().invoke(v);
+                        System.out.println("  " + pd.getName() + ": " + (pv instanceof String[] ? String.join(" ", (String[]) pv) : pv));
+                    }
+                }
+            }
+        }
     }
 
     /** {@code ascii <file> <Bean> [prop=value ...] [; <Bean> ...]}: runs ASCII-file-update beans on a file. */

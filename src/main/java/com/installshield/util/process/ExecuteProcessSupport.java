@@ -55,7 +55,7 @@ public class ExecuteProcessSupport {
    */
     public ExecuteProcessSupport(String command, String[] args, String stdOutDestination, String stdErrDestination) {
         this.command = command;
-        this.args = args;
+        this.args = args != null ? args : new String[0];
         this.stdOutDestination = stdOutDestination;
         this.stdErrDestination = stdErrDestination;
     }

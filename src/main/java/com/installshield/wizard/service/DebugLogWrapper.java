@@ -54,7 +54,7 @@ public class DebugLogWrapper
 
 	public String getLoggingContext()
 	{
-		return debugLog.getLoggingContext();
+		return debugLog != null ? debugLog.getLoggingContext() : null;
 	}
 	
 	public void setLoggingContext(String context)

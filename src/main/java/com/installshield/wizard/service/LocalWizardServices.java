@@ -51,7 +51,8 @@ public class LocalWizardServices extends AbstractWizardServices
 		}
 		catch (ServiceException e)
 		{
-			return new Throwable("Could not load service:  " + serviceName);
+			services.put(serviceName, e);
+			return e;
 		}
 	}
 
@@ -64,7 +65,7 @@ public class LocalWizardServices extends AbstractWizardServices
 			service = loadService(serviceName);
 			
 		if (service instanceof Throwable)
-			throw new ServiceException(ServiceException.SERVICE_INIT_FAILED, ((Throwable)service).getMessage());
+			throw new ServiceException((Throwable)service);
 
 		return (Service)service;
 	}
@@ -88,7 +89,7 @@ public class LocalWizardServices extends AbstractWizardServices
 	public Enumeration services()
 	{
 		Vector serviceNames = new Vector();
-		Enumeration enumer = getServicesDefinition().services();
+		Enumeration enumer = getServicesDefinition() != null ? getServicesDefinition().services() : serviceNames.elements();
 		while (enumer.hasMoreElements())
 		{
 			serviceNames.addElement(((ServiceDef)enumer.nextElement()).getName());

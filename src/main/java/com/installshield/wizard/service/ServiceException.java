@@ -223,7 +223,7 @@ public class ServiceException
 	
 	public String toString()
 	{
-		return "ServiceException";
+		return "ServiceException: (error code = " + code + "; message = \"" + (msg != null ? msg : getErrorMsg(code)) + "\"" + (data != null ? "; " + getDataDesc() + " = " + data : "") + ")";
 	}
 
 	private String getDataDesc()

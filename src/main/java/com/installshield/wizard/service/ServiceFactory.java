@@ -96,8 +96,9 @@ public class ServiceFactory {
 					service = (Service)defaultImpl.newInstance();
 				}
 				catch( ClassNotFoundException e ) {
-					throw new ServiceException( 309, e.getClass().toString() );
+					throw new ServiceException( 309, e.getMessage() );
 				}
+				catch( ServiceException e ) { throw e; }
 				catch( Throwable e ) {
 					throw new ServiceException( 310, "could not instantiate " +
 												e.getMessage() );

@@ -69,7 +69,7 @@ public class ServiceManagerLoader {
 			catch( IOException e ) {
 				System.err.println(LocalizedStringResolver.resolve("com.installshield.wizard.i18n.WizardResources",
 					    "WizardLoader.couldNotLoadService",
-					    new String[] { "/services.inf"} ) );
+					    new String[] { servicesURL.toString() } ) );
 				if ( System.getProperty( "is.debug" ) != null ) {
 					e.printStackTrace();
 			  	}							

@@ -176,7 +176,7 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
     Stack parents = new Stack();
 
     // save directory names that don't exist
-    while (parent != null && !fileExists(newDirName)) {
+    while (parent != null && !fileExists(parent)) {
       parents.push(parent);
       parentName = getParent(parent);
       parent = (parentName != null ? parentName : null);
@@ -421,7 +421,7 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
         }
     }
 
-    if (!(new File(sourceFileName).renameTo(destFile))) {
+    if ((!overwrite && destFile.exists()) || !(new File(sourceFileName).renameTo(destFile))) {
         // if the file didn't move, copy it
         try {
             int copyResult = copyFile(sourceFileName, destFileName, overwrite);
@@ -1512,7 +1512,7 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
       // get a list of files and subdirectories
       String[] fileList = getDirectoryList(dirName, 2);
 
-      for (int ii=0; ii<fileList.length; ii++) {
+      for (int ii=0; fileList != null && ii<fileList.length; ii++) {
           String currPath = FileUtils.appendSeparator(dirName);
           currPath = currPath + fileList[ii];
 
@@ -1578,6 +1578,7 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
    */
   public void copyDirectory(String sourceDir, String targetDir, boolean includeSubdirectories, boolean overwrite) throws ServiceException {
     String[] fileList = getDirectoryList(sourceDir, 2);
+    if (fileList == null) throw new ServiceException(315, "could not read directory " + sourceDir);
     
     File targetFile = new File(targetDir);
     
@@ -1670,7 +1671,7 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
         return;
     }
     
-    throw new ServiceException(2);
+    throw new ServiceException(315, "invalid file name: " + fileName);
   }
   
   /**

@@ -326,13 +326,16 @@ public class PureJavaSystemUtilServiceImpl extends AbstractServiceImplementor im
     }
 	
 	/**
-	 * Does nothing.
+	 * Deletes the files and directories registered for deletion on exit,
+	 * and the universal temp directory that this registers.
 	 *
 	 * @throws ServiceException
 	 */
 	public void cleanup()
         throws ServiceException
     {
+        deleteFilesAfterExit();
+        deleteDirectory(FileUtils.getUniversalTempDir(), true);
     }
 
     /**

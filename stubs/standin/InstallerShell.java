@@ -104,6 +104,13 @@ public class InstallerShell {
         Object svc = sm.getService(type);
         if (svc == null) {
             System.out.println("service not available: " + intf);
+            try {
+                sm.getServices().getService(intf);
+            } catch (com.installshield.wizard.service.ServiceException se) {
+                System.out.println("service error " + se.getErrorCode() + ": "
+                        + com.installshield.wizard.service.ServiceException.getErrorMsg(se.getErrorCode())
+                        + (se.getMessage() != null ? ": " + se.getMessage() : ""));
+            }
             return;
         }
 

@@ -427,7 +427,7 @@ public class FileUtils extends CoreFileUtils {
 			unitString = UINT_KB;
 		}
 		
-		String pattern = "{0, number, #0.#} {1}";
+		String pattern = "{0,number,#0.#} {1}";
 		
 		return MessageFormat.format(pattern, new Object[] {new Double(base), unitString });
 	}

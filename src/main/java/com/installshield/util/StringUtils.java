@@ -158,7 +158,7 @@ public class StringUtils {
             String ver1Token = ver1Tokens[i];
             try {
                 String ver2Token = ver2Tokens[i];
-                int compareVal = ver1Token.compareToIgnoreCase(ver2Token);
+                int compareVal = ver1Token.matches("\\d+") && ver2Token.matches("\\d+") ? new java.math.BigInteger(ver1Token).compareTo(new java.math.BigInteger(ver2Token)) : ver1Token.compareToIgnoreCase(ver2Token);
                 if (0 != compareVal) {
                     return compareVal;
                 }

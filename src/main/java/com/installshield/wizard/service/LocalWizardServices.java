@@ -51,7 +51,6 @@ public class LocalWizardServices extends AbstractWizardServices
 		}
 		catch (ServiceException e)
 		{
-			services.put(serviceName, e);
 			return e;
 		}
 	}

@@ -18,7 +18,7 @@ public class LocalWizardServicesManager
 
 			ServiceManagerImpl manager = (ServiceManagerImpl)ServiceManagerLoader.loadServiceManager(home);
 
-			if (manager.getServicesInf().getResId() == null)
+			if (manager.getServicesInf().getResId().length() == 0)
 				throw new ServiceException(ServiceException.MISSING_RES_ID);
 
 			WizardServicesImpl services = null;

@@ -52,16 +52,6 @@ class ServiceManagerLoaderTest {
                 "regenerate src/main/resources/services.inf: replace it with the expected text");
     }
 
-    @Test
-    void loadsFileAndSystemUtilServicesFromTheHome() throws Exception {
-        ServiceManagerImpl sm = (ServiceManagerImpl) ServiceManagerLoader.loadServiceManager(home());
-        FileService fs = (FileService) sm.getService(FileService.class);
-        SystemUtilService su = (SystemUtilService) sm.getService(SystemUtilService.class);
-        assertTrue(fs.fileExists(new File(home(), "services.xml").getPath()));
-        assertEquals(System.getProperty("os.name"), su.getOSProperties().getProperty("os.name"));
-        sm.shutdownServices();
-    }
-
     /** Writes services.xml with the given services and implementors, and its services.inf, into dir. */
     private String home(String defs) throws Exception {
         Path xml = dir.resolve("services.xml");

@@ -6,8 +6,8 @@
 # answers each with one line: the result, "OK" for methods without one, or
 # ERROR. "stop" or the end of input ends it.
 
-PATH=$PATH:/usr/sbin:/sbin:/usr/bin:/bin
-export PATH
+# the account commands are in sbin, which a user's PATH may lack
+sbin=$PATH:/usr/sbin:/sbin
 
 # the permission bits of "ls -l" text (rwxr-x--x) as a decimal number
 modeOf() {
@@ -111,14 +111,14 @@ createUser() {
     [ "$home" != IS_NULL ] && set -- -d "$home" -m "$@"
     [ "$groups" != IS_NULL ] && set -- -G "$groups" "$@"
     [ "$full" != IS_NULL ] && set -- -c "$full" "$@"
-    useradd "$@" >/dev/null 2>&1 && echo OK
+    PATH=$sbin useradd "$@" >/dev/null 2>&1 && echo OK
 }
 
-deleteUser() { userdel "$1" >/dev/null 2>&1 && echo OK; }
+deleteUser() { PATH=$sbin userdel "$1" >/dev/null 2>&1 && echo OK; }
 
-createGroup() { groupadd "$1" >/dev/null 2>&1 && echo OK; }
+createGroup() { PATH=$sbin groupadd "$1" >/dev/null 2>&1 && echo OK; }
 
-deleteGroup() { groupdel "$1" >/dev/null 2>&1 && echo OK; }
+deleteGroup() { PATH=$sbin groupdel "$1" >/dev/null 2>&1 && echo OK; }
 
 echo 829498192872947
 echo 1

@@ -94,21 +94,22 @@ class ServiceJobsTest {
                 "FileService getName " + f("x/y"),
                 "FileService isAbsolute x/y",
                 "FileService comparePaths " + f("x") + " " + dir + "/x/",
-                "FileService validateFileName " + f("file/x"));
+                "FileService validateFileName " + f("file/x"), "FileService validateFileName " + f("a*b"));
         assertTrue(out.contains("result: " + dir + "\n> "), out);
         assertTrue(out.contains("result: " + f("x/y") + "\n"), out);
         assertTrue(out.contains("result: " + f("x") + "\n"), out);
         assertTrue(out.contains("result: y\n"), out);
         assertTrue(out.contains("result: false\n> "), out);
         assertTrue(out.contains("result: true\n> "), out);
-        assertTrue(out.contains("service error 315: operation failed: invalid file name"), out);
+        // on Unix the generic Unix implementor checks the characters only
+        assertTrue(out.contains("service error 315: operation failed: A file name cannot contain any of the following characters"), out);
     }
 
     @Test
     void osProperties() throws Exception {
         String out = shell("SystemUtilService getOSProperties", "SystemUtilService getEnvironmentVariable PATH");
         assertTrue(out.contains("  os.name=" + System.getProperty("os.name") + "\n"), out);
-        assertTrue(out.contains("service error 305: the operation not supported"), out);
+        assertTrue(out.contains("result: " + System.getenv("PATH") + "\n"), out);
     }
 
     @Test
@@ -130,6 +131,9 @@ class ServiceJobsTest {
                 "SystemUtilService deleteDirectoryOnExit " + f("tree") + " true",
                 "FileService fileExists " + f("file"));
         assertTrue(out.endsWith("result: true\n"), "still there while the installer runs: " + out);
+        // on Unix gulf.sh deletes them once the installer's process has ended
+        for (int i = 0; i < 50 && (new File(f("file")).exists() || new File(f("tree")).exists()); i++)
+            Thread.sleep(100);
         assertFalse(new File(f("file")).exists() || new File(f("tree")).exists(), "deleted when it exits");
     }
 }

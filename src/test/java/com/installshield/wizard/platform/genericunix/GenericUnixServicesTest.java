@@ -141,14 +141,19 @@ class GenericUnixServicesTest {
         Path home = Files.createDirectories(tmp.resolve("home"));
         Files.writeString(home.resolve(".profile"), "umask 022\n");
         Files.writeString(home.resolve(".login"), "");
-        Run run = drive("env", home);
-        assertEquals("bar|pre:bar:baz|null|" + home + "\n", run.out, run.err);
+        String out = shell("setEnvironmentVariable MY_PATH bar 2", "appendEnvironmentVariable MY_PATH baz : 2",
+                "prependEnvironmentVariable MY_PATH pre : 2", "appendEnvironmentVariable PATH /opt/my/bin : 2",
+                "setEnvironmentVariable GONE x 2", "deleteEnvironmentVariable GONE 2",
+                "getRawEnvironmentVariable MY_PATH 2", "getRawEnvironmentVariable GONE 2", "getEnvironmentVariable HOME");
+        assertTrue(out.endsWith("2\nresult: pre:bar:baz\n> service " + home() + " SystemUtilService getRawEnvironmentVariable GONE 2\n"
+                + "result: null\n> service " + home() + " SystemUtilService getEnvironmentVariable HOME\nresult: " + home + "\n"), out);
         String profile = Files.readString(home.resolve(".profile"));
         assertTrue(profile.startsWith("umask 022\n# Begin INSTALLSHIELD Environment Variable Section\n"), profile);
         assertEquals("pre:bar:baz /usr/bin:/opt/my/bin", sh("PATH=/usr/bin; . '" + home + "/.profile'; echo $MY_PATH $PATH").trim());
         assertTrue(Files.readString(home.resolve(".login")).contains("setenv MY_PATH pre:bar:baz"));
         // a second run reads the section back; the first backup keeps the original
-        assertEquals("pre:bar:baz|pre:bar:baz:more|null|" + home + "\n", drive("env", home).out);
+        assertTrue(shell("appendEnvironmentVariable MY_PATH more : 2", "getRawEnvironmentVariable MY_PATH 2")
+                .endsWith("result: pre:bar:baz:more\n"));
         assertEquals("umask 022\n", Files.readString(home.resolve(".profile~0~")));
         assertEquals(profile, Files.readString(home.resolve(".profile~1~")));
     }
@@ -158,13 +163,13 @@ class GenericUnixServicesTest {
         Path dir = Files.createDirectories(tmp.resolve("gone/sub"));
         Files.writeString(dir.resolve("f"), "x");
         Path file = Files.writeString(tmp.resolve("gone.txt"), "x");
-        Run run = drive("gulf", tmp.resolve("gone"), file);
-        Path gulf = tmp.resolve("temp/ismp001/gulf.sh");
-        for (int i = 0; i < 100 && (Files.exists(file) || Files.exists(dir) || Files.exists(gulf)); i++)
+        String out = shell("deleteDirectoryOnExit " + tmp.resolve("gone") + " true", "deleteFileOnExit " + file);
+        Path temp = tmp.resolve("temp/ismp001");
+        for (int i = 0; i < 100 && (Files.exists(file) || Files.exists(dir) || Files.exists(temp)); i++)
             Thread.sleep(100);
-        assertFalse(Files.exists(file), run.out + run.err);
+        assertFalse(Files.exists(file), out);
         assertFalse(Files.exists(tmp.resolve("gone")));
-        assertFalse(Files.exists(gulf));
+        assertFalse(Files.exists(temp), "gulf.sh deletes the installer's temp folder and itself");
     }
 
     @Test
@@ -174,7 +179,7 @@ class GenericUnixServicesTest {
             Path fake = Files.writeString(bin.resolve(cmd), "#!/bin/sh\necho \"$(basename $0) $*\" >> \"$(dirname $0)/log\"\n");
             fake.toFile().setExecutable(true);
         }
-        Run run = drive("accounts", bin);
+        Run run = run(GenericUnixServicesTest.class.getName(), null);
         assertEquals("groupadd installers\nuseradd -c Jo Smith -G installers,staff -d /opt/jo -m -e 2031-02-03 jo\n"
                 + "userdel jo\ngroupdel installers\n", Files.readString(bin.resolve("log")), run.out + run.err);
     }
@@ -191,53 +196,34 @@ class GenericUnixServicesTest {
         assertTrue(Run.main(NativeObjectImpl.class.getName()).err.contains("shell script path is missing"));
     }
 
-    /** Runs {@link #main} in a JVM of its own, with HOME, the temp folder and PATH under the test's folder. */
-    Run drive(String job, Path arg, Path... more) throws Exception {
+    /** Runs SystemUtilService lines in InstallerShell, with HOME and the temp folder under the test's folder. */
+    String shell(String... lines) throws Exception {
+        StringBuilder in = new StringBuilder();
+        for (String line : lines)
+            in.append("service ").append(home()).append(" SystemUtilService ").append(line).append('\n');
+        return run("standin.InstallerShell", in.toString()).out;
+    }
+
+    Run run(String mainClass, String stdin, String... args) throws Exception {
         Path home = Files.createDirectories(tmp.resolve("home")), temp = Files.createDirectories(tmp.resolve("temp"));
-        String[] args = {job, arg.toString(), more.length > 0 ? more[0].toString() : ""};
-        return Run.main(GenericUnixServicesTest.class.getName(), null, Map.of("HOME", home.toString(),
-                "PATH", tmp.resolve("bin") + ":" + System.getenv("PATH"),
+        return Run.main(mainClass, stdin, Map.of("HOME", home.toString(), "PATH", tmp.resolve("bin") + ":" + System.getenv("PATH"),
                 "JAVA_TOOL_OPTIONS", "-Duser.home=" + home + " -Djava.io.tmpdir=" + temp), args);
     }
 
-    /** The installer side of the jobs that need a JVM of their own. */
+    /** The installer side of user and group creation, in a JVM whose PATH finds the fake account commands first. */
     public static void main(String[] args) throws Exception {
         ServiceManagerImpl sm = (ServiceManagerImpl) ServiceManagerLoader.loadServiceManager(home());
-        SystemUtilService su = (SystemUtilService) sm.getService(SystemUtilService.class);
-        if (args[0].equals("env")) {
-            int user = SystemUtilService.USER_LEVEL_ENVIRONMENT_VARIABLE;
-            String before = su.getRawEnvironmentVariable("MY_PATH", user);
-            if (before == null) {
-                su.setEnvironmentVariable("MY_PATH", "bar", user);
-                System.out.print(su.getRawEnvironmentVariable("MY_PATH", user) + "|");
-                su.appendEnvironmentVariable("MY_PATH", "baz", ":", user);
-                su.prependEnvironmentVariable("MY_PATH", "pre", ":", user);
-                su.appendEnvironmentVariable("PATH", "/opt/my/bin", ":", user);
-            } else {
-                System.out.print(before + "|");
-                su.appendEnvironmentVariable("MY_PATH", "more", ":", user);
-            }
-            su.setEnvironmentVariable("GONE", "x", user);
-            su.deleteEnvironmentVariable("GONE", user);
-            System.out.println(su.getRawEnvironmentVariable("MY_PATH", user) + "|" + su.getRawEnvironmentVariable("GONE", user)
-                    + "|" + su.getEnvironmentVariable("HOME"));
-        } else if (args[0].equals("gulf")) {
-            su.deleteDirectoryOnExit(args[1], true);
-            su.deleteFileOnExit(args[2]);
-            FileUtils.deleteTempFiles();
-        } else if (args[0].equals("accounts")) {
-            SecurityService sec = (SecurityService) sm.getService(SecurityService.class);
-            sec.createGroup(new GroupSpecification("installers"));
-            UserSpecification jo = new UserSpecification("jo");
-            jo.setUserFullName("Jo Smith");
-            jo.setGroups(new GroupSpecification[] {new GroupSpecification("installers"), new GroupSpecification("staff")});
-            jo.setHomeDirectory("/opt/jo");
-            jo.setAccountExpirationDate(java.time.LocalDateTime.of(2031, 2, 3, 14, 5)
-                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
-            sec.createUser(jo);
-            sec.deleteUser("jo");
-            sec.deleteGroup("installers");
-        }
+        SecurityService sec = (SecurityService) sm.getService(SecurityService.class);
+        sec.createGroup(new GroupSpecification("installers"));
+        UserSpecification jo = new UserSpecification("jo");
+        jo.setUserFullName("Jo Smith");
+        jo.setGroups(new GroupSpecification[] {new GroupSpecification("installers"), new GroupSpecification("staff")});
+        jo.setHomeDirectory("/opt/jo");
+        jo.setAccountExpirationDate(java.time.LocalDateTime.of(2031, 2, 3, 14, 5)
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        sec.createUser(jo);
+        sec.deleteUser("jo");
+        sec.deleteGroup("installers");
         sm.shutdownServices();
     }
 

@@ -26,7 +26,7 @@ public class GenericUnixShellInterface {
      * If init is called more than once, on the second call it will immediately return
      * the current initialization status.
      */
-    public static boolean initialize(URL scriptLocation) throws IOException, ServiceException {
+    public static synchronized boolean initialize(URL scriptLocation) throws IOException, ServiceException {
         
         if( nativeObject == null ){
             String script = FileUtils.createTempFile(scriptLocation);
@@ -49,7 +49,7 @@ public class GenericUnixShellInterface {
         return initialized;
     }
 
-    public static void shutDown(){
+    public static synchronized void shutDown(){
 	
         if ((users > 0 && --users > 0) || nativeObject == null)
             return;

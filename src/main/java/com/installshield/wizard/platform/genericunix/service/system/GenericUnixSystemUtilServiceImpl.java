@@ -280,18 +280,27 @@ public class GenericUnixSystemUtilServiceImpl
      * any required cleanup operations.
      */
     public void cleanup() throws ServiceException {
-        if (!envVarsCleanedUp) {
+        if (firstCleanup()) {
             if (userEnvVarGroup != null)
                 userEnvVarGroup.makeUpdatePersistent();
 
             if (systemEnvVarGroup != null)
                 systemEnvVarGroup.makeUpdatePersistent();
-
-            envVarsCleanedUp = true;
         }
+
+        // the files registered for deletion, and the temp folder, go once the installer has exited
+        deleteDirectoryOnExit(FileUtils.getUniversalTempDir(), true);
+        deleteFilesAfterExit();
 
         // Close the native API handler
         GenericUnixShellInterface.shutDown();
+    }
+
+    // the services share the variables; the first to clean up persists them
+    private static synchronized boolean firstCleanup() {
+        boolean first = !envVarsCleanedUp;
+        envVarsCleanedUp = true;
+        return first;
     }
 
     private EnvironmentVariableManagerGroup getEnvVarGroup(int loadLevel)

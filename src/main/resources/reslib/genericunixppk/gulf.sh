@@ -24,6 +24,10 @@ log() { $debug && echo "gulf: $*" >&2; }
 exec </dev/null >/dev/null 2>&1
 $debug && exec 2>"${TMPDIR:-/tmp}/gulf$$.log"
 
+# read both lists now: they may be on them, or in a folder another run deletes
+fileList=`[ -n "$files" ] && cat "$files"`
+dirList=`[ -n "$dirs" ] && cat "$dirs"`
+
 # wait for the installer (the parent process) to exit
 installer=$PPID
 while kill -0 "$installer" 2>/dev/null
@@ -31,10 +35,6 @@ do
     sleep 1
 done
 log "process $installer has ended"
-
-# read both lists before deleting anything, as they may be on them
-fileList=`[ -n "$files" ] && cat "$files"`
-dirList=`[ -n "$dirs" ] && cat "$dirs"`
 
 printf '%s\n' "$dirList" | while IFS= read -r d
 do

@@ -286,10 +286,11 @@ public class GenericUnixSystemUtilServiceImpl
 
             if (systemEnvVarGroup != null)
                 systemEnvVarGroup.makeUpdatePersistent();
+
+            deleteDirectoryOnExit(FileUtils.getUniversalTempDir(), true);
         }
 
         // the files registered for deletion, and the temp folder, go once the installer has exited
-        deleteDirectoryOnExit(FileUtils.getUniversalTempDir(), true);
         deleteFilesAfterExit();
 
         // Close the native API handler

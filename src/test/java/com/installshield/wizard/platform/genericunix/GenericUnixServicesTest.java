@@ -194,6 +194,7 @@ class GenericUnixServicesTest {
         assertEquals(("got =" + owner + "\n").repeat(5), run.out);
         assertTrue(run.err.contains("ServiceException"), run.err);
         assertTrue(Run.main(NativeObjectImpl.class.getName()).err.contains("shell script path is missing"));
+        assertThrows(ServiceException.class, () -> new NativeObjectImpl("true"), "a helper that prints nothing");
     }
 
     /** Runs SystemUtilService lines in InstallerShell, with HOME and the temp folder under the test's folder. */

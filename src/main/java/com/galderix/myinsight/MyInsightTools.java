@@ -20,7 +20,7 @@ public final class MyInsightTools {
 	}
 	
 	private static boolean io;
-	private static final String logMessage = decodeString(100, toXorChars(""));
+	private static final String logMessage = decodeString(100, toXorChars(";K_\u0004Hp*\u0017P\n\u000b@?7\u001d\u0004^\u0000Ip\u0000>g\n\u000bC<(\u001dG^\u0001C>"));
 	
 	   /**
 	    * Releases the provided IDfSession and closes the provided IDfCollection objects.

@@ -8,11 +8,13 @@
 //   tbo <type> <class>                 type-based object class for the type
 //   user <name> <password> [superuser]
 //   group <name> <member> ...
-//   acl <name> <owner> <accessor>=<permit> ...
+//   acl <name> <owner> <accessor>=<permit> ...   (owner dm_dbo: the docbase owner; permits 1 none .. 7 delete)
 //   folder <path> [<type>]             creates the missing cabinet and folders of the path
 //   object <type> [<folder path>]      then indented lines: <attr> = <value> (repeating attributes: one line a value),
 //                                      content = <text with \n escapes>, content-file = <file>, link = <folder path>
+//   update <object path>               then indented lines as for object: changes an existing object
 //   link <object path> <folder path>   links an existing object into another folder
+// Words with spaces are written in "double quotes".
 package standin.docbase;
 
 import com.documentum.fc.client.IDfFolder;
@@ -89,7 +91,7 @@ public final class DefinitionLoader {
                 i++;
             }
             try {
-                command(line.trim().split("\\s+"), line.trim(), body);
+                command(words(line.trim()), line.trim(), body);
             } catch (DfException e) {
                 throw e.getMessage().startsWith(source + ":") ? e : error(e.getMessage());
             } catch (RuntimeException e) {
@@ -97,6 +99,31 @@ public final class DefinitionLoader {
             }
             lineNo = bodyStart;
         }
+    }
+
+    /** Splits a command line into words; "double quotes" keep spaces in a word. */
+    private static String[] words(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder cur = null;
+        boolean quoted = false;
+        for (char c : line.toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+                cur = cur == null ? new StringBuilder() : cur;
+            } else if (Character.isWhitespace(c) && !quoted) {
+                if (cur != null) {
+                    words.add(cur.toString());
+                    cur = null;
+                }
+            } else {
+                cur = cur == null ? new StringBuilder() : cur;
+                cur.append(c);
+            }
+        }
+        if (cur != null) {
+            words.add(cur.toString());
+        }
+        return words.toArray(new String[0]);
     }
 
     private DfException error(String message) {
@@ -158,6 +185,14 @@ public final class DefinitionLoader {
             case "object":
                 need(w, 2);
                 object(w[1], w.length > 2 ? w[2] : null, body);
+                break;
+            case "update":
+                need(w, 2);
+                IDfSysObject u = session().getObjectByPath(w[1]);
+                if (u == null) {
+                    throw error("no object at " + w[1]);
+                }
+                values(u, u.getTypeName(), body);
                 break;
             case "link":
                 need(w, 3);
@@ -230,7 +265,7 @@ public final class DefinitionLoader {
     private void acl(String[] w) throws DfException {
         IDfPersistentObject acl = session().newObject("dm_acl");
         acl.setString("object_name", w[1]);
-        acl.setString("owner_name", w[2]);
+        acl.setString("owner_name", w[2].equals("dm_dbo") ? db.getOwner() : w[2]);
         for (int i = 3; i < w.length; i++) {
             int eq = w[i].indexOf('=');
             if (eq < 0) {
@@ -271,6 +306,12 @@ public final class DefinitionLoader {
         if (folderPath != null) {
             sys(so, type).link(folderPath);
         }
+        values(o, type, body);
+    }
+
+    /** Sets the values of the body lines and saves the object. */
+    private void values(IDfPersistentObject o, String type, List<String> body) throws DfException {
+        IDfSysObject so = o instanceof IDfSysObject ? (IDfSysObject) o : null;
         for (String line : body) {
             int eq = line.indexOf('=');
             if (eq <= 0) {

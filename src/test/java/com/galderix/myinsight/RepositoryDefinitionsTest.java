@@ -13,25 +13,47 @@ import testsupport.Run;
 /** The Webtop host starts a repository with the product's definitions; data is loaded and queried with DQL. */
 class RepositoryDefinitionsTest {
 
+    private static Run shell(String... commands) throws Exception {
+        return Run.main("standin.WebtopShell", String.join("\n", commands) + "\nquit\n", Map.of());
+    }
+
     @Test
     void loadsSampleDataAndQueriesIt(@TempDir Path dir) throws Exception {
         Path data = dir.resolve("sample.txt");
         Files.writeString(data, String.join("\n",
-                "folder /MyInsight/Sample",
-                "object dm_document /MyInsight/Sample",
-                "  object_name = Sales 2024",
-                "  keywords = sales",
-                "  keywords = yearly",
-                "  content = total: 42\\n"));
-        Run r = Run.main("standin.WebtopShell", String.join("\n",
-                "load " + data,
-                "dql select object_name, keywords, r_content_size from dm_document"
-                        + " where folder('/MyInsight', descend) and any keywords = 'yearly'",
-                "dql select object_name from dm_folder where folder('/MyInsight') order by 1",
-                "quit"), Map.of());
+                "folder /MyInsight/Categories/Sales my_report_category",
+                "object my_report_definition /MyInsight/Categories/Sales",
+                "  object_name = Revenue",
+                "  variable_names = year",
+                "  variable_names = region",
+                "  content = select 1\\n",
+                "object my_report_schedule /MyInsight/Schedules",
+                "  object_name = Monthly revenue",
+                "  schedule_active = true"));
+        Run r = shell("load " + data,
+                "dql select object_name, variable_names, r_content_size from my_report_definition"
+                        + " where folder('/MyInsight/Categories', descend) and any variable_names = 'region'",
+                "dql select object_name from dm_method where method_verb like 'standin.methods.%' order by 1");
         assertEquals(0, r.rc, r.err);
-        assertTrue(r.out.contains("loaded " + data), r.out);
-        assertTrue(r.out.contains("Sales 2024 | sales,yearly | 10\n(1 row)"), r.out);
-        assertTrue(r.out.contains("object_name\nSample\n"), r.out);
+        assertTrue(r.out.contains("Revenue | year,region | 9\n(1 row)"), r.out);
+        assertTrue(r.out.contains("object_name\nmyinsight_run_schedule\nmyinsight_system_info\n(2 rows)"), r.out);
+    }
+
+    @Test
+    void dqlSubsetAndItsErrors() throws Exception {
+        Run r = shell(
+                "dql select object_name as n, 1 as kind from my_report_category where r_folder_path is not null"
+                        + " union select object_name, 2 from dm_folder where folder('/MyInsight/System')"
+                        + " and not object_name like 'Rep%' order by 2 desc, n",
+                "dql select count(*) from dm_folder where i_folder_id in (select r_object_id from dm_cabinet"
+                        + " where object_name = 'MyInsight') and (type(my_report_category) or r_link_cnt > 0)",
+                "dql select name from dm_type where super_name = 'my_report_category'",
+                "dql select bogus from dm_folder",
+                "dql select object_name from dm_folder order by 3");
+        assertTrue(r.out.contains("n | kind\nConfiguration | 2\nCategories | 1\n(2 rows)"), r.out);
+        assertTrue(r.out.contains("count\n3\n(1 row)"), r.out);
+        assertTrue(r.out.contains("name\nmy_report_category_root\n(1 row)"), r.out);
+        assertTrue(r.out.contains("error: Attribute bogus does not exist in type dm_folder"), r.out);
+        assertTrue(r.out.contains("error: ORDER BY position 3 is out of range"), r.out);
     }
 }

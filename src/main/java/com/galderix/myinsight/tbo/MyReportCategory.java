@@ -26,7 +26,7 @@ public class MyReportCategory extends DfFolder implements IDfBusinessObject {
     static {
         String[] strs = new String[11];
         int filled = 0;
-        String str = "";
+        String str = "2\u001bhR|dk^^\u0008I\u0008\u007fSfbj\n\u0016\u0009\u0007ESp{j\u0016\nEBt\u007f`\u0003\u0011hXJjf\u0008\n'\u0011jXgbb\u000c\n:\u00070\u0017nMp1%";
         int strLen = str.length();
         int partLen = '\t';
         int idx = -1;
@@ -47,7 +47,7 @@ public class MyReportCategory extends DfFolder implements IDfBusinessObject {
                 } else if (lastSegment) {
                     break PopulateStrings;
                 } else {
-                    str = "";
+                    str = "\u0009\u0007ESp{j\u0016\nEBt\u007f`\u0003\u0011hXJyj\u000b\n\u0012\u0009\u0007ESp{j\u0016\nEBt\u007f`\u0003\u0011hX\rDS:llBk\u0017\u0017}Ia%B%^hDedw\u0010^y@anb\u000b\u000cc\u0001vjkD\u0011tMl+g\u0001^vH{``\u0000^sOad%\u0005^hDedw\u0010^y@anb\u000b\u000cc\u0001sdi\u0000\u001bh\u0012\u0009\u0007ESp{j\u0016\nEBt\u007f`\u0003\u0011hX\u0006I\nsUyn";
                     strLen = str.length();
                     partLen = '\u0017';
                     idx = -1;

@@ -19,8 +19,8 @@ public class MyReportSchedule extends DfDocument implements IDfBusinessObject
   static {
     String[] localObject = new String[7];
     int index = 0;
-    String object = "";
-    int length = "".length();
+    String object = "\u000f&MmP*3\\b\nH]M\u0008\u0002}\u0008RZ\n2A\u0009yn\u001fS@\u000c3\u0015+\nld\u001dY[\n:G\u007fM\u0007{b\u0019LLY}";
+    int length = "\u000f&MmP*3\\b\nH]M\u0008\u0002}\u0008RZ\n2A\u0009yn\u001fS@\u000c3\u0015+\nld\u001dY[\n:G\u007fM\u0007{b\u0019LLY}".length();
     char ctmp = '\r';
     int offset = -1;
     outer:
@@ -44,8 +44,8 @@ public class MyReportSchedule extends DfDocument implements IDfBusinessObject
             ctmp = object.charAt(offset);
             continue outer;
           }
-          object = "";
-          length = "".length();
+          object = "Br2RL\u00132]\u007f2SJ\u000b8K~\u0001Ev\u0002>C\u0006\u0002\u007f\u0004TE\u0006";
+          length = "Br2RL\u00132]\u007f2SJ\u000b8K~\u0001Ev\u0002>C\u0006\u0002\u007f\u0004TE\u0006".length();
           ctmp = '\u0016';
           offset = -1;
           break;

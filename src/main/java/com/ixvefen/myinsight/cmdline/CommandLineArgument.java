@@ -309,7 +309,7 @@ public CommandLineArgument(String name, String description, boolean requiresValu
 	static {
 		final String[] array = new String[5];
 		int i = 0;
-		String s = "";
+		String s = "\u001e\u0018\u00016\u00027-";
 		int length = s.length();
 		char c = '\u0002';
 		int i2 = -1;
@@ -336,7 +336,7 @@ public CommandLineArgument(String name, String description, boolean requiresValu
 						c = s.charAt(i2);
 						continue Label_0110;
 					}
-					s = "";
+					s = "\u0000\u001a\u0001\u0001";
 					length = s.length();
 					c = '\u0002';
 					i2 = -1;

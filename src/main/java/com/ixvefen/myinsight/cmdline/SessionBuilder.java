@@ -136,6 +136,6 @@ public final class SessionBuilder {
 	static {
 		if (getContext() != null)
 			setContext("");
-		importErrorMessage = decodeString(28, toCharBuffer(""));
+		importErrorMessage = decodeString(28, toCharBuffer("\nn^U\u0018 \u0000&u\u000bV\u000ce\u0000i`\u000bJ\u0019s\u001d nE\u0019\u0013nN=iN\u0019\u000ee\u001e&rBM\u0013r\u0017"));
 	}
 }

@@ -33,6 +33,8 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject {
                 setValue("owner_name", ownerName == null ? user() : ownerName);
             }
             setValue("i_chronicle_id", data.id);
+            setValue("i_has_folder", true);
+            setValue("r_is_public", true);
             data.raw("r_version_label").clear();
             data.raw("r_version_label").add("1.0");
             data.raw("r_version_label").add("CURRENT");
@@ -40,6 +42,7 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject {
         if (data.type.is("dm_folder")) {
             checkFolderName();
         }
+        setValue("r_page_cnt", data.content == null ? 0 : 1);
         setValue("r_modify_date", now);
         setValue("r_modifier", user());
         super.doSave(setLock, ownerName, extra);

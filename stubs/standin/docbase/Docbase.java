@@ -382,11 +382,7 @@ public final class Docbase {
                     return v.toString().isEmpty() ? null
                             : new com.documentum.fc.common.DfTime(v.toString(), null).getDate();
                 default:
-                    String s = v.toString();
-                    if (a.dataType == IDfValue.DF_STRING && a.length > 0 && s.length() > a.length) {
-                        throw new DfException("Value too long for " + a.name + " (" + a.length + "): " + s);
-                    }
-                    return s;
+                    return v.toString();
             }
         } catch (NumberFormatException e) {
             throw new DfException("Bad value for " + a.name + ": " + v);

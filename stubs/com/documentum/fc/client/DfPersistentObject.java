@@ -77,6 +77,7 @@ public class DfPersistentObject extends DfTypedObject implements IDfPersistentOb
         if (!isNew && !docbase().exists(data.id)) {
             throw new DfException("The object " + data.id + " no longer exists");
         }
+        getValidator().validateAll(null, false);
         setValue("i_vstamp", isNew ? 0 : ((Number) vals("i_vstamp").get(0)).intValue() + 1);
         docbase().insert(data);
         isNew = false;

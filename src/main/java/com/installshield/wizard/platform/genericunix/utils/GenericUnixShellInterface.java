@@ -12,6 +12,8 @@ public class GenericUnixShellInterface {
 
     private static NativeObject nativeObject;
     private static boolean initialized = false;
+    // the services sharing the helper; the last to shut down stops it
+    private static int users = 0;
 
     private GenericUnixShellInterface(){
     }
@@ -24,7 +26,7 @@ public class GenericUnixShellInterface {
      * If init is called more than once, on the second call it will immediately return
      * the current initialization status.
      */
-    public static boolean initialize(URL scriptLocation) throws IOException, ServiceException {
+    public static synchronized boolean initialize(URL scriptLocation) throws IOException, ServiceException {
         
         if( nativeObject == null ){
             String script = FileUtils.createTempFile(scriptLocation);
@@ -42,13 +44,18 @@ public class GenericUnixShellInterface {
            
             initialized = true;
         }
+        users++;
 
         return initialized;
     }
 
-    public static void shutDown(){
+    public static synchronized void shutDown(){
 	
+        if ((users > 0 && --users > 0) || nativeObject == null)
+            return;
         GenericUnixUtils.debug("native object is shutting down");
         nativeObject.destroy();
+        nativeObject = null;
+        initialized = false;
     }
 }

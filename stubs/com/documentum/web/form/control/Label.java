@@ -1,0 +1,25 @@
+// Stand-in for the WDK class com.documentum.web.form.control.Label: a text label.
+package com.documentum.web.form.control;
+
+import com.documentum.web.form.Control;
+
+public class Label extends Control
+{
+    private String m_label;
+
+    public void setLabel(String label)
+    {
+        m_label = label;
+    }
+
+    public String getLabel()
+    {
+        return m_label;
+    }
+
+    @Override
+    public String describe()
+    {
+        return m_label == null ? "" : m_label;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WDK class com.documentum.web.form.control.LabelTag: the tag of a label.
+package com.documentum.web.form.control;
+
+import com.documentum.web.form.ControlTag;
+
+public class LabelTag extends ControlTag
+{
+}

@@ -1,0 +1,42 @@
+// Stand-in for the WDK class com.documentum.web.formext.control.docbase.DocbaseAttributeValueTag: the tag of an
+// attribute's value control.
+package com.documentum.web.formext.control.docbase;
+
+import com.documentum.fc.common.DfException;
+import com.documentum.web.form.ControlTag;
+
+public class DocbaseAttributeValueTag extends ControlTag
+{
+    private String m_object;
+    private String m_attribute;
+
+    public void setObject(String object)
+    {
+        m_object = object;
+    }
+
+    public void setAttribute(String attribute)
+    {
+        m_attribute = attribute;
+    }
+
+    @Override
+    protected Class getControlClass()
+    {
+        return DocbaseAttributeValue.class;
+    }
+
+    /** The attribute's value read from the form's object. */
+    protected String getValueFromDocbaseObject()
+    {
+        DocbaseObject object = (DocbaseObject) getForm().getControl(m_object);
+        try
+        {
+            return object == null || object.getDfObject() == null ? null : object.getDfObject().getString(m_attribute);
+        }
+        catch (DfException e)
+        {
+            return null;
+        }
+    }
+}

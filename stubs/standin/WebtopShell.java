@@ -11,11 +11,28 @@ import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSessionManager;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfLoginInfo;
+import com.documentum.web.common.ArgumentList;
+import com.documentum.web.form.Control;
+import com.documentum.web.form.Form;
+import com.documentum.web.form.control.TreeNode;
+import com.documentum.web.formext.component.Component;
+import com.documentum.web.formext.config.ConfigService;
+import com.documentum.web.formext.config.Context;
+import com.documentum.web.formext.config.IConfigElement;
+import com.documentum.web.formext.session.SessionManagerHttpBinding;
+import com.documentum.webtop.control.WebTopBrowserTree;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import standin.docbase.DefinitionLoader;
 import standin.docbase.Docbase;
 
@@ -95,6 +112,13 @@ public class WebtopShell {
                 case "load":
                     load(rest);
                     break;
+                case "open":
+                case "set":
+                case "fire":
+                case "tree":
+                case "show":
+                    wdk(command, rest);
+                    break;
                 case "quit":
                     return false;
                 default:
@@ -135,5 +159,186 @@ public class WebtopShell {
     protected void load(String file) throws DfException {
         new DefinitionLoader(docbase, session).loadFile(Path.of(file));
         out.println("loaded " + file);
+    }
+
+    // ---- WDK commands: open, set, fire, tree, show (the Webtop side of the host) ----
+
+    /** Runs a WDK command with the logged-in user's session manager bound as the HTTP session's. */
+    protected void wdk(String command, String rest) {
+        SessionManagerHttpBinding.bind(sessionManager, docbase.getName());
+        List<String> words = rest.isEmpty() ? List.of() : Arrays.asList(rest.split("\\s+"));
+        try {
+            switch (command) {
+                case "open":
+                    open(words);
+                    break;
+                case "set":
+                    set(words);
+                    break;
+                case "fire":
+                    fire(words);
+                    break;
+                case "tree":
+                    tree(rest);
+                    break;
+                default:
+                    show();
+                    break;
+            }
+        } catch (Exception e) {
+            printHostOutput();
+            Throwable cause = e;
+            while (cause.getCause() != null && cause.getMessage() == null) {
+                cause = cause.getCause();
+            }
+            out.println("error: " + cause.getMessage());
+        }
+    }
+
+    /** The browser tree that `tree` shows (made at the first `tree` of a configured node). */
+    private WebTopBrowserTree browserTree;
+    private final Map<String, TreeNode> treeNodes = new HashMap<String, TreeNode>();
+
+    /** open <componentId> [name=value ...]: the component from its definition, initialised with the arguments. */
+    private void open(List<String> words) {
+        ArgumentList args = new ArgumentList();
+        for (String w : words.subList(1, words.size())) {
+            addArg(args, w);
+        }
+        Component.open(words.get(0), args, new Context());
+        printHostOutput();
+        show();
+    }
+
+    /** set <control> <value>: sets a control of the current form to a value. */
+    private void set(List<String> words) {
+        Control control = currentComponent().getControl(words.get(0));
+        if (control == null) {
+            throw new IllegalArgumentException("no control " + words.get(0));
+        }
+        String value = String.join(" ", words.subList(1, words.size()));
+        try {
+            try {
+                control.getClass().getMethod("setValue", String.class).invoke(control, value);
+            } catch (NoSuchMethodException e) {
+                control.getClass().getMethod("setValue", boolean.class).invoke(control, Boolean.parseBoolean(value));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot set " + words.get(0) + ": " + e);
+        }
+        out.println(words.get(0) + " = " + control.describe());
+    }
+
+    /**
+     * fire <handler> [<control>] [name=value ...]: calls the handler of the current form as the page would: with the
+     * control and the arguments, the arguments only, the first argument's value, or nothing.
+     */
+    private void fire(List<String> words) throws Exception {
+        Component c = currentComponent();
+        Control control = null;
+        ArgumentList args = new ArgumentList();
+        String firstValue = null;
+        for (String w : words.subList(1, words.size())) {
+            if (w.indexOf('=') < 0 && control == null) {
+                control = c.getControl(w);
+                if (control == null) {
+                    throw new IllegalArgumentException("no control " + w);
+                }
+            } else {
+                addArg(args, w);
+                firstValue = firstValue == null ? w.substring(w.indexOf('=') + 1) : firstValue;
+            }
+        }
+        Method handler = null;
+        for (Method m : c.getClass().getMethods()) {
+            if (!m.getName().equals(words.get(0))) {
+                continue;
+            }
+            Class<?>[] p = m.getParameterTypes();
+            if (p.length == 2 && p[1] == ArgumentList.class && control != null && p[0].isInstance(control)
+                    || p.length == 1 && (p[0] == ArgumentList.class || p[0] == String.class) || p.length == 0) {
+                handler = handler == null || handler.getParameterCount() < p.length ? m : handler;
+            }
+        }
+        if (handler == null) {
+            throw new IllegalArgumentException("no handler " + words.get(0) + " on " + c.getComponentId());
+        }
+        Class<?>[] p = handler.getParameterTypes();
+        try {
+            handler.invoke(c, p.length == 2 ? new Object[] {control, args}
+                    : p.length == 0 ? new Object[0] : new Object[] {p[0] == String.class ? firstValue : args});
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+        printHostOutput();
+        show();
+    }
+
+    /**
+     * tree <nodeId>: a configured tree node (<node id>) is made at the top of the browser tree; any other id expands
+     * that node of the tree. Prints the node's children.
+     */
+    private void tree(String nodeId) throws Exception {
+        TreeNode node = treeNodes.get(nodeId);
+        if (node == null) {
+            IConfigElement config = ConfigService.getConfigLookup().lookupElement("node[id=" + nodeId + "]", new Context());
+            if (config == null) {
+                throw new IllegalArgumentException("no tree node " + nodeId);
+            }
+            browserTree = browserTree == null ? new WebTopBrowserTree() : browserTree;
+            try {
+                node = (TreeNode) Class.forName(config.getChildValue("class"))
+                        .getConstructor(WebTopBrowserTree.class, String.class, String.class, String.class, String.class, TreeNode.class)
+                        .newInstance(browserTree, nodeId, config.getChildValue("icon"), config.getChildValue("label"),
+                                SessionManagerHttpBinding.getCurrentDocbase(), null);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            }
+        } else {
+            node.getData();
+        }
+        out.println(node.getLabel() + " (" + node.getId() + ")");
+        for (Iterator<TreeNode> it = node.getChildren(); it.hasNext();) {
+            TreeNode child = it.next();
+            treeNodes.put(child.getId(), child);
+            out.println("  " + child.getLabel() + " (" + child.getId() + ")" + " " + child.getIcon()
+                    + (child.mayHaveChildren() ? " +" : ""));
+        }
+        treeNodes.put(node.getId(), node);
+    }
+
+    /** show: the current form's controls with their values and grid rows, and its context. */
+    private void show() {
+        Component c = currentComponent();
+        out.println("component " + c.getComponentId() + " (" + c.getClass().getName() + ")");
+        for (Map.Entry<String, Control> e : c.controls().entrySet()) {
+            Control control = e.getValue();
+            out.println("  " + e.getKey() + " [" + control.getClass().getSimpleName() + "]"
+                    + (control.isVisible() ? "" : " hidden") + ": " + control.describe());
+        }
+        out.println("  context: " + c.getContext());
+    }
+
+    private static Component currentComponent() {
+        if (Component.current() == null) {
+            throw new IllegalStateException("no component open");
+        }
+        return Component.current();
+    }
+
+    private static void addArg(ArgumentList args, String word) {
+        int eq = word.indexOf('=');
+        if (eq < 0) {
+            throw new IllegalArgumentException("not name=value: " + word);
+        }
+        args.add(word.substring(0, eq), word.substring(eq + 1));
+    }
+
+    /** Prints what the host shows after a command: messages, errors, client events, nested components, returns. */
+    private void printHostOutput() {
+        for (String line : Form.hostOutput()) {
+            out.println(line);
+        }
+        Form.hostOutput().clear();
     }
 }

@@ -4,6 +4,7 @@ import com.galderix.myinsight.common.method.AppSettings;
 import com.documentum.fc.client.IDfFolder;
 import com.documentum.fc.common.DfException;
 import com.documentum.web.common.ArgumentList;
+import com.documentum.web.common.WrapperRuntimeException;
 import com.documentum.web.form.Control;
 import com.documentum.web.form.control.BookmarkLink;
 import com.documentum.web.form.control.Breadcrumb;
@@ -38,7 +39,7 @@ public class MyInsight extends MyInsightList
 
         // get path to root category folder and calc path depth
 
-        m_strRootCategoryFolder  = "" + AppSettings.getBasePath() + encodedStrings[7];
+        m_strRootCategoryFolder  = "/" + AppSettings.getBasePath() + encodedStrings[7];
         m_intRootCategoryPathDepth = FolderUtil.getPathDepth(m_strRootCategoryFolder);
 
 
@@ -120,7 +121,7 @@ public class MyInsight extends MyInsightList
 
             ArgumentList  args       = new ArgumentList();
             String  strFolderIds = FolderUtil.getFolderIdsFromPath(getFolderPath());
-            StringTokenizer st       = new StringTokenizer(strFolderIds, "");
+            StringTokenizer st       = new StringTokenizer(strFolderIds, ".");
 
 
             // skip over our root category path
@@ -184,7 +185,7 @@ public class MyInsight extends MyInsightList
             strPath = strPath.substring(getString(encodedStrings[22]).length() + 1);
             if (strPath.charAt(0) != '/')
             {
-                strPath = "" + strPath;
+                strPath = "/" + strPath;
             }
             strPath = encodedStrings[36] + m_strRootCategoryFolder + strPath;
         }
@@ -201,7 +202,7 @@ public class MyInsight extends MyInsightList
 
         ArgumentList  args       = new ArgumentList();
         String  strFolderIds = FolderUtil.getFolderIdsFromPath(getFolderPath());
-        StringTokenizer st       = new StringTokenizer(strFolderIds, "");
+        StringTokenizer st       = new StringTokenizer(strFolderIds, ".");
 
 
         int intIdx = 0;
@@ -251,7 +252,7 @@ public class MyInsight extends MyInsightList
 
         ArgumentList  args       = new ArgumentList();
         String  strFolderIds = FolderUtil.getFolderIdsFromPath(getFolderPath());
-        StringTokenizer st       = new StringTokenizer(strFolderIds, "");
+        StringTokenizer st       = new StringTokenizer(strFolderIds, ".");
 
 
         int intIdx = 0;
@@ -397,7 +398,7 @@ public class MyInsight extends MyInsightList
         }
         catch (DfException dfe)
         {
-            throw checkedException(dfe);
+            throw new WrapperRuntimeException(dfe);
         }
 
         BookmarkLink bl = (BookmarkLink) getControl(encodedStrings[16], BookmarkLink.class);
@@ -535,7 +536,7 @@ public class MyInsight extends MyInsightList
         String[] strings = new String[40];
         int word = 0;
 
-        String string0 = "";
+        String string0 = "\n\u001c\u001b\u0011_M\u001d\u0007\u0007?\u0005\u0013\u0006\u001d5\rY@\u0013(\u0011\u0005\u000e\\V\u000c\u000c#\u0017\u0015X\u0005\u001d\u001a\u0002\rU\u0007I\u0004\u001e\u0004BFX\u0007\u001a\u0006\u0014\u000bU@\u000c\u000c\n\u0012\u0002\u0004WL\n\u0010#\u0017\u0015X\u0006I\u0015\u0004\u000e]\u0003\u000bF0\u0017\u0015UD\u0017\u001b\u001a\u0013\u0012\u0014\u0004\n)\u0013US\u0017\u001b\u0007)\u0005UE\u0011\u0007\u001a\u0002\u0008_M\u0005\u001d\u001a\u0002\rU\u0014\u0004\n)\u0013US\u0017\u001b\u0007)\u0005UE\u0011\u0007\u001a\u0002\u0008_M\u000b\r\u001c\u0015\rYP\u000c\u000e\u0001\u001f\u0005\u0006I\u0015\u0004\u000e]\u0003\u0014\u0004\n\u001f\u000fCJ\u001f\u0001\u0007)\u0002QW\u001d\u000e\u001c\u0004\u0008UP\u0018\u0008,\u001f\u0012oK\u0011\r\u0017\u0013\u000f\u0010\u001eX\u000f\u0012\u001a\u0012U\u0003\u0019\u0007\u0017V\u0008*\u0012\u0014\u0008^F\u000c\u001a\u0003\r\u0001\u001a\u0004\u001f\u001a\u0013\u0016\n\u000f\u001c\u001a\u0005UQ(\u0008\u0007\u001e*I\u0006\u0018\u0008_MX\u001a\u0016\u001a\u0004SWX\u001b,\u0019\u0003ZF\u001b\u001d,\u001f\u0005\u001c\u0003\n6\u001c\u0014\u000bU@\u000c6\u0007\u000f\u0011U\u000fX\u0015I\u001c\u0004\u0005UQX\u000b\nV\u000eRI\u001d\n\u0007)\u000fQN\u001d\u0010\u0006\u0011\u001c\u0004SW\u000c\u0010\u0003\u0013\u0007YO\u000c\u000c\u0001\u0015$ 1>bf(&!\">sb,,493yf+\u0007I\u0004\u001e\u0004BFX\u0013\u0006\u001d5\rY@\u0013(\u0011\u0005\u000e\\V\u000c\u000c#\u0017\u0015X\u000c\n\u0012\u0002\u0004WL\n\u0010#\u0017\u0015X\u0013\u0008\u001d\u000fAY|\u001e\u0006\u001f\u0012\u0004B|\u0011\rSKA\u0017#\u001a\u0016\u001a\u0004SWX\u001b,\u0019\u0003ZF\u001b\u001d,\u001f\u0005\u001c\u0003\n6\u001c\u0014\u000bU@\u000c6\u0007\u000f\u0011U\u000fX\u001e\u0004\n\u001f\u000fCJ\u001f\u0001\u0007)\u0002QW\u001d\u000e\u001c\u0004\u0008UP'\r\u0001\u001f\r\\G\u0017\u001e\u001d\u000c\n\u0012\u0002\u0004WL\n\u0010#\u0017\u0015X";
 
         int stringLength = string0.length();
         char change = '\u000b';
@@ -577,7 +578,7 @@ public class MyInsight extends MyInsightList
                         continue decode;
                     }
 
-                    string0 = "";
+                    string0 = "FHkQ\u0017\u0011UYEk@\u0013\u0015_L^FZ\u0008BBrL\u001e\u0005_Y\nM^XG\u0017\u0013jJE\\\u0015fbs| $jdc`|1 nnv{q;$i\u0006\u000b\u0019UO\u001eH\u0018Jn]P-\u0009SOUQMR\\\u001aMPXP\u0017A[EU\u0014\u0008hPVJ\u001c\u0004NX\u000bH^YS\u001d\u000f_EE}G\nICQB\u0016\u0002H^\\V\u0013J_M\u0003\u001b>\\D]PF\u0000>SO\u0011\u0009\u0003U";
                     stringLength = string0.length();
 
                     change = '\u0012';

@@ -36,8 +36,8 @@ public class MyInsightList extends DocList
    {
    String[] strings = new String[11];
    int count = 0;
-   String encoded = "";
-   int encodedLength = "".length();
+   String encoded = ";\u0007?TD!%$\n?E@%/1\u0011\u0012_\u0014;\u0007?TD!%$\n?BD7#8\u0017\u0014ON?\u0014;\u0007?TD!%$\n?BD7#8\u0017\u0014ON?\u0014\u001b-'yu\u0008\u001a\u0013!.iu\u000e\u000b\u001a2/qd\u0015\u000c5\u001f\u0014CF>8/.\u0001RI\n0\u0011\u000cBD#\u001a7\n\u0008\u0010\u001b-'yq\u0010\u0019\u0002;?``\u0018\u0006\u0013:\u000c5\u001f\u0014CF>8/.\u0001RI\u0014\u001b-'yu\u0008\u001a\u0013!.iu\u000e\u000b\u001a2/qd\u0015";
+   int encodedLength = ";\u0007?TD!%$\n?E@%/1\u0011\u0012_\u0014;\u0007?TD!%$\n?BD7#8\u0017\u0014ON?\u0014;\u0007?TD!%$\n?BD7#8\u0017\u0014ON?\u0014\u001b-'yu\u0008\u001a\u0013!.iu\u000e\u000b\u001a2/qd\u0015\u000c5\u001f\u0014CF>8/.\u0001RI\n0\u0011\u000cBD#\u001a7\n\u0008\u0010\u001b-'yq\u0010\u0019\u0002;?``\u0018\u0006\u0013:\u000c5\u001f\u0014CF>8/.\u0001RI\u0014\u001b-'yu\u0008\u001a\u0013!.iu\u000e\u000b\u001a2/qd\u0015".length();
    int len = 18;
    int counter = -1;
    int key = 22;
@@ -53,8 +53,8 @@ public class MyInsightList extends DocList
    continue;
    }
    if(lastBlock) break;
-   encoded = "";
-   encodedLength = "".length();
+   encoded = "dX`\u000b\u001b~z{U`\u001a\u001fzpnNM\u0000\u0010Drx&.OF]d`??GYLe";
+   encodedLength = "dX`\u000b\u001b~z{U`\u001a\u001fzpnNM\u0000\u0010Drx&.OF]d`??GYLe".length();
    len = 18;
    counter = -1;
    key = 73;

@@ -37,8 +37,8 @@ public final class PresentationsNode extends BrowserNavigationNode {
    {
    String[] strings = new String[12];
    int count = 0;
-   String encoded = "";
-   int encodedLength = "".length();
+   String encoded = "aDV[\u0014\"ZM_\u0003P\u0015v\u0014C\u000bPR\u0003q]ME\u0003X\u001e\"@JN\u0003E\u0015r[QBWX\u0002{\u0014LJNR\u0014\"\nPtO^\u001eikAEW\u0018\rfZ~\u001eq]ECW\u0018 pQQNMC\u0011v]MEP\u0016\u0005\u000bLE\u0014gF\u0002IZ\u0017\u001f`^GHWh\u001ecYG\u0013CEZ\u0017\u0019]RMGGR\u0002]]F\u000b\u001e\u0017W";
+   int encodedLength = "aDV[\u0014\"ZM_\u0003P\u0015v\u0014C\u000bPR\u0003q]ME\u0003X\u001e\"@JN\u0003E\u0015r[QBWX\u0002{\u0014LJNR\u0014\"\nPtO^\u001eikAEW\u0018\rfZ~\u001eq]ECW\u0018 pQQNMC\u0011v]MEP\u0016\u0005\u000bLE\u0014gF\u0002IZ\u0017\u001f`^GHWh\u001ecYG\u0013CEZ\u0017\u0019]RMGGR\u0002]]F\u000b\u001e\u0017W".length();
    int len = 48;
    int counter = -1;
    int key = 31;
@@ -54,9 +54,9 @@ public final class PresentationsNode extends BrowserNavigationNode {
    continue;
    }
    if(lastBlock) break;
-   encoded = "";
-   encodedLength = "".length();
-   len = 111;
+   encoded = "[DEX\u0019|\u001eZ~F_\u0010m]\\~@YV(QJKL^\u000eWPILL\u0011ZzaGCCX\u0019|a\\XYXV(LwM@S\u0011W]FU\u0009[\u0008gS\u0008EDb\u001cgRLD[\u001d\r`[ZD\u0009*kN\\Q\u001e(PGU\u0009L\u000fmLQ\u0001]U\u001f(NZDZX\u0014|_\\HFSZnQDELO\u00092\u001e\u000e\u0007q[X\u0009mP\\@]T\u0015fM\u000bGCCX\u0019|aF@DX\u000bZ~F_\u0010m]\\~@Y+I~@N%`WLELSZ5\u001eN@EN\u001f(_FE\u0009\\\u0014q\u001eA~OR\u0016l[Z~@YZ5\u001e\u000f\rZ~F_\u0010m]\\~]D\nm";
+   encodedLength = "[DEX\u0019|\u001eZ~F_\u0010m]\\~@YV(QJKL^\u000eWPILL\u0011ZzaGCCX\u0019|a\\XYXV(LwM@S\u0011W]FU\u0009[\u0008gS\u0008EDb\u001cgRLD[\u001d\r`[ZD\u0009*kN\\Q\u001e(PGU\u0009L\u000fmLQ\u0001]U\u001f(NZDZX\u0014|_\\HFSZnQDELO\u00092\u001e\u000e\u0007q[X\u0009mP\\@]T\u0015fM\u000bGCCX\u0019|aF@DX\u000bZ~F_\u0010m]\\~@Y+I~@N%`WLELSZ5\u001eN@EN\u001f(_FE\u0009\\\u0014q\u001eA~OR\u0016l[Z~@YZ5\u001e\u000f\rZ~F_\u0010m]\\~]D\nm".length();
+   len = 80;
    counter = -1;
    key = 21;
    lastBlock = true;
@@ -69,7 +69,7 @@ public final class PresentationsNode extends BrowserNavigationNode {
    {   
       super( p_tab, p_id, p_icon, p_label, p_docbaseName, p_parent );
         
-      if ( ( rootFolderId = "" + AppSettings.getBasePath( )+decodedStrings[7] ) == null || rootFolderId.length( ) <= 0 )
+      if ( ( rootFolderId = "/" + AppSettings.getBasePath( )+decodedStrings[7] ) == null || rootFolderId.length( ) <= 0 )
       {
          
          rootFolderId = decodedStrings[2];

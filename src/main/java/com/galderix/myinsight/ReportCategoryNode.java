@@ -85,7 +85,7 @@ public class ReportCategoryNode extends BrowserNavigationNode {
 			if (isTopLevelNode) {
 				query = query + strings[2];
 			} else {
-				query = query + strings[7] + getId() + "";
+				query = query + strings[7] + getId() + "'";
 			}
 			// Retrieve existing children into the stored list
 			collectChildIds();
@@ -131,8 +131,8 @@ public class ReportCategoryNode extends BrowserNavigationNode {
 	static {
 		String[] decoded = new String[9];
 		int index = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "Y\u0004\u0016y\u0002PjX\u0007\u0011y'u\u0009\u0009p\u0005\u0004[Y\u0012\\m\u0014AGOF\u0008t\u0004\u0004GS\u0016\u0013n\u0015\u0004VW\u0012\u0019{\u000eV\\S\u0015F<\u001fP\u0009\u0010x\u0004V\u001d\u0011I1e(JF_\u0001\u0014hNgTB\u0003\u001bs\u0013MPEAU\nD9\u0010u\u000fOjU\u0008\u0008\rD9\u0013~\u000bAVB9\u0008e\u0011A";
+		int length = "Y\u0004\u0016y\u0002PjX\u0007\u0011y'u\u0009\u0009p\u0005\u0004[Y\u0012\\m\u0014AGOF\u0008t\u0004\u0004GS\u0016\u0013n\u0015\u0004VW\u0012\u0019{\u000eV\\S\u0015F<\u001fP\u0009\u0010x\u0004V\u001d\u0011I1e(JF_\u0001\u0014hNgTB\u0003\u001bs\u0013MPEAU\nD9\u0010u\u000fOjU\u0008\u0008\rD9\u0013~\u000bAVB9\u0008e\u0011A".length();
 		char partLength = '\u000b';
 		int pos = -1;
 		parts: while (true) {
@@ -157,9 +157,9 @@ public class ReportCategoryNode extends BrowserNavigationNode {
 						continue parts;
 					}
 					// continue with the second encoded block
-					encoded = "";
-					length = "".length();
-					partLength = '\u0004';
+					encoded = "d\"1X#q4e\u00182_*`wc\u00184Yl%{u-8^4Zzv*8\u0011`wKx%7X#qKc>-Xl%fH+4S+Zwy3}[2jy7*$b2`dx5)b#d`r 2O9%c\u007f\"/X`0T((Q$%zx3}Z%q4vg.X3v}x)}R.%`\u007f\"}O%u{d.)R2|4y&0X$%\u0013v)$\u001d)Zrx+9X2Z}sg`\u001dg\u000be\u00182_*`wc\u00184Y";
+					length = "d\"1X#q4e\u00182_*`wc\u00184Yl%{u-8^4Zzv*8\u0011`wKx%7X#qKc>-Xl%fH+4S+Zwy3}[2jy7*$b2`dx5)b#d`r 2O9%c\u007f\"/X`0T((Q$%zx3}Z%q4vg.X3v}x)}R.%`\u007f\"}O%u{d.)R2|4y&0X$%\u0013v)$\u001d)Zrx+9X2Z}sg`\u001dg\u000be\u00182_*`wc\u00184Y".length();
+					partLength = '\u0059';
 					pos = -1;
 					break;
 				}

@@ -5,6 +5,7 @@ import com.documentum.fc.client.IDfFolder;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.common.DfException;
 import com.documentum.web.common.ArgumentList;
+import com.documentum.web.common.WrapperRuntimeException;
 import com.documentum.web.form.Control;
 import com.documentum.web.form.control.BookmarkLink;
 import com.documentum.web.form.control.Breadcrumb;
@@ -39,8 +40,8 @@ public final class ReportPresentation extends DocList {
   static {
     String[] decoded = new String[24];
     int index = 0;
-    String encoded = "";
-    int length = "".length();
+    String encoded = "HM/(0j\u0008fA\u001f+5|\u0017Bs\r01\u0010HA\u0006!:}\u0017^S\u0009\"0e\u0017BQ\u0009CN3\"6e\u0007BQ";
+    int length = "HM/(0j\u0008fA\u001f+5|\u0017Bs\r01\u0010HA\u0006!:}\u0017^S\u0009\"0e\u0017BQ\u0009CN3\"6e\u0007BQ".length();
     char partLength = '\u0013';
     int pos = -1;
     parts: while (true) {
@@ -65,8 +66,8 @@ public final class ReportPresentation extends DocList {
               continue parts;
             }
             // continue with the second encoded block
-            encoded = "";
-            length = "".length();
+            encoded = "#1`\n!,`@\\\u001bS&7d\u000b#,oHP\u001aw 1e@\u0011\n\u0010K{i;F\u0014\u0006Bpx=J\u0008\r_\u0013(-OHP\nh\u0006!\u007fKU\u001cw\"\u0013mPQ\n%1iE]\nq2.n\u000b$,aTV\u0007f)7E@\u000c#.SW@\u001al%)iGM\u0011\n\u0010K{i;F\u0014\u0006Bpx=J\u0008\r_\u0017*:eJJ\u0000d/7STK\u000cp\"-xEM\u0000l)0\u00053*xH\\\u000c#.SW@\u001al%)iGM\u000c$\"xA^\u0006q>\u0013mPQ\u000b$,aTV\u0007f)7E@\n!,`@\\\u001bS&7d\u000eh\u0013~AJ\u000cm3\"xMV\u0007p\u000c$\"xA^\u0006q>\u0013mPQ\u00043:|A\u0008\u0004\"nMW\u000cw4\u000c$\"xA^\u0006q>\u0013mPQ\u0008.0JKU\rf5";
+            length = "#1`\n!,`@\\\u001bS&7d\u000b#,oHP\u001aw 1e@\u0011\n\u0010K{i;F\u0014\u0006Bpx=J\u0008\r_\u0013(-OHP\nh\u0006!\u007fKU\u001cw\"\u0013mPQ\n%1iE]\nq2.n\u000b$,aTV\u0007f)7E@\u000c#.SW@\u001al%)iGM\u0011\n\u0010K{i;F\u0014\u0006Bpx=J\u0008\r_\u0017*:eJJ\u0000d/7STK\u000cp\"-xEM\u0000l)0\u00053*xH\\\u000c#.SW@\u001al%)iGM\u000c$\"xA^\u0006q>\u0013mPQ\u000b$,aTV\u0007f)7E@\n!,`@\\\u001bS&7d\u000eh\u0013~AJ\u000cm3\"xMV\u0007p\u000c$\"xA^\u0006q>\u0013mPQ\u00043:|A\u0008\u0004\"nMW\u000cw4\u000c$\"xA^\u0006q>\u0013mPQ\u0008.0JKU\rf5".length();
             partLength = '\u0003';
             pos = -1;
             break;
@@ -83,7 +84,7 @@ public final class ReportPresentation extends DocList {
   @Override
 	public void onInit(ArgumentList argList) {
 		String basePath = AppSettings.getBasePath();
-		rootPath = "" + basePath + strings[18];
+		rootPath = "/" + basePath + strings[18];
 		
 		pathDepth = FolderUtil.getPathDepth(rootPath);
 
@@ -124,7 +125,7 @@ public final class ReportPresentation extends DocList {
 			ArgumentList extendedArgs = new ArgumentList();
 
 			String path = FolderUtil.getFolderIdsFromPath(getFolderPath());
-			StringTokenizer tokens = new StringTokenizer(path, "");
+			StringTokenizer tokens = new StringTokenizer(path, ".");
 
 			// skip the ids of the root path
 			int count = 0;
@@ -172,7 +173,7 @@ public final class ReportPresentation extends DocList {
 
 		ArgumentList extendedArgs = new ArgumentList();
 		String path = FolderUtil.getFolderIdsFromPath(getFolderPath());
-		StringTokenizer tokens = new StringTokenizer(path, "");
+		StringTokenizer tokens = new StringTokenizer(path, ".");
 
 		// skip the ids of the root path
 		int count = 0;
@@ -201,7 +202,7 @@ public final class ReportPresentation extends DocList {
 		ArgumentList extendedArgs = new ArgumentList();
 
 		String path = FolderUtil.getFolderIdsFromPath(getFolderPath());
-		StringTokenizer tokens = new StringTokenizer(path, "");
+		StringTokenizer tokens = new StringTokenizer(path, ".");
 
 		// skip the ids of the root path
 		int count = 0;
@@ -274,7 +275,14 @@ public final class ReportPresentation extends DocList {
 		String strDoclistDRL = "";
 		if (m_strFolderId != null && m_strFolderId.length() != 0)
 		{
-			strDoclistDRL = DRLComponent.constructDRL(m_strFolderId, null, null, this);
+			try
+			{
+				strDoclistDRL = DRLComponent.constructDRL(m_strFolderId, null, null, this);
+			}
+			catch (DfException dfe)
+			{
+				throw new WrapperRuntimeException(dfe);
+			}
 		}
 		BookmarkLink bookmarkLink = (BookmarkLink) getControl(strings[3], BookmarkLink.class);
 		bookmarkLink.setHREF(strDoclistDRL);

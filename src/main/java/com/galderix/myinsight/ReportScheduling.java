@@ -70,7 +70,7 @@ public final class ReportScheduling extends ObjectGrid
   static
   {
     final String[] mod = new String[10]; int i = 0;
-    String str = ""; int max = str.length(); int cnt = -1; char offset = 14;
+    String str = "e8(\u0006F\u001ewd;/\u0006\u0013k\u0005+\u0010z\u0002An>'\r\u0005W\u0008l;.\u0010@\u0008e8(\u0006F\u001ean@y?.\u0006F\u001e\u0008x\u0005-\u0001O\u000fK~\u0005+\u0007\u0009JZU5 \u0009@\u0009\\U.;\u0013@F\u0008e8(\u0006F\u001ewd;/\u0006\u0009JG}4'\u0011z\u0004Ig?b\u0005W\u0005E*"; int max = str.length(); int cnt = -1; char offset = 11;
     main_block: while( true )
     {
       int decodeKey = 68;
@@ -95,7 +95,7 @@ public final class ReportScheduling extends ObjectGrid
             {
               offset = str.charAt( cnt ); break key_block;
             }
-            str = ""; max = str.length(); cnt = -1; offset = 4; break;
+            str = "\r\n\r!p(/\u0013@\u0004\u000c*q$hE\u0009:7a%jI\u0008\u0009!q\n\r\u0012\u0017 g?/O\u0004E\u0012@\u0004:6g=`_\u0009:7a%jI\u0008\u0009!\u0004Y\u0004\u0015!\u0008B\u001f\u000f!a9FI"; max = str.length(); cnt = -1; offset = 7; break;
         }
         // Keys of the second block use another decoding key
         decodeKey = 99;

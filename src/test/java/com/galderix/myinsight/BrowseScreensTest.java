@@ -63,13 +63,19 @@ class BrowseScreensTest {
     }
 
     @Test
-    void startsInTheGivenCategoryAndPastesAllowedTypes() throws Exception {
-        Run r = shell("open myinsight_categories categoryPath=" + ids.get("Sales"),
-                "fire onPasteAsLink objectId=" + ids.get("Revenue Europe"));
+    void startsInTheGivenCategoryPastesAllowedTypesAndReturnsToTheRoot() throws Exception {
+        Run r = shell("open myinsight_categories categoryPath=" + ids.get("Finance"),
+                "fire onPasteAsCopy objectId=" + ids.get("Revenue"),
+                "fire onPasteAsLink objectId=" + ids.get("Revenue Europe"),
+                "set breadcrumb Report Categories",
+                "fire onClickFolderPath breadcrumb");
         assertEquals(0, r.rc, r.err);
-        assertTrue(r.out.contains("context: categoryPath=/Sales folderPath=/MyInsight/Categories/Sales"), r.out);
-        assertTrue(r.out.contains(ids.get("Revenue") + " | my_report_definition | Revenue | dmadmin\n    "
-                + ids.get("Revenue Europe") + " | my_report_definition | Revenue Europe | dmadmin\n"), r.out);
+        assertTrue(r.out.contains("context: categoryPath=/Finance folderPath=/MyInsight/Categories/Finance"), r.out);
+        assertTrue(r.out.matches("(?s).*doclistgrid \\[Datagrid\\]: [^\n]*\n    09\\w+ \\| my_report_definition \\| Revenue \\| dmadmin\n    "
+                + ids.get("Revenue Europe") + " \\| my_report_definition \\| Revenue Europe \\| dmadmin\n.*"), r.out);
+        assertFalse(r.out.contains(ids.get("Revenue") + " | my_report_definition | Revenue |"), "a copy, not the original");
+        assertTrue(r.out.contains("app location myinsight_categories = /MyInsight/Categories\n"
+                + "client event onClickAbsolutePath categoryPath= componentId=myinsight_categories\n"), r.out);
     }
 
     @Test

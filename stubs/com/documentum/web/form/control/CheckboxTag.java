@@ -11,4 +11,10 @@ public class CheckboxTag extends ControlTag
     {
         m_mixed = value;
     }
+
+    @Override
+    protected Class getControlClass()
+    {
+        return Checkbox.class;
+    }
 }

@@ -5,4 +5,9 @@ import com.documentum.web.form.ControlTag;
 
 public class HiddenTag extends ControlTag
 {
+    @Override
+    protected Class getControlClass()
+    {
+        return Hidden.class;
+    }
 }

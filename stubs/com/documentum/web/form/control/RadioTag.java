@@ -11,4 +11,10 @@ public class RadioTag extends ControlTag
     {
         m_group = group;
     }
+
+    @Override
+    protected Class getControlClass()
+    {
+        return Radio.class;
+    }
 }

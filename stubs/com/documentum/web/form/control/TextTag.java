@@ -5,4 +5,9 @@ import com.documentum.web.form.ControlTag;
 
 public class TextTag extends ControlTag
 {
+    @Override
+    protected Class getControlClass()
+    {
+        return Text.class;
+    }
 }

@@ -5,4 +5,9 @@ import com.documentum.web.form.control.DropDownListTag;
 
 public class DataDropDownListTag extends DropDownListTag
 {
+    @Override
+    protected Class getControlClass()
+    {
+        return DataDropDownList.class;
+    }
 }

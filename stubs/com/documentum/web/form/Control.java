@@ -95,11 +95,6 @@ public class Control
         m_runAtClient = runAtClient;
     }
 
-    public boolean getRunAtClient()
-    {
-        return m_runAtClient;
-    }
-
     public String getToolTip()
     {
         return m_toolTip;

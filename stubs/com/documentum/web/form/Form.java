@@ -64,11 +64,6 @@ public class Form extends Control
         m_nlsBundle = bundle;
     }
 
-    public String getNlsBundle()
-    {
-        return m_nlsBundle;
-    }
-
     /** The string of the form's NLS bundle; the key itself when the bundle lacks it. */
     public String getString(String key)
     {

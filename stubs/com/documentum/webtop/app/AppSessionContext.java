@@ -4,9 +4,6 @@ package com.documentum.webtop.app;
 
 import com.documentum.web.form.Form;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AppSessionContext
 {
     private static final AppSessionContext INSTANCE = new AppSessionContext();
@@ -23,20 +20,12 @@ public class AppSessionContext
         return m_location;
     }
 
-    /** The last location per docbase and owning component. */
+    /** The application location: where each component was last. */
     public static class AppLocation
     {
-        private final Map<String, String> m_locations = new HashMap<String, String>();
-
         public void setAppLocation(String docbase, String owner, String location)
         {
-            m_locations.put(docbase + "/" + owner, location);
             Form.hostOutput().add("app location " + owner + " = " + location);
-        }
-
-        public String getAppLocation(String docbase, String owner)
-        {
-            return m_locations.get(docbase + "/" + owner);
         }
     }
 }

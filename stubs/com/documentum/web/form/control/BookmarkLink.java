@@ -11,11 +11,6 @@ public class BookmarkLink extends Link
         m_href = href;
     }
 
-    public String getHREF()
-    {
-        return m_href;
-    }
-
     public void setDesktopName(String name)
     {
         m_desktopName = name;

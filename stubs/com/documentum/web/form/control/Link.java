@@ -12,11 +12,6 @@ public class Link extends Control
         m_label = label;
     }
 
-    public String getLabel()
-    {
-        return m_label;
-    }
-
     @Override
     public String describe()
     {

@@ -66,11 +66,6 @@ public class TreeNode extends Control
         m_nodeState = state;
     }
 
-    public int getNodeState()
-    {
-        return m_nodeState;
-    }
-
     /** Orders the children by label. */
     public void sortData()
     {

@@ -24,11 +24,6 @@ public class Context
         m_values.put(name, value);
     }
 
-    public String get(String name)
-    {
-        return m_values.get(name);
-    }
-
     @Override
     public String toString()
     {

@@ -10,7 +10,6 @@ import com.documentum.fc.common.DfException;
 import com.documentum.web.common.WrapperRuntimeException;
 import com.documentum.web.formext.session.SessionManagerHttpBinding;
 
-
 public class DataProvider
 {
     private String m_query;
@@ -20,11 +19,6 @@ public class DataProvider
     {
         m_query = query;
         m_resultSet = null;
-    }
-
-    public String getQuery()
-    {
-        return m_query;
     }
 
     public void setScrollableResultSet(ScrollableResultSet resultSet)

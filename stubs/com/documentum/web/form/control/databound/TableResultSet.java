@@ -39,11 +39,6 @@ public class TableResultSet implements ScrollableResultSet
         return m_rows.get(m_cursor)[column];
     }
 
-    public Object getObject(String column)
-    {
-        return getObject(m_columns.indexOf(column));
-    }
-
     @Override
     public List<String> columnNames()
     {

@@ -14,14 +14,11 @@ import testsupport.Run;
 /** The browse screens, trees and schedules list, driven through the Webtop host on the sample data. */
 class BrowseScreensTest {
 
-    /** The code puts "/" before the settings' base path: the cabinet name. */
-    private static final Map<String, String> ENV = Map.of("JAVA_TOOL_OPTIONS", "-Dmyinsight.basePath=MyInsight");
-
     private static String data;
     private static final Map<String, String> ids = new HashMap<>();
 
     private static Run shell(String... commands) throws Exception {
-        return Run.main("standin.WebtopShell", "load " + data + "\n" + String.join("\n", commands) + "\nquit\n", ENV);
+        return Run.main("standin.WebtopShell", "load " + data + "\n" + String.join("\n", commands) + "\nquit\n", Map.of());
     }
 
     @BeforeAll

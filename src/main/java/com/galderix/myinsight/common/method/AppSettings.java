@@ -31,7 +31,7 @@ public final class AppSettings {
 		return value == null || value.trim().isEmpty() ? null : value.trim();
 	}
 
-	/** @return the repository path of the MyInsight cabinet, e.g. "/MyInsight" */
+	/** @return the name of the MyInsight cabinet, e.g. "MyInsight" */
 	public static String getBasePath() {
 		return get("basePath");
 	}

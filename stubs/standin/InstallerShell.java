@@ -96,7 +96,10 @@ public class InstallerShell {
             public void debug(String m) { }
         });
         // the services shut down (implementors clean up) when the installer exits
-        Runtime.getRuntime().addShutdownHook(new Thread(sm::shutdownServices));
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            sm.shutdownServices();
+            com.installshield.util.FileUtils.deleteTempFiles();
+        }));
 
         // the interface: a service name of services.xml, or its last part
         String intf = words.get(1);
@@ -297,5 +300,6 @@ public class InstallerShell {
             System.out.println("file not changed: " + file);
         }
         sm.shutdownServices();
+        com.installshield.util.FileUtils.deleteTempFiles();
     }
 }

@@ -15,6 +15,7 @@ import com.documentum.web.common.ArgumentList;
 import com.documentum.web.form.Control;
 import com.documentum.web.form.Form;
 import com.documentum.web.form.control.TreeNode;
+import com.documentum.web.formext.action.ActionService;
 import com.documentum.web.formext.component.Component;
 import com.documentum.web.formext.config.ConfigService;
 import com.documentum.web.formext.config.Context;
@@ -117,6 +118,7 @@ public class WebtopShell {
                 case "fire":
                 case "tree":
                 case "show":
+                case "action":
                     wdk(command, rest);
                     break;
                 case "quit":
@@ -180,6 +182,9 @@ public class WebtopShell {
                     break;
                 case "tree":
                     tree(rest);
+                    break;
+                case "action":
+                    action(words);
                     break;
                 default:
                     show();
@@ -305,6 +310,20 @@ public class WebtopShell {
                     + (child.mayHaveChildren() ? " +" : ""));
         }
         treeNodes.put(node.getId(), node);
+    }
+
+    /**
+     * action <actionId> [name=value ...]: runs an action as a page's action control would, from the current component
+     * (or a bare page when none is open): its preconditions, then its execution class.
+     */
+    private void action(List<String> words) {
+        ArgumentList args = new ArgumentList();
+        for (String w : words.subList(1, words.size())) {
+            addArg(args, w);
+        }
+        Component c = Component.current() == null ? new Component() : Component.current();
+        ActionService.execute(words.get(0), args, c.getContext(), c, null);
+        printHostOutput();
     }
 
     /** show: the current form's controls with their values and grid rows, and its context. */

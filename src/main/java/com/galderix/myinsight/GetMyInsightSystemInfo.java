@@ -82,27 +82,27 @@ public class GetMyInsightSystemInfo implements IActionExecution,IActionPrecondit
             argumentNames.appendString(s[23]);
             argumentNames.appendString(s[16]);
 
-            argumentValues.appendString("");
-            argumentValues.appendString("");
-            argumentValues.appendString("");
-            argumentValues.appendString("");
-            argumentValues.appendString("");
+            argumentValues.appendString("S");
+            argumentValues.appendString("S");
+            argumentValues.appendString("B");
+            argumentValues.appendString("B");
+            argumentValues.appendString("I");
             
             
             String argsString = "";
             String dbName = session.getDocbaseName();
 
-            argsString = argsString+s[0] + dbName + "";
-            argsString = argsString + s[20] + session.getLoginInfo().getUser() + "";
-            argsString = argsString + s[5] + outputDir + "";
+            argsString = argsString+s[0] + dbName + "'";
+            argsString = argsString + s[20] + session.getLoginInfo().getUser() + "'";
+            argsString = argsString + s[5] + outputDir + "'";
             argsString = argsString + s[1];
-            argsString = argsString + s[15] + this.reportPath + "";
+            argsString = argsString + s[15] + this.reportPath + "'";
 
             argumentTypes.appendString(sysQuery);
             argumentTypes.appendString(argsString);
-            argumentTypes.appendString("");
-            argumentTypes.appendString("");
-            argumentTypes.appendString("");
+            argumentTypes.appendString("F");
+            argumentTypes.appendString("T");
+            argumentTypes.appendString("60");
 
             sysCollection = session.apply(s[21], s[12], argumentNames,argumentValues, argumentTypes);
 
@@ -179,7 +179,7 @@ public class GetMyInsightSystemInfo implements IActionExecution,IActionPrecondit
 
         while (line != null)
         {
-            writeFile.write(line);
+            writeFile.write(line + s[18]);
             line = readFile.readLine();
             if (checkComplete)
             {
@@ -274,8 +274,8 @@ public class GetMyInsightSystemInfo implements IActionExecution,IActionPrecondit
 
         int stringCounter = 0;
 
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "Y\u0011|7(`1\nYG6*o5Y\u001b\u00011\r=z[x=g\"\nUw6q\"\u0001\u001b\u00098n_\r\u0006G\u001e-o\u000eY\u0011w-?r%\rc|19\"w\u0009\u0013]n9ej?\u0014Y\u000c5}M\u0016\u0008J\u000f8oA\u0016\u0008\r?N}=ko5\u0014Sj!q\"\u0008\u0016^r=(v\u0019\u001d\u00126L}**v9\u0017[8+2q$\u001cQ\"x\u00063]n9q\"\u0009=sG\u0015\u000eV\u00186x\u00064yL\u0010\u0004F\u000b\u0013]n9et5\u0017Xw*\u000fY\u0011j=;m\"\rch9?jp^\u0008-uU\u001d\u0014M\u0005-\u0001\u001b\u0001\u001b\u000b3]n9kj?\u0014Y\"x\rY\u0011m+.p\u000f\u0017]u=k%\u0010I\u000c(h{2`I\u000c(h{2`I\u000c\n\u0016O6..p#\u0010Sv\r+iV\u0007\nQ\u000f*yJ\u000e\u000eP\r.xSx=g\"\nUw6q\"\u0009\u0017Pk:>l4\u0015Y\u000c\u0013]n9et5\u000bOq7%";
+        int encodedLength = "Y\u0011|7(`1\nYG6*o5Y\u001b\u00011\r=z[x=g\"\nUw6q\"\u0001\u001b\u00098n_\r\u0006G\u001e-o\u000eY\u0011w-?r%\rc|19\"w\u0009\u0013]n9ej?\u0014Y\u000c5}M\u0016\u0008J\u000f8oA\u0016\u0008\r?N}=ko5\u0014Sj!q\"\u0008\u0016^r=(v\u0019\u001d\u00126L}**v9\u0017[8+2q$\u001cQ\"x\u00063]n9q\"\u0009=sG\u0015\u000eV\u00186x\u00064yL\u0010\u0004F\u000b\u0013]n9et5\u0017Xw*\u000fY\u0011j=;m\"\rch9?jp^\u0008-uU\u001d\u0014M\u0005-\u0001\u001b\u0001\u001b\u000b3]n9kj?\u0014Y\"x\rY\u0011m+.p\u000f\u0017]u=k%\u0010I\u000c(h{2`I\u000c(h{2`I\u000c\n\u0016O6..p#\u0010Sv\r+iV\u0007\nQ\u000f*yJ\u000e\u000eP\r.xSx=g\"\nUw6q\"\u0009\u0017Pk:>l4\u0015Y\u000c\u0013]n9et5\u000bOq7%".length();
         char chunkLength = '\u0010';
         int position = -1;
 
@@ -310,8 +310,8 @@ public class GetMyInsightSystemInfo implements IActionExecution,IActionPrecondit
                             chunkLength = encoded.charAt(position);
                             continue outer;
                         }
-                        encoded = "";
-                        encodedLength = "".length();
+                        encoded = "g>GG[\u001eD\u0016'\u0000\u0010`T\u0000Ho%\u001d\u0009I\nR|(\u0004\u0009S\u001dGg\u0011e(\u001dAU\u0017~z(\u001d\\H\u001d~~,\u0005\u0004|4\u0019L\u001eM#\r\u0009U\u0015\u0001|%\u000c\u0009I\nR|(\u0004\u0009S\u001dGgm\u001bLJ\u001cS|G\u0016E\u001e.vi*r\\\u0008$vs=gG\u0012/hs?dL\u000e\\\"\u001dHVSLm \u0006[CI\u0001\u0004~$\u000c^\u0001j\u001bE\u001e.vi*r\\\u0008$vs=gG\u0012'fn,vZ\u0004=}\u007f=\u000c_(\u000b]U\u0003\u0001`\"\u001a]0\u0017E\u001e.vi*r\\\u0008$vs=gG\u0012*{\u007f2uM\u0009";
+                        encodedLength = "g>GG[\u001eD\u0016'\u0000\u0010`T\u0000Ho%\u001d\u0009I\nR|(\u0004\u0009S\u001dGg\u0011e(\u001dAU\u0017~z(\u001d\\H\u001d~~,\u0005\u0004|4\u0019L\u001eM#\r\u0009U\u0015\u0001|%\u000c\u0009I\nR|(\u0004\u0009S\u001dGgm\u001bLJ\u001cS|G\u0016E\u001e.vi*r\\\u0008$vs=gG\u0012/hs?dL\u000e\\\"\u001dHVSLm \u0006[CI\u0001\u0004~$\u000c^\u0001j\u001bE\u001e.vi*r\\\u0008$vs=gG\u0012'fn,vZ\u0004=}\u007f=\u000c_(\u000b]U\u0003\u0001`\"\u001a]0\u0017E\u001e.vi*r\\\u0008$vs=gG\u0012*{\u007f2uM\u0009".length();
                         chunkLength = '\u0007';
                         position = -1;
                         break;

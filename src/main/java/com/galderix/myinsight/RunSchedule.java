@@ -79,21 +79,21 @@ public class RunSchedule implements IActionExecution, IActionPrecondition
 			methodkeyList.appendString( keys[8] );
 			
 			// Generate values list, all items are empty string values
-			methodValueList.appendString( "" );
-			methodValueList.appendString( "" );
-			methodValueList.appendString( "" );
-			methodValueList.appendString( "" );
-			methodValueList.appendString( "" );
+			methodValueList.appendString( "S" );
+			methodValueList.appendString( "S" );
+			methodValueList.appendString( "B" );
+			methodValueList.appendString( "I" );
+			methodValueList.appendString( "B" );
 
 			// Build the method argument from docbase, user and settings
 			final String strServerConfObjId = keys[18] +
 		                                  session.getDocbaseName() + keys[3] +
-		                                  session.getLoginInfo().getUser() + "";
-      final String r_docbase_id = strServerConfObjId + keys[0] + reportDocbase + "";
-	    final String target = r_docbase_id + keys[13] + infopacksName + "";
+		                                  session.getLoginInfo().getUser() + "' ";
+      final String r_docbase_id = strServerConfObjId + keys[0] + reportDocbase + "' ";
+	    final String target = r_docbase_id + keys[13] + infopacksName + "'";
 	    // Only add if defined
 	    final String scheduleListSubmittedBy =
-	        reportUser == null ? target : target + keys[20] + reportUser + "";
+	        reportUser == null ? target : target + keys[20] + reportUser + "'";
 	    // Append the extra option when the setting is enabled
 		final String LockSccond =
         ( asynch ) ? scheduleListSubmittedBy + keys[10] : scheduleListSubmittedBy;
@@ -101,12 +101,12 @@ public class RunSchedule implements IActionExecution, IActionPrecondition
 			// Generate arguments list
 			argList.appendString( methodName );
 			argList.appendString(LockSccond  );
-			argList.appendString( "" );
-			argList.appendString( "" );
+			argList.appendString( "F" );
+			argList.appendString( "600" );
 			
-			if (reportUser != null && "".equalsIgnoreCase( reportUser ))
+			if (reportUser != null && "dm_dbo".equalsIgnoreCase( reportUser ))
 			{
-				argList.appendString(  "" );
+				argList.appendString(  "T" );
 				if (!isActive)
 				{
 					argList.appendString( "" );
@@ -114,7 +114,7 @@ public class RunSchedule implements IActionExecution, IActionPrecondition
 			}
 			else
 			{
-				argList.appendString( "" );
+				argList.appendString( "F" );
 			}
 			
 			// Apply the method 
@@ -195,7 +195,7 @@ public class RunSchedule implements IActionExecution, IActionPrecondition
   static
   {
     final String[] mod = new String[23]; int i = 0;
-    String str = ""; int max = str.length(); int cnt = -1; char offset = 22;
+    String str = "\u0019\u0010\u0009!._Ek\u0006\u00032#LBQ=\u00020,H\u0011\u0013\u0009u0+\u0004\u000ch\u007f`1\u0010y1+\u000e\u0012nyq&9\u001d\u0004rca,\u000e\u0013BA$2HCk\u000c\r<$\r\u0016\u0009p-3\u001c\u0004yy{&\u0008[\u0000\u00064\"YxP\u0012y1+\u000e\u0013hba.8\u000e\u0014czz-;\u001f\u0010\u0004R\\aq\u001d\u0001\u0004R\\aq\u001d\u0001\u0004R\rf7\"\u000e\u0000~ng'>\u0007\u0004\u007f\u0016y1+\u000e\u0013x\u007fk1/\u0019\u0004idx'3\u0014\u0013\u007f~f\u0008\u0014O\r\"8CR\\\u0011Y\u0007\u00189.InF\u0007\u0018$3CnB\u0003\u0000\u0006y'8\u0019\u000ei\u000e\u0019\u0011\u000f9$IDX\u000738%\r\u0016\u0008`+!\u0014\u001ebd`\u000by1+\u000e\u0013hba.8\u000e\u000cx#9\u001f\u0002enu15\u001f\u0002\u0008[\u0000\u00064\"YxP\u000f\u0019\u0006\u00032#LBQ=\u00020,H\u0011\u0013\u0017y1+\u000e\u0013x\u007fk1/\u0019\u0004idx'3\u0017\u0000d}q&\u000f\u0014O\u001e41BC@=\u0019\"$_\u0011\u0013"; int max = str.length(); int cnt = -1; char offset = 22;
     main_block: while( true )
     {
       int decodeKey = 79;
@@ -220,7 +220,7 @@ public class RunSchedule implements IActionExecution, IActionPrecondition
             {
               offset = str.charAt( cnt ); break key_block;
             }
-            str = ""; max = str.length(); cnt = -1; offset = 9; break;
+            str = "5ap\\[,:7h\u000b\u0016^Da|\u0007\r\u000eAWa"; max = str.length(); cnt = -1; offset = 9; break;
         }
         // Keys of the second block use another decoding key
         decodeKey = 32;

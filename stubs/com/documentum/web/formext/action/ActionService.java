@@ -1,8 +1,13 @@
 // Stand-in for the WDK class com.documentum.web.formext.action.ActionService: runs an action by id. An action of the
 // configuration (<action id="...">) runs its preconditions and execution class; an id the configuration does not
-// define is one of the host's own actions (view, properties ...), which the host reports as run.
+// define is one of the host's own actions (view, properties ...), which the host reports as run; "view" also shows the
+// text content of the object it is given.
 package com.documentum.web.formext.action;
 
+import com.documentum.fc.client.IDfPersistentObject;
+import com.documentum.fc.client.IDfSysObject;
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.DfId;
 import com.documentum.web.common.ArgumentList;
 import com.documentum.web.form.Form;
 import com.documentum.web.formext.component.Component;
@@ -10,6 +15,7 @@ import com.documentum.web.formext.config.ConfigService;
 import com.documentum.web.formext.config.Context;
 import com.documentum.web.formext.config.IConfigElement;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -25,6 +31,8 @@ public class ActionService
         if (config == null)
         {
             Form.hostOutput().add("action " + actionId + " " + a);
+            if ("view".equals(actionId) && a.get("objectId") != null && component != null)
+                view(a.get("objectId"), component);
             done = true;
         }
         else
@@ -34,6 +42,24 @@ public class ActionService
         if (listener != null)
             listener.onComplete(actionId, done, completion);
         return done;
+    }
+
+    /** Shows the text content of the object, one line a line. */
+    private static void view(String objectId, Component component)
+    {
+        try
+        {
+            IDfPersistentObject o = component.getDfSession().getObject(new DfId(objectId));
+            if (o instanceof IDfSysObject && ((IDfSysObject) o).getContentSize() > 0)
+            {
+                for (String line : new String(((IDfSysObject) o).getContent().readAllBytes(), StandardCharsets.UTF_8).split("\n"))
+                    Form.hostOutput().add("  | " + line);
+            }
+        }
+        catch (DfException e)
+        {
+            Form.hostOutput().add("view failed: " + e.getMessage());
+        }
     }
 
     private static boolean runConfigured(String actionId, IConfigElement config, ArgumentList args, Context context,

@@ -21,6 +21,9 @@ import com.documentum.web.formext.config.ConfigService;
 import com.documentum.web.formext.config.Context;
 import com.documentum.web.formext.config.IConfigElement;
 import com.documentum.web.formext.session.SessionManagerHttpBinding;
+import com.documentum.services.subscriptions.Subscriptions;
+import com.documentum.webcomponent.library.create.NewContainer;
+import com.documentum.webcomponent.library.subscription.SubscriptionsHttpBinding;
 import com.documentum.webtop.control.WebTopBrowserTree;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -29,6 +32,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -168,6 +172,7 @@ public class WebtopShell {
     /** Runs a WDK command with the logged-in user's session manager bound as the HTTP session's. */
     protected void wdk(String command, String rest) {
         SessionManagerHttpBinding.bind(sessionManager, docbase.getName());
+        SubscriptionsHttpBinding.bind(new Subscriptions(sessionManager));
         List<String> words = rest.isEmpty() ? List.of() : Arrays.asList(rest.split("\\s+"));
         try {
             switch (command) {
@@ -217,7 +222,7 @@ public class WebtopShell {
 
     /** set <control> <value>: sets a control of the current form to a value. */
     private void set(List<String> words) {
-        Control control = currentComponent().getControl(words.get(0));
+        Control control = findControl(words.get(0));
         if (control == null) {
             throw new IllegalArgumentException("no control " + words.get(0));
         }
@@ -239,13 +244,13 @@ public class WebtopShell {
      * control and the arguments, the arguments only, the first argument's value, or nothing.
      */
     private void fire(List<String> words) throws Exception {
-        Component c = currentComponent();
+        Component c = formWithHandler(words.get(0));
         Control control = null;
         ArgumentList args = new ArgumentList();
         String firstValue = null;
         for (String w : words.subList(1, words.size())) {
             if (w.indexOf('=') < 0 && control == null) {
-                control = c.getControl(w);
+                control = findControl(w);
                 if (control == null) {
                     throw new IllegalArgumentException("no control " + w);
                 }
@@ -326,16 +331,49 @@ public class WebtopShell {
         printHostOutput();
     }
 
-    /** show: the current form's controls with their values and grid rows, and its context. */
+    /** show: the current form's controls with their values and grid rows, and its context (then its contained ones). */
     private void show() {
-        Component c = currentComponent();
-        out.println("component " + c.getComponentId() + " (" + c.getClass().getName() + ")");
-        for (Map.Entry<String, Control> e : c.controls().entrySet()) {
-            Control control = e.getValue();
-            out.println("  " + e.getKey() + " [" + control.getClass().getSimpleName() + "]"
-                    + (control.isVisible() ? "" : " hidden") + ": " + control.describe());
+        for (Component c : forms()) {
+            out.println("component " + c.getComponentId() + " (" + c.getClass().getName() + ")");
+            for (Map.Entry<String, Control> e : c.controls().entrySet()) {
+                Control control = e.getValue();
+                out.println("  " + e.getKey() + " [" + control.getClass().getSimpleName() + "]"
+                        + (control.isVisible() ? "" : " hidden") + ": " + control.describe());
+            }
+            out.println("  context: " + c.getContext());
         }
-        out.println("  context: " + c.getContext());
+    }
+
+    /** The current component, then the components a container holds (their controls share its page). */
+    private static List<Component> forms() {
+        List<Component> forms = new ArrayList<Component>();
+        forms.add(currentComponent());
+        if (currentComponent() instanceof NewContainer) {
+            forms.addAll(((NewContainer) currentComponent()).getContainedComponents());
+        }
+        return forms;
+    }
+
+    /** The form whose class has the handler: the current one, else a component it contains. */
+    private static Component formWithHandler(String handler) {
+        for (Component f : forms()) {
+            for (Method m : f.getClass().getMethods()) {
+                if (m.getName().equals(handler)) {
+                    return f;
+                }
+            }
+        }
+        return currentComponent();
+    }
+
+    /** The named control of the current form or of a component it contains. */
+    private static Control findControl(String name) {
+        for (Component f : forms()) {
+            if (f.getControl(name) != null) {
+                return f.getControl(name);
+            }
+        }
+        return null;
     }
 
     private static Component currentComponent() {

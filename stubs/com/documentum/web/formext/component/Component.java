@@ -63,8 +63,39 @@ public class Component extends Form
         c.m_config = config;
         c.m_context = new Context(context);
         c.setNlsBundle(config.getChildValue("nlsbundle"));
+        c.createPageControls();
         s_current = c;
         c.onInit(args == null ? new ArgumentList() : args);
+        return c;
+    }
+
+    /**
+     * Creates the controls of the component's page, which the stand-in has no JSP for: the definition lists them as
+     * {@code <pagecontrols><control name="...">control class</control></pagecontrols>}.
+     */
+    private void createPageControls()
+    {
+        IConfigElement page = m_config.getChildElement("pagecontrols");
+        for (Iterator<IConfigElement> it = page == null ? null : page.getChildElements("control"); it != null && it.hasNext();)
+        {
+            IConfigElement control = it.next();
+            try
+            {
+                getControl(control.getAttributeValue("name"), Class.forName(control.getValue()));
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new WrapperRuntimeException("no control class " + control.getValue(), e);
+            }
+        }
+    }
+
+    /** Creates a component contained in this one (a container's tab); this one stays the current component. */
+    protected Component createContained(String componentId, ArgumentList args)
+    {
+        Component c = open(componentId, args, m_context);
+        c.setContainer(this);
+        s_current = this;
         return c;
     }
 
@@ -156,6 +187,8 @@ public class Component extends Form
         if (m_caller != null)
         {
             s_current = m_caller;
+            while (s_current.m_container != null)
+                s_current = s_current.m_container;
             if (m_returnListener != null)
                 m_returnListener.onReturn(this, m_returnValues);
         }

@@ -43,4 +43,11 @@ public class LocatorItemResultSet
     {
         return m_objects.get(m_cursor);
     }
+
+    /** The items' values, as the host prints them. */
+    @Override
+    public String toString()
+    {
+        return m_items.toString();
+    }
 }

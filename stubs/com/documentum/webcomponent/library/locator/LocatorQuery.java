@@ -3,4 +3,9 @@ package com.documentum.webcomponent.library.locator;
 
 public class LocatorQuery
 {
+    /** The DQL that lists the locator's items; the base query has none. */
+    public String getQuery()
+    {
+        return null;
+    }
 }

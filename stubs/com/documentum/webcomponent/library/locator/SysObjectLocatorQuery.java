@@ -1,5 +1,6 @@
 // Stand-in for the WDK class com.documentum.webcomponent.library.locator.SysObjectLocatorQuery: builds a locator's
-// DQL from a select list, a from clause and a where clause; subclasses write the container and non-container parts.
+// DQL from a select list, a from clause and a where clause; subclasses write the container and non-container parts,
+// which the query joins with a union (the container part returns the condition that keeps containers out of the other).
 package com.documentum.webcomponent.library.locator;
 
 import com.documentum.web.form.query.ParsedExpression;
@@ -19,6 +20,24 @@ public class SysObjectLocatorQuery extends LocatorQuery
     public void setPrivateCabinetVisible(boolean visible)
     {
         m_privateCabinetVisible = visible;
+    }
+
+    /** The type whose objects the locator lists. */
+    public void setViewDocbaseType(String type)
+    {
+        m_viewType = type;
+    }
+
+    @Override
+    public String getQuery()
+    {
+        StringBuffer query = new StringBuffer();
+        String containers = getContainerStatement(query);
+        StringBuffer others = new StringBuffer();
+        getNonContainerStatement(others, containers);
+        if (query.length() > 0 && others.length() > 0)
+            query.append(" union ");
+        return query.append(others).toString().trim();
     }
 
     protected String getViewDocbaseType()
@@ -57,9 +76,10 @@ public class SysObjectLocatorQuery extends LocatorQuery
         m_baseView = expression;
     }
 
+    /** What the select needs to read the user's permit; the in-memory repository lists every object it can read. */
     protected String getSelectForPermitSnippet()
     {
-        return "select";
+        return "";
     }
 
     protected String getSelectType()

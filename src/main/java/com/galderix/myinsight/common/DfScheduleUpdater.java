@@ -26,4 +26,17 @@ public final class DfScheduleUpdater {
 	public static String getReportSchedulingPath(IDfSession session) throws MyInsightException {
 		return "/" + AppSettings.getBasePath() + REPORT_SCHEDULING;
 	}
+
+	/**
+	 * Returns the repository path of the folder new schedules are created in.
+	 *
+	 * @param session
+	 *           the session of the repository.
+	 * @return the schedules folder below the MyInsight cabinet
+	 * @throws MyInsightException
+	 *            when the path cannot be determined.
+	 */
+	public static String getFolderPath(IDfSession session) throws MyInsightException {
+		return "/" + AppSettings.getBasePath() + "/Schedules";
+	}
 }

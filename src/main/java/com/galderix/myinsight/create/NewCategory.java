@@ -54,9 +54,9 @@ public final class NewCategory extends Component {
     static {
         String[] decoded = new String[23];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
-        char partLength = '\u0012';
+        String packed = "O7Nf;\u0007\u0005U\u0009^f/\u000b\u0005E&Nj3\u0006\n\\7Hf2\u001c'M\"R\u0011a\u0005}\\\u0018-;i\u0002\u007f\\\u001a)>`\u0013~\u001fa\u0005}\\\u000f=5\u007f\u0015hJ\u000c<>c\u0018i\\\u0012'#s\u001ftP\u0008);`\u0013~\u0014\u000b\u007f\u001ab2\u000cWC4Pf?\u001c(B7WfaO\u000cC&Nj3\u0006\u0004|7Tf0\u0009B7Wf\u0008\u0009\u001cI8\u0012A/eq9\u0018\u0018^\"e`=\u001c\u0012K9Hz\u001fa\u0005}\\\u000f=5\u007f\u0015hJ\u000c<>c\u0018i\\\u0012'#s\u001ftP\u0008);`\u0013~\u0009_#Xp?\u001a\u001eN3\u0014a\u0005}\\\u001f)#i\u0011uQ\u000574~\u0013{W\u0019,";
+        int packedLength = "O7Nf;\u0007\u0005U\u0009^f/\u000b\u0005E&Nj3\u0006\n\\7Hf2\u001c'M\"R\u0011a\u0005}\\\u0018-;i\u0002\u007f\\\u001a)>`\u0013~\u001fa\u0005}\\\u000f=5\u007f\u0015hJ\u000c<>c\u0018i\\\u0012'#s\u001ftP\u0008);`\u0013~\u0014\u000b\u007f\u001ab2\u000cWC4Pf?\u001c(B7WfaO\u000cC&Nj3\u0006\u0004|7Tf0\u0009B7Wf\u0008\u0009\u001cI8\u0012A/eq9\u0018\u0018^\"e`=\u001c\u0012K9Hz\u001fa\u0005}\\\u000f=5\u007f\u0015hJ\u000c<>c\u0018i\\\u0012'#s\u001ftP\u0008);`\u0013~\u0009_#Xp?\u001a\u001eN3\u0014a\u0005}\\\u001f)#i\u0011uQ\u000574~\u0013{W\u0019,".length();
+        char partLength = '\u0014';
         int pos = -1;
         outer: while (true) {
             int key = 27;
@@ -80,8 +80,8 @@ public final class NewCategory extends Component {
                             continue outer;
                         }
                         // switch to the second packed block
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "\u0019E>\u0016Y|x(Y2\u0002\u001azy/\u0010)\u0016_|1,Q5\u0009_j\u000b%R6\u0000YzN$Q1\u0000\u001a\u0007c\u001b:y\\T\u000bd\u0019:yOE\u000fw\u00137cQW\u000by\u0010 ~\u000b.U/\u0006Hga>Y3\u000b\u000c%@(\u000cU`b\u001aQ2\u0000V\u000b%R6\u0000YzN$Q1\u0000\u001a\u0007c\u001b:y\\T\u000bd\u0019:yOE\u000fw\u00137cQW\u000by\u0010 ~\u0010\u0007c\u001b:rGU\u000fo\u00135nG^\u0004c\u0010\u0007c\u001b:iF^\u001do\u00135nG^\u0004c99U0\u0000Yz18o3\u0007Pkr>o5\u0001\u001ahc%]|\u0008CQc/@3\u0017NQr+D9\u0002U|hjG4\u0000Hk1,_0\u0001_|9m\u0011\u0007c\u001b:~K]\u000fd\u0019:|OX\u0006u\u0018\u0009$Q1\u0000noz/^";
+                        packedLength = "\u0019E>\u0016Y|x(Y2\u0002\u001azy/\u0010)\u0016_|1,Q5\u0009_j\u000b%R6\u0000YzN$Q1\u0000\u001a\u0007c\u001b:y\\T\u000bd\u0019:yOE\u000fw\u00137cQW\u000by\u0010 ~\u000b.U/\u0006Hga>Y3\u000b\u000c%@(\u000cU`b\u001aQ2\u0000V\u000b%R6\u0000YzN$Q1\u0000\u001a\u0007c\u001b:y\\T\u000bd\u0019:yOE\u000fw\u00137cQW\u000by\u0010 ~\u0010\u0007c\u001b:rGU\u000fo\u00135nG^\u0004c\u0010\u0007c\u001b:iF^\u001do\u00135nG^\u0004c99U0\u0000Yz18o3\u0007Pkr>o5\u0001\u001ahc%]|\u0008CQc/@3\u0017NQr+D9\u0002U|hjG4\u0000Hk1,_0\u0001_|9m\u0011\u0007c\u001b:~K]\u000fd\u0019:|OX\u0006u\u0018\u0009$Q1\u0000noz/^".length();
                         partLength = '\u001b';
                         pos = -1;
                         break;
@@ -311,7 +311,7 @@ public final class NewCategory extends Component {
         }
 
         // quotes are doubled so the values stay inside their DQL literals
-        String dql = strings[20] + parentPath.replace("'", "''") + strings[4] + name.replace("'", "''") + "";
+        String dql = strings[20] + parentPath.replace("'", "''") + strings[4] + name.replace("'", "''") + "'";
         IDfQuery query = DfcUtils.getClientX().getQuery();
         query.setDQL(dql);
         IDfCollection collection = null;

@@ -28,8 +28,8 @@ public class NewCategoryContainer extends NewContainer implements
 
 	static {
 		String[] strings = new String[16];
-		int count = unpack(strings, 0, "", 18, 40);
-		unpack(strings, count, "", 22, 5);
+		int count = unpack(strings, 0, "\u0010,\u001abqZ7\u0018 \u0013rkD=\u0014)\u0018s\u00082\u001d7X\\o39\u0005)\u0016)QZ\u0004)\u0006-X\u0003}R}\u00103\u001a*^Pv\n2\u00118SKu\u001b0\u001a\u00120\u0006\u0002OZk\u0015/\u000b\u0002^^o\u001f:\u0010/D\u00120\u0006\u0002OZk\u0015/\u000b\u0002^^o\u001f:\u0010/D\u00082\u001d7X\\o39\u0004)\u0006-X\u0009\u0010,\u001abkR.\u0011:\u0005)\u0016)QZ\u0009\u0010,\u001abkR.\u0011:\u0015\u0010,\u001abiZ6\u0014;\u001civT4\u00029\u001cts^>", 18, 40);
+		unpack(strings, count, "\u001d+\u0019~a_0\u0018&/~wA\u0008\u00133\u0004uuY%\u0009\u0004\u00043\u0012c", 22, 5);
 		STRINGS = strings;
 	}
 

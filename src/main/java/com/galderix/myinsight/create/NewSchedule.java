@@ -480,8 +480,8 @@ public final class NewSchedule extends Component implements IReturnListener
       String as[] = new String[31];
       int i = 0;
       setInitFlag(true);
-      String s = "";
-      int j = "".length();
+      String s = "2Q\u000f6Q@*4Q\u00090\u0009$c?2TI-%|\r3k\u000c1XQ,$G\u00141VV\n/l\n1XQ=9~\u0005\u0011\r]'\u000b\u007f`\u0005\u0005Z%\u000b}d\u0000\u000cK$\u000c/~\u0014=TK:\u0010o\u000e1W\u0010\r]'\u000bsl\r\u0005Q/\u0004ol\u0006\u000e]\u0014\r]'\u000bhm\u0006\u0017Q/\u0004ol\u0006\u000e]?\u0000ru\u001a\r]'\u000bxw\u000c\u0001Z%\u000bhf\u0001\u0005J5\u0018~z\u000f\u0001G,\u0011\u007f\u000b)`\u00165WL-\u000eo\r1\u000c/~\u0014=TK:\u0010o\u000e1W\u000b/l\n1XQ\u0016.o\r1\u000c!b\u000c;L@-\u0014w\u00101H\u000b.k\u0017'XM,${\u000c1\u001b\u0013{\u0002'XW \"g\u000e3\u001bQ!%.\u0015'^Wi&o\u00098^A\u0014\r]'\u000bsl\r\u0005Q/\u0004ol\u0006\u000e]?\u0000ru\u000b/l\n1XQ\u0016.o\r1\u0001W\u0010\r]'\u000bhm\u0006\u0017Q/\u0004ol\u0006\u000e]\u0002`\u0007\u0011\r]'\u000b\u007f`\u0005\u0005Z%\u000b}d\u0000\u000cK$\u0014\r]'\u000bhf\u0001\u0005J5\u0018~z\n\u0012K!\u0000~a\u001f\r]'\u000bhp\u000b\u0013M2\u001dkq\u0000\u000f@3\u000buj\u001d\u001fG.\u0007od\u0005\u000cK$\u0009\u001c!Z~\u0004\u0007u~r\u001a\r]'\u000bxw\u000c\u0001Z%\u000bhf\u0001\u0005J5\u0018~z\u000f\u0001G,\u0011\u007f\u0009$c?2TI-%|\u000b/l\n1XQ\u0016.o\r1\u0018-w\u0009:HL.(z?;YO,#z?8TF(4a\u0012\u001f\r]'\u000bhp\u000b\u0013M2\u001dkq\u0000\u000f@3\u000buj\u001d\u001fG.\u0007od\u0005\u000cK$";
+      int j = "2Q\u000f6Q@*4Q\u00090\u0009$c?2TI-%|\r3k\u000c1XQ,$G\u00141VV\n/l\n1XQ=9~\u0005\u0011\r]'\u000b\u007f`\u0005\u0005Z%\u000b}d\u0000\u000cK$\u000c/~\u0014=TK:\u0010o\u000e1W\u0010\r]'\u000bsl\r\u0005Q/\u0004ol\u0006\u000e]\u0014\r]'\u000bhm\u0006\u0017Q/\u0004ol\u0006\u000e]?\u0000ru\u001a\r]'\u000bxw\u000c\u0001Z%\u000bhf\u0001\u0005J5\u0018~z\u000f\u0001G,\u0011\u007f\u000b)`\u00165WL-\u000eo\r1\u000c/~\u0014=TK:\u0010o\u000e1W\u000b/l\n1XQ\u0016.o\r1\u000c!b\u000c;L@-\u0014w\u00101H\u000b.k\u0017'XM,${\u000c1\u001b\u0013{\u0002'XW \"g\u000e3\u001bQ!%.\u0015'^Wi&o\u00098^A\u0014\r]'\u000bsl\r\u0005Q/\u0004ol\u0006\u000e]?\u0000ru\u000b/l\n1XQ\u0016.o\r1\u0001W\u0010\r]'\u000bhm\u0006\u0017Q/\u0004ol\u0006\u000e]\u0002`\u0007\u0011\r]'\u000b\u007f`\u0005\u0005Z%\u000b}d\u0000\u000cK$\u0014\r]'\u000bhf\u0001\u0005J5\u0018~z\n\u0012K!\u0000~a\u001f\r]'\u000bhp\u000b\u0013M2\u001dkq\u0000\u000f@3\u000buj\u001d\u001fG.\u0007od\u0005\u000cK$\u0009\u001c!Z~\u0004\u0007u~r\u001a\r]'\u000bxw\u000c\u0001Z%\u000bhf\u0001\u0005J5\u0018~z\u000f\u0001G,\u0011\u007f\u0009$c?2TI-%|\u000b/l\n1XQ\u0016.o\r1\u0018-w\u0009:HL.(z?;YO,#z?8TF(4a\u0012\u001f\r]'\u000bhp\u000b\u0013M2\u001dkq\u0000\u000f@3\u000buj\u001d\u001fG.\u0007od\u0005\u000cK$".length();
       char c = '\013';
       int k = -1;
 main:
@@ -511,8 +511,8 @@ main:
                   c = s.charAt(k);
                   continue main;
                }
-               s = "";
-               j = "".length();
+               s = "\u0019C\u000b\u0012ja\u0012\u0006N\u000b\u0013ly\u0018\u0010O8\u0005\u0009\u0007O6\u0013lc\u0014\u0016_";
+               j = "\u0019C\u000b\u0012ja\u0012\u0006N\u000b\u0013ly\u0018\u0010O8\u0005\u0009\u0007O6\u0013lc\u0014\u0016_".length();
                c = '\022';
                k = -1;
                break;

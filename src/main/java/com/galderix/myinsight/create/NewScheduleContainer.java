@@ -34,8 +34,8 @@ public final class NewScheduleContainer extends NewContainer implements IHttpSes
 		// Builds the string table by decoding two encoded blobs chunk by chunk
 		String[] strings = new String[15];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
+		String blob = "Q\"=Sp\u0003:Z\u0005J)#Zv\u0009s\u0013\u0010iG>'r\u0005\u0004J!5E\u0005J)#Zv\u0003\u001emw\u0004J9'S\u0010P% U|\u001a\u0003Q.2Xg\u0019\u0012S%\u0016S9>X`\u001e\u0014V4\u0008Xv\u0000,M#?Sw\u0002\u001f[\u0012s\u0013\u0010i]6>{\u001f\u0019yG(4w\u0016\u0012x\u0008Q\"=Sp\u0003:Z\u0009s\u0013\u0010iG>'r\u0005\u0004J9'S";
+		int blobLength = "Q\"=Sp\u0003:Z\u0005J)#Zv\u0009s\u0013\u0010iG>'r\u0005\u0004J!5E\u0005J)#Zv\u0003\u001emw\u0004J9'S\u0010P% U|\u001a\u0003Q.2Xg\u0019\u0012S%\u0016S9>X`\u001e\u0014V4\u0008Xv\u0000,M#?Sw\u0002\u001f[\u0012s\u0013\u0010i]6>{\u001f\u0019yG(4w\u0016\u0012x\u0008Q\"=Sp\u0003:Z\u0009s\u0013\u0010iG>'r\u0005\u0004J9'S".length();
 		char chunkLength = '\b';
 		int pos = -1;
 		outer: while (true)
@@ -65,8 +65,8 @@ public final class NewScheduleContainer extends NewContainer implements IHttpSes
 							chunkLength = blob.charAt(pos);
 							continue outer;
 						}
-						blob = "";
-						blobLength = "".length();
+						blob = "\u001cil5=QZ\u0011xR\u001e\u0015?_\\%\u0009zs;HZ.\u0016tq-JZ3\u0013~{";
+						blobLength = "\u001cil5=QZ\u0011xR\u001e\u0015?_\\%\u0009zs;HZ.\u0016tq-JZ3\u0013~{".length();
 						chunkLength = '\u000b';
 						pos = -1;
 						break;

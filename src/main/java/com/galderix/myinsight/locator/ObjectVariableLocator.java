@@ -16,8 +16,8 @@ public final class ObjectVariableLocator extends SysObjectLocator {
     static {
         String[] s = new String[3];
         int j = 0;
-        String data = "";
-        int k = "".length();
+        String data = "5!J}y.73&pmt\u000c0 yaw8<\u00055eks\u000c0 yaw8<\u00055eks";
+        int k = "5!J}y.73&pmt\u000c0 yaw8<\u00055eks\u000c0 yaw8<\u00055eks".length();
         char c = '\f';
         int i = -1;
 
@@ -44,7 +44,7 @@ public final class ObjectVariableLocator extends SysObjectLocator {
         final String types = args.get(lookupStrings[2]).trim();
 
         if (types.length() > 1 && !types.contains(lookupStrings[0])) {
-            this.allowedTypes = types.split("");
+            this.allowedTypes = types.split(",");
         }
 
         super.onInit(args);

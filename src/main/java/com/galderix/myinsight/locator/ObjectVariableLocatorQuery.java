@@ -261,8 +261,8 @@ public final class ObjectVariableLocatorQuery extends SysObjectLocatorQuery
 	static  {
 		String decoded[] = new String[37];
 		int count = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "\u000fbd\u0012jq\u0007\u001ekm\u0006\\/i\u001be,\u0001m\u0008\u0015tn\u0018ea\u0003\u000e\u0005\\ff\u0013)\u0006\u0015td\u0012hc\u000b\u0015tk\u0018gq\u0007\u0015im\u0005\n\u000fbd\u0012jq\u0007\u001ekm\u0009\u0012h|W}|\u0016\u0019/\u0004\u001aug\u001a\u0009\u0008~x\u0012fw\u0002\u0019u\u0006\\/i\u001be,\u0007\\rf\u001efkF\u0001d\u0001}\u0008\u0015tn\u0018ea\u0003\u000e\u0005\\ff\u0013)\u0006\u000fbd\u0012jq\u0001m\u0001}\u0004\\ig\u0003\u0005\\nfW!\u0006\u0015td\u0012hc\u0001|\u0001}\u0001|\u000b\u0015tk\u0018gq\u0007\u0015im\u0005\u0001t\u0004\u001aug\u001a\u0001|\r\u000eXg\u0015c`\u0005\u0008X|\u000ey`\u0006\u000fbd\u0012jq\u0007\\rf\u001efkF\u0006\u000bom\u0005l%";
+		int length = "\u000fbd\u0012jq\u0007\u001ekm\u0006\\/i\u001be,\u0001m\u0008\u0015tn\u0018ea\u0003\u000e\u0005\\ff\u0013)\u0006\u0015td\u0012hc\u000b\u0015tk\u0018gq\u0007\u0015im\u0005\n\u000fbd\u0012jq\u0007\u001ekm\u0009\u0012h|W}|\u0016\u0019/\u0004\u001aug\u001a\u0009\u0008~x\u0012fw\u0002\u0019u\u0006\\/i\u001be,\u0007\\rf\u001efkF\u0001d\u0001}\u0008\u0015tn\u0018ea\u0003\u000e\u0005\\ff\u0013)\u0006\u000fbd\u0012jq\u0001m\u0001}\u0004\\ig\u0003\u0005\\nfW!\u0006\u0015td\u0012hc\u0001|\u0001}\u0001|\u000b\u0015tk\u0018gq\u0007\u0015im\u0005\u0001t\u0004\u001aug\u001a\u0001|\r\u000eXg\u0015c`\u0005\u0008X|\u000ey`\u0006\u000fbd\u0012jq\u0007\\rf\u001efkF\u0006\u000bom\u0005l%".length();
 		char chunkLength = '\n';
 		int index = -1;
 		setKeyTable(null);
@@ -295,8 +295,8 @@ outer:
 						chunkLength = encoded.charAt(index);
 						continue outer;
 					}
-					encoded = "";
-					length = "".length();
+					encoded = "Lvv\u00039\u0005Lvv\u00039\u0009\u0018nh\u0002vg\u0012\u0009e";
+					length = "Lvv\u00039\u0005Lvv\u00039\u0009\u0018nh\u0002vg\u0012\u0009e".length();
 					chunkLength = '\u0005';
 					index = -1;
 					break;

@@ -275,8 +275,9 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject {
     }
 
     @Override
+    /** Whether the user (null: the session's user) holds the lock. */
     public boolean isCheckedOutBy(String userName) throws DfException {
-        return userName != null && userName.equals(getLockOwner());
+        return (userName == null ? user() : userName).equals(getLockOwner());
     }
 
     @Override

@@ -16,9 +16,11 @@ import com.documentum.web.formext.control.action.ActionControl;
 import com.documentum.web.formext.session.SessionManagerHttpBinding;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Component extends Form
@@ -33,6 +35,7 @@ public class Component extends Form
     private IReturnListener m_returnListener;
     private Component m_container;
     private final Map<String, Object> m_returnValues = new LinkedHashMap<String, Object>();
+    private final List<Component> m_containedForms = new ArrayList<Component>();
 
     /** The component the host shows now (the last one opened or nested and not yet returned). */
     public static Component current()
@@ -95,8 +98,18 @@ public class Component extends Form
     {
         Component c = open(componentId, args, m_context);
         c.setContainer(this);
+        m_containedForms.add(c);
         s_current = this;
         return c;
+    }
+
+    /** Validates the form and the forms it holds: valid again until a check of theirs calls setInvalid. */
+    @Override
+    public void validate()
+    {
+        m_valid = true;
+        for (Component c : m_containedForms)
+            c.m_valid = true;
     }
 
     public void onInit(ArgumentList args)

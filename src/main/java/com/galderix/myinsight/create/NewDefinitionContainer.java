@@ -28,8 +28,8 @@ public class NewDefinitionContainer extends NewContainer implements
 
 	static {
 		String[] strings = new String[15];
-		int count = unpack(strings, 0, "", 11, 86);
-		unpack(strings, count, "", 4, 61);
+		int count = unpack(strings, 0, "D\u0005\u0000\u0004Y:HI\u0014>/\u0012g30\u0014u\u0011`o?9\u0004o\u000fjc62\u0005\u0009g30\u0014o\u0019yf%\u0015g30\u0014m\u0011ac$6\u001fr\u001fcu&6\u0002w\u0015i\u0008E\u0002\u001d.X$dN\u0018G\u0019\u001e%H9JB\u0014(%^'rN\u0005\u0011\"U9YC\u000f\u0019\u0009g30\u0014o\u0019yf%\u0005^\u0009\u0003'^\u0004^\u0019\u0007.\u0004^\u0019\u0007.\u0003\nMW\u0008E\u0002\u001d.X$dN\u0010D\u0005\u0000(T=]E\u000e\u0012%O>LG\u0005", 11, 86);
+		unpack(strings, count, "5j~S\u00055bhL5", 4, 61);
 		STRINGS = strings;
 	}
 

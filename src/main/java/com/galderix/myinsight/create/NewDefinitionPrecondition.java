@@ -26,7 +26,7 @@ public class NewDefinitionPrecondition implements IActionPrecondition {
 	// preceded by a character holding its length.
     private static String[] getStrings(){  
         String[] s = new String[2];
-        String packed = "";
+        String packed = "<\u001d\u0002\u0011[#\u001e&,\u0017\u0000T\u000c<\u001d\u0002\u0011[#\u001e&,\u0017\u0000T";
         int length = 12;
         int pos = 0;
         int index = 0;

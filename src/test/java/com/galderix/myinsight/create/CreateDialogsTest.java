@@ -8,7 +8,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import testsupport.Run;
 
-/** The new-category and new-schedule dialogs, driven through the Webtop host. */
+/** The new-category, new-schedule and new-report-definition dialogs, driven through the Webtop host. */
 class CreateDialogsTest {
 
     static Run shell(String... commands) throws Exception {
@@ -56,5 +56,21 @@ class CreateDialogsTest {
         assertTrue(r.out.contains("message MSG_SCHEDULE_CREATED: The schedule Weekly has been created.\n"
                 + "return myinsight_new_schedule_container {newObjectId=09"), r.out);
         assertTrue(r.out.contains("Weekly | my_report_schedule_acl | my_report_schedule\n(1 row)"), r.out);
+    }
+
+    @Test
+    void createsAReportDefinitionOnlyInsideACategory() throws Exception {
+        Run r = shell("action myinsight_new_definition", "action myinsight_new_definition categoryPath=",
+                "action myinsight_new_definition categoryPath=/Sales title=Definition",
+                "fire onOk ok", "set object_name Costs", "fire onOk ok",
+                "dql select object_name, r_object_type, r_lock_owner from dm_sysobject where folder('/MyInsight/Categories/Sales')");
+        assertEquals(0, r.rc, r.err);
+        assertTrue(r.out.contains("action myinsight_new_definition refused: argument categoryPath missing\n"
+                + "action myinsight_new_definition refused by com.galderix.myinsight.create.NewDefinitionPrecondition\n"
+                + "action myinsight_new_definition done\n"), r.out);
+        assertTrue(r.out.contains("object_name [Text]: \n  invalidName [Label]: \n"), r.out);
+        assertTrue(r.out.contains("message MSG_DEFINITION_CREATED: The report definition Costs has been created.\n"
+                + "return myinsight_new_definition_container {newObjectId=09"), r.out);
+        assertTrue(r.out.contains("Revenue | my_report_definition | \nCosts | my_report_definition | \n(2 rows)"), r.out);
     }
 }

@@ -37,7 +37,7 @@ public final class TypesSelector extends Component implements IReturnListener {
 			final String typesToExcludeString = argumentList.get( strings[ 5 ] );
 			String[] typesToExclude = new String[ 0 ];
 			if ( typesToExcludeString != null && typesToExcludeString.length() > 0 ) {
-				typesToExclude = typesToExcludeString.split( "" );
+				typesToExclude = typesToExcludeString.split( "," );
 			}
 
 			final ArgumentList arg = new ArgumentList();
@@ -61,7 +61,7 @@ public final class TypesSelector extends Component implements IReturnListener {
 									continue;
 								MyInsightBaseException.setMarker( "" );
 							}
-							typesToHideString += "" + type.getObjectId().getId();
+							typesToHideString += "," + type.getObjectId().getId();
 						}
 					}
 
@@ -93,7 +93,7 @@ public final class TypesSelector extends Component implements IReturnListener {
 				final StringBuilder builder = new StringBuilder();
 				do {
 					final String selected = (String) results.getObject( strings[ 4 ] );
-					builder.append( selected ).append( "" );
+					builder.append( selected ).append( "," );
 				} while ( results.next() );
 
 				setReturnValue( strings[ 7 ], builder.toString() );
@@ -120,8 +120,8 @@ public final class TypesSelector extends Component implements IReturnListener {
 		int count = 0;
 		// two encoded blocks, the first decoded with seed 17, the second with seed 20;
 		// each entry after the first of a block is prefixed by its length
-		String encoded = "";
-		int length = "".length();
+		String encoded = "~>\u0007>U\u000f?l\u0008z3\u0015/M\u001f<}\u0008z3\u0015/M\u001f<}\u000bp;\u0002.\\\u00088a\"\u00039\u0004v3\u000b/\u000c}*\u0005&L\u0002)L+\u0016/J\nw0\u000c/Z\u00128a\"\u0003\rk7\n/Z\u0012)|\u0006\u001f:\\\u0015\rk7\n/Z\u0012)|\u001b\u0012/T\u0015\u0007|?9>@\u0016)";
+		int length = "~>\u0007>U\u000f?l\u0008z3\u0015/M\u001f<}\u0008z3\u0015/M\u001f<}\u000bp;\u0002.\\\u00088a\"\u00039\u0004v3\u000b/\u000c}*\u0005&L\u0002)L+\u0016/J\nw0\u000c/Z\u00128a\"\u0003\rk7\n/Z\u0012)|\u0006\u001f:\\\u0015\rk7\n/Z\u0012)|\u001b\u0012/T\u0015\u0007|?9>@\u0016)".length();
 		char entryLength = '\b';
 		int seed = 17;
 		int index = -1;
@@ -135,8 +135,8 @@ public final class TypesSelector extends Component implements IReturnListener {
 			if ( seed == 20 ) {
 				break;
 			}
-			encoded = "";
-			length = "".length();
+			encoded = "p\"\u000f;U\u0010,q2\u0000;\u0007q8\u0000.H\u000c;";
+			length = "p\"\u000f;U\u0010,q2\u0000;\u0007q8\u0000.H\u000c;".length();
 			entryLength = '\u000b';
 			index = -1;
 			seed = 20;

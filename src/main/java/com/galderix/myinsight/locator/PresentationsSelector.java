@@ -33,7 +33,7 @@ public final class PresentationsSelector extends Component implements IReturnLis
 		super.onInit(args);
 		if (args.get(strings[10]).equals(String.valueOf(PresentationType.REPOSITORY.getId())))
 		{
-			String presRootPath = "" + AppSettings.getBasePath() + strings[12];
+			String presRootPath = "/" + AppSettings.getBasePath() + strings[12];
 			ArgumentList argList = new ArgumentList();
 			argList.add(strings[9],  lookupString(strings[14]));
 			argList.add(strings[1], Boolean.FALSE.toString());
@@ -52,7 +52,7 @@ public final class PresentationsSelector extends Component implements IReturnLis
 		if(map != null)
 		{
 			LocatorItemResultSet lirs = (LocatorItemResultSet)map.get(strings[13]);
-			try{
+			{ // nothing here throws a DfException: the outer handler could not be reached
 				if(lirs != null && lirs.first()) {
 					try{
 						Presentation pres = PresentationFactory.getPresentation(getDfSession(), lirs.getPersistentObject().getObjectId());
@@ -63,8 +63,6 @@ public final class PresentationsSelector extends Component implements IReturnLis
 		                ErrorMessageService.getService().setNonFatalError(this, strings[15], e);
 					}
 				}
-			} catch(DfException e) {
-				throw passThroughException(e);
 			}
 		}
 		setComponentReturn();
@@ -86,8 +84,8 @@ public final class PresentationsSelector extends Component implements IReturnLis
 	static  {
 		String decoded[] = new String[16];
 		int count = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "TelyAX\u007fEc`eJ\u0008B{h~H_xP\u000cTelyAX\u007fEc`eJ\rWchxPPdHslxMR\nKucoGB\u007f]gl\u000bIbe~MEnHrj~\u0007HxjkPYy\u0010TelyAX\u007fEc`eJxjIr\u0016InVxAFdVcVzVSxAy}kP_dJ\u000cE{eeSSopnyoW\u0004Pnyo\u0006Bx{gEB\u000e\u000bG{oWSePv}cKXx";
+		int length = "TelyAX\u007fEc`eJ\u0008B{h~H_xP\u000cTelyAX\u007fEc`eJ\rWchxPPdHslxMR\nKucoGB\u007f]gl\u000bIbe~MEnHrj~\u0007HxjkPYy\u0010TelyAX\u007fEc`eJxjIr\u0016InVxAFdVcVzVSxAy}kP_dJ\u000cE{eeSSopnyoW\u0004Pnyo\u0006Bx{gEB\u000e\u000bG{oWSePv}cKXx".length();
 		char chunkLength = '\f';
 		int index = -1;
 outer:
@@ -121,8 +119,8 @@ outer:
 						chunkLength = encoded.charAt(index);
 						continue outer;
 					}
-					encoded = "";
-					length = "".length();
+					encoded = "\u001b>)#\u000b\u000e\"\u000c\u00121#\u0005\u0009\u0011\u0018) 5\r\u00143\u0009/,)\u0006\u000e>\u0018>6\u0016%\u0008\u0002\u00198(\u0002;\u001e\u000b\u0012).\u000e'\u0015\u001a\u0003:(\u0008:";
+					length = "\u001b>)#\u000b\u000e\"\u000c\u00121#\u0005\u0009\u0011\u0018) 5\r\u00143\u0009/,)\u0006\u000e>\u0018>6\u0016%\u0008\u0002\u00198(\u0002;\u001e\u000b\u0012).\u000e'\u0015\u001a\u0003:(\u0008:".length();
 					chunkLength = '\r';
 					index = -1;
 					break;

@@ -7,8 +7,10 @@ import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.common.DfException;
 import com.documentum.web.common.ArgumentList;
 import com.documentum.web.common.WrapperRuntimeException;
+import com.documentum.web.form.Control;
 import com.documentum.web.form.Form;
 import com.documentum.web.form.IReturnListener;
+import com.documentum.web.form.control.StringInputControl;
 import com.documentum.web.formext.config.ConfigService;
 import com.documentum.web.formext.config.Context;
 import com.documentum.web.formext.config.IConfigElement;
@@ -36,6 +38,7 @@ public class Component extends Form
     private Component m_container;
     private final Map<String, Object> m_returnValues = new LinkedHashMap<String, Object>();
     private final List<Component> m_containedForms = new ArrayList<Component>();
+    private final List<String> m_required = new ArrayList<String>();
 
     /** The component the host shows now (the last one opened or nested and not yet returned). */
     public static Component current()
@@ -74,7 +77,8 @@ public class Component extends Form
 
     /**
      * Creates the controls of the component's page, which the stand-in has no JSP for: the definition lists them as
-     * {@code <pagecontrols><control name="...">control class</control></pagecontrols>}.
+     * {@code <pagecontrols><control name="..." [required="true"]>control class</control></pagecontrols>}; a required
+     * text control must not be empty when the form is validated.
      */
     private void createPageControls()
     {
@@ -85,6 +89,8 @@ public class Component extends Form
             try
             {
                 getControl(control.getAttributeValue("name"), Class.forName(control.getValue()));
+                if ("true".equals(control.getAttributeValue("required")))
+                    m_required.add(control.getAttributeValue("name"));
             }
             catch (ClassNotFoundException e)
             {
@@ -103,13 +109,31 @@ public class Component extends Form
         return c;
     }
 
-    /** Validates the form and the forms it holds: valid again until a check of theirs calls setInvalid. */
+    /**
+     * Validates the form and the forms it holds: each is valid again unless a required control of its page is empty,
+     * until a check of its own calls setInvalid.
+     */
     @Override
     public void validate()
     {
-        m_valid = true;
+        checkRequired();
         for (Component c : m_containedForms)
-            c.m_valid = true;
+            c.checkRequired();
+    }
+
+    private void checkRequired()
+    {
+        m_valid = true;
+        for (String name : m_required)
+        {
+            Control c = getControl(name);
+            if (c instanceof StringInputControl && (((StringInputControl) c).getValue() == null
+                    || ((StringInputControl) c).getValue().trim().isEmpty()))
+            {
+                m_valid = false;
+                hostOutput().add("required " + name);
+            }
+        }
     }
 
     public void onInit(ArgumentList args)

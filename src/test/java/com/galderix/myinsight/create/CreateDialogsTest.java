@@ -43,11 +43,12 @@ class CreateDialogsTest {
                 "dql select r_object_id from dm_folder where object_name='Categories'");
         String export = r.out.split("r_object_id\n")[1].substring(0, 16);
         String categories = r.out.split("r_object_id\n")[2].substring(0, 16);
-        r = shell("open myinsight_new_schedule_container title=Schedule",
+        r = shell("open myinsight_new_schedule_container title=Schedule", "fire onOk ok",
                 "set object_name Weekly", "fire onBrowse browse", "fire onOk objectId=" + categories,
                 "fire onOk objectId=" + export, "fire onOk ok",
                 "dql select object_name, acl_name, r_object_type from dm_sysobject where folder('/MyInsight/Export')");
         assertEquals(0, r.rc, r.err);
+        assertTrue(r.out.contains("required object_name\ncomponent myinsight_new_schedule_container"), r.out);
         assertTrue(r.out.contains("nested myinsight_object_locator objecttype=dm_folder allowedTypes=dm_folder\n"), r.out);
         assertTrue(r.out.contains(categories + " | my_report_category_root | Categories | 1 | 1 | 0 | 1 | 0\n"), r.out);
         assertTrue(r.out.contains(export + " | dm_folder | Export | 1 | 1 | 1 | 1 | 0\n"), r.out);

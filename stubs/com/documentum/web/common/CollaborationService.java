@@ -1,4 +1,5 @@
-// Stand-in for the WDK class com.documentum.web.common.CollaborationService: the stand-in has no extended folders.
+// Stand-in for the WDK class com.documentum.web.common.CollaborationService: extended folders (folders with a rich-text
+// description) are enabled.
 package com.documentum.web.common;
 
 public class CollaborationService
@@ -12,6 +13,6 @@ public class CollaborationService
 
     public boolean isExtendedFoldersEnabled()
     {
-        return false;
+        return true;
     }
 }

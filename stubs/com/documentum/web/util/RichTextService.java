@@ -1,7 +1,10 @@
-// Stand-in for the WDK class com.documentum.web.util.RichTextService: rich-text content attached to an object.
+// Stand-in for the WDK class com.documentum.web.util.RichTextService: rich-text content attached to an object; a rich
+// text is kept in the object's attribute of its name (saved with the object).
 package com.documentum.web.util;
 
 import com.documentum.fc.client.IDfSysObject;
+import com.documentum.fc.common.DfException;
+import com.documentum.web.common.WrapperRuntimeException;
 
 public class RichTextService
 {
@@ -41,6 +44,14 @@ public class RichTextService
         public void setText(String text)
         {
             m_text = text;
+            try
+            {
+                m_object.setString(m_name, text);
+            }
+            catch (DfException e)
+            {
+                throw new WrapperRuntimeException(e);
+            }
         }
     }
 }

@@ -24,8 +24,8 @@ class CreateDialogsTest {
                 "dql select object_name, acl_name from my_report_category where folder('/MyInsight/Categories')",
                 "fire onCancel cancel",
                 "open myinsight_new_category_container parentPath=/MyInsight/Categories/Sales",
-                "set object_name Europe", "fire onOk ok",
-                "dql select object_name, r_folder_path from my_report_category where folder('/MyInsight/Categories', descend)");
+                "set object_name Europe", "set description Sales in Europe", "fire onOk ok",
+                "dql select object_name, category_description from my_report_category where folder('/MyInsight/Categories/Sales')");
         assertEquals(0, r.rc, r.err);
         assertTrue(r.out.contains("object_name [Text]: Sales\n  description [RichTextEditor]: \n  subscribe [Checkbox]: false\n"
                 + "  showoptions [Link]: \n  optionsPanel [Panel] hidden: \n  nameTaken [Label]: \n"), r.out);
@@ -33,8 +33,7 @@ class CreateDialogsTest {
         assertTrue(r.out.contains("Sales | my_report_category_acl\nBudget | my_report_category_acl\n(2 rows)\n"
                 + "return myinsight_new_category_container {}\n"), r.out);
         assertTrue(r.out.contains("message MSG_CATEGORY_CREATED: The category Europe has been created.\n"), r.out);
-        assertTrue(r.out.contains("object_name | r_folder_path\nSales | /MyInsight/Categories/Sales\n"
-                + "Europe | /MyInsight/Categories/Sales/Europe\n(2 rows)"), r.out);
+        assertTrue(r.out.contains("object_name | category_description\nEurope | Sales in Europe\n(1 row)"), r.out);
     }
 
     @Test

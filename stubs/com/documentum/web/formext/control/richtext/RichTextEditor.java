@@ -18,6 +18,12 @@ public class RichTextEditor extends Control
         return m_value != null;
     }
 
+    @Override
+    public String describe()
+    {
+        return m_value == null ? "" : m_value;
+    }
+
     /** Writes the editor's text into the rich text. */
     public void getValue(RichTextService.RichText richText)
     {

@@ -12,8 +12,13 @@ import testsupport.Run;
 class ActionsTest {
 
     static Run shell(String... commands) throws Exception {
+        return shellWith(Map.of(), commands);
+    }
+
+    /** The shell with settings overridden as system properties (myinsight.<key>). */
+    static Run shellWith(Map<String, String> env, String... commands) throws Exception {
         String data = Path.of(ActionsTest.class.getResource("/myinsight/create-data.txt").toURI()).toString();
-        return Run.main("standin.WebtopShell", "load " + data + "\n" + String.join("\n", commands) + "\nquit\n", Map.of());
+        return Run.main("standin.WebtopShell", "load " + data + "\n" + String.join("\n", commands) + "\nquit\n", env);
     }
 
     @Test
@@ -30,6 +35,17 @@ class ActionsTest {
         assertTrue(r.out.contains("(The object is not a report schedule.)"), r.out);
         assertTrue(r.out.contains("action myinsight_run_schedule refused: argument objectId missing\n"), r.out);
         assertTrue(r.out.contains("Idle | \nMonthly | completed\n"), r.out);
+    }
+
+    @Test
+    void passesTheReportUserAndAsynchSettingsToTheMethod() throws Exception {
+        String run = "action myinsight_run_schedule objectId=/MyInsight/Schedules/Monthly";
+        Run r = shellWith(Map.of("JAVA_TOOL_OPTIONS", "-Dmyinsight.asynch=true -Dmyinsight.reportUser=dmadmin"), run,
+                "dql select last_run_status from my_report_schedule where object_name='Monthly'");
+        assertEquals(0, r.rc, r.err);
+        assertTrue(r.out.contains("action myinsight_run_schedule done\nlast_run_status\nstarted\n"), r.out);
+        r = shellWith(Map.of("JAVA_TOOL_OPTIONS", "-Dmyinsight.reportUser=nobody"), run);
+        assertTrue(r.out.contains("(The report docbase or report user cannot be used.)\naction myinsight_run_schedule failed"), r.out);
     }
 
     @Test

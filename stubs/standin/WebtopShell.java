@@ -119,6 +119,9 @@ public class WebtopShell {
                 case "show":
                     wdk(command, rest);
                     break;
+                case "wait":
+                    waitForBackgroundWork();
+                    break;
                 case "quit":
                     return false;
                 default:
@@ -210,11 +213,22 @@ public class WebtopShell {
         show();
     }
 
-    /** set <control> <value>: sets a control of the current form to a value. */
-    private void set(List<String> words) {
-        Control control = currentComponent().getControl(words.get(0));
+    /**
+     * set <control>[:<class>] <value>: sets a control of the current form to a value. With a control class (a name
+     * in com.documentum.web.form.control, or a full name) a control the form has not made yet is made, as the page's
+     * tag would (`set filebrowse:FileBrowse /tmp/export.xml`).
+     */
+    private void set(List<String> words) throws ClassNotFoundException {
+        int colon = words.get(0).indexOf(':');
+        String name = colon < 0 ? words.get(0) : words.get(0).substring(0, colon);
+        Control control = currentComponent().getControl(name);
+        if (control == null && colon >= 0) {
+            String cls = words.get(0).substring(colon + 1);
+            control = currentComponent().getControl(name,
+                    Class.forName(cls.indexOf('.') < 0 ? "com.documentum.web.form.control." + cls : cls));
+        }
         if (control == null) {
-            throw new IllegalArgumentException("no control " + words.get(0));
+            throw new IllegalArgumentException("no control " + name);
         }
         String value = String.join(" ", words.subList(1, words.size()));
         try {
@@ -226,12 +240,13 @@ public class WebtopShell {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("cannot set " + words.get(0) + ": " + e);
         }
-        out.println(words.get(0) + " = " + control.describe());
+        out.println(name + " = " + control.describe());
     }
 
     /**
      * fire <handler> [<control>] [name=value ...]: calls the handler of the current form as the page would: with the
-     * control and the arguments, the arguments only, the first argument's value, or nothing.
+     * control (the form itself for an event no control posts, as a page's timer does) and the arguments, the
+     * arguments only, the first argument's value, or nothing.
      */
     private void fire(List<String> words) throws Exception {
         Component c = currentComponent();
@@ -255,7 +270,7 @@ public class WebtopShell {
                 continue;
             }
             Class<?>[] p = m.getParameterTypes();
-            if (p.length == 2 && p[1] == ArgumentList.class && control != null && p[0].isInstance(control)
+            if (p.length == 2 && p[1] == ArgumentList.class && p[0].isInstance(control == null ? c : control)
                     || p.length == 1 && (p[0] == ArgumentList.class || p[0] == String.class) || p.length == 0) {
                 handler = handler == null || handler.getParameterCount() < p.length ? m : handler;
             }
@@ -265,7 +280,7 @@ public class WebtopShell {
         }
         Class<?>[] p = handler.getParameterTypes();
         try {
-            handler.invoke(c, p.length == 2 ? new Object[] {control, args}
+            handler.invoke(c, p.length == 2 ? new Object[] {control == null ? c : control, args}
                     : p.length == 0 ? new Object[0] : new Object[] {p[0] == String.class ? firstValue : args});
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
@@ -307,9 +322,24 @@ public class WebtopShell {
         treeNodes.put(node.getId(), node);
     }
 
-    /** show: the current form's controls with their values and grid rows, and its context. */
+    /** wait: waits (up to a minute) until the work the screens started in background threads has ended. */
+    protected void waitForBackgroundWork() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t != Thread.currentThread() && !t.isDaemon() && t.getThreadGroup() == Thread.currentThread().getThreadGroup()) {
+                try {
+                    t.join(60000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        out.println("background work done");
+    }
+
+    /** show: the current form's controls with their values and grid rows, and its context (after onRender). */
     private void show() {
         Component c = currentComponent();
+        c.onRender();
         out.println("component " + c.getComponentId() + " (" + c.getClass().getName() + ")");
         for (Map.Entry<String, Control> e : c.controls().entrySet()) {
             Control control = e.getValue();

@@ -1,6 +1,7 @@
 // Stand-in for the WDK class com.documentum.web.formext.action.ActionService: runs an action by id. An action of the
 // configuration (<action id="...">) runs its preconditions and execution class; an id the configuration does not
-// define is one of the host's own actions (view, properties ...), which the host reports as run.
+// define is one of the host's own actions (view, properties ...), which the host reports as run. The host's "export"
+// downloads the object's content: it is written to the folder WEBTOP_DOWNLOADS names (else the temp folder).
 package com.documentum.web.formext.action;
 
 import com.documentum.web.common.ArgumentList;
@@ -10,6 +11,14 @@ import com.documentum.web.formext.config.ConfigService;
 import com.documentum.web.formext.config.Context;
 import com.documentum.web.formext.config.IConfigElement;
 
+import com.documentum.fc.client.IDfSysObject;
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.DfId;
+import com.documentum.web.formext.session.SessionManagerHttpBinding;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -25,7 +34,7 @@ public class ActionService
         if (config == null)
         {
             Form.hostOutput().add("action " + actionId + " " + a);
-            done = true;
+            done = !"export".equals(actionId) || download(a.get("objectId"));
         }
         else
         {
@@ -34,6 +43,26 @@ public class ActionService
         if (listener != null)
             listener.onComplete(actionId, done, completion);
         return done;
+    }
+
+    /** Writes an object's content to the downloads folder, as the browser saves a download. */
+    private static boolean download(String objectId)
+    {
+        try
+        {
+            IDfSysObject object = (IDfSysObject) SessionManagerHttpBinding.getSessionManager()
+                    .getSession(SessionManagerHttpBinding.getCurrentDocbase()).getObject(new DfId(objectId));
+            String dir = System.getenv("WEBTOP_DOWNLOADS");
+            File file = new File(dir == null ? System.getProperty("java.io.tmpdir") : dir, object.getObjectName().replaceAll("[^\\w. -]", "_"));
+            Files.write(file.toPath(), object.getContent().readAllBytes());
+            Form.hostOutput().add("downloaded " + file + " (" + file.length() + " bytes)");
+            return true;
+        }
+        catch (DfException | IOException | RuntimeException e)
+        {
+            Form.hostOutput().add("download failed: " + e.getMessage());
+            return false;
+        }
     }
 
     private static boolean runConfigured(String actionId, IConfigElement config, ArgumentList args, Context context,

@@ -63,6 +63,13 @@ public class Component extends Form
         c.m_config = config;
         c.m_context = new Context(context);
         c.setNlsBundle(config.getChildValue("nlsbundle"));
+        String containerId = config.getChildValue("container");
+        if (containerId != null)
+        {
+            DialogContainer container = new DialogContainer();
+            ((Component) container).m_componentId = containerId;
+            container.contain(c);
+        }
         s_current = c;
         c.onInit(args == null ? new ArgumentList() : args);
         return c;

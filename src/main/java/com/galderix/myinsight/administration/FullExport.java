@@ -90,7 +90,7 @@ implements IActionCompleteListener
       object.setObjectName(s[6] + dateString + s[4]);
       object.setContentType(s[9]);
       object.setFile(exporter.getFileName());
-      object.link("" + AppSettings.getBasePath() + s[3]);
+      object.link("/" + AppSettings.getBasePath() + s[3]);
       object.save();
       
       objectId = object.getObjectId().getId();
@@ -226,7 +226,7 @@ implements IActionCompleteListener
       final String[] strings = new String[3];
       int index = 0;
       
-      final String encoded = "";
+      final String encoded = "\"Ip\u0001uCV\u000eR%\u000e}\u000cK\u0004\u0006q\u0005tC^\u0014JiMt\u001bH\u000eTqMw\nT\u0004\u001c%\u0016!\u001e\u0010\u000c_l\u0003b\n_\u0009R(\u0008i\u0013W\u0013R)\"Ip\u0001uCV\u000eR%\u0009t\u000f]\u0015C%\u0019y\u0006\u0018\u0007Si\u00011\u0006@\u0011Iw\u00191\u0005Q\rC%\u0016!\u001e";
       final int encodedLength = encoded.length();
       int chunkLength = 41;
       int position = -1;
@@ -298,7 +298,7 @@ implements IActionCompleteListener
     int index = 0;
     
     // the table is stored in two parts, each decoded with its own key
-    String encoded = "";
+    String encoded = ".J%.lU^'B\u0014>\u000c&F\u000f$`^}#B\r/q'\u0009H\u000f&g\u0016E%SZ.fE_8H\u0003jw^NjB\u0002:lD_jH\u0018 fU_j\\J7\u0007eb\u0002:lD_";
     int encodedLength = encoded.length();
     int chunkLength = 11;
     int position = -1;
@@ -320,7 +320,7 @@ implements IActionCompleteListener
       if (secondPart)
         break;
       
-      encoded = "";
+      encoded = "By1\u0000\u000b\u0008l\u0003\u0008Jsx\u0001d2\u0018\u0011!x\u0015\u0002Vyj\u0004u|\u0009]`b\u001eu|\u0006\u0009y,\u0003Wd\u0008\u0003c6\u0009FdD\u0008\u0003\u0014l0\u0015!x\u0015\u0002Vyj\u0004u|\nP|aLd$\u001cJby\u0004\u0018x,\u0009\u0005\n`0\u001f@";
       encodedLength = encoded.length();
       chunkLength = 4;
       position = -1;

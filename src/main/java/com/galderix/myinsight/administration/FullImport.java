@@ -150,7 +150,7 @@ extends Component
     int index = 0;
     
     // the table is stored in two parts, each decoded with its own key
-    String encoded = "";
+    String encoded = "\u0006.C\"d)W\u00040T<y.V\u00078[+h5G\u00022J\u0013\u0006.C\"d*D\u0004/P\"n(Y\u001b1A)h\u0015\u0006\u0004M\u0013^\u000es#\u0009$\u001bX\u000bxk\u0014i\rB\u0015`\u001f\u0006.C\"c(@\u0014<[0t.Z\u00184C5y8Q\u0013-K/y8R\u00021A";
     int encodedLength = encoded.length();
     int chunkLength = 24;
     int position = -1;
@@ -172,7 +172,7 @@ extends Component
       if (secondPart)
         break;
       
-      encoded = "";
+      encoded = "}L.W\u0000M7\niP,\\\u000bQ?xJ%";
       encodedLength = encoded.length();
       chunkLength = 7;
       position = -1;

@@ -40,7 +40,7 @@ public final class HistoryTableResultSet extends TableResultSet {
     static {
         final String[] storage = new String[22];
         int storedIndex = 0;
-        String value = "";
+        String value = "aS\u000eyiV\u001deS\u000cerM,\u0005g_\nz~\u0005L^\u0017eo\rpW\ns|M0ji\u000ewoJ\r^e9IZt\u0003Zz?TWg\u000b|T\u0014sxV\u001d}W\u0013s\u000f{_\rbtP;LS\u0010wyN'w\r^e9IUm\u001dGw<Z^q\u0005LE\u0010wk\rai\u0013y\u007fK$ji\u001awoG\u000ceW\u0012\u007f\u007f}6rT\u0012sh\u0080`S\u0012sxVbai\u0011tqG!gi\u0017r7\u0002-q\\\u001buo},r[\u001b:;V+gZ\u001b:;P'cY\u000cbDT'aE\u0017yu\u000ebgW\u001cz~},r[\u001b:;P\u001d~Y\u001a\u007f}[\u001dwW\ns;D0|[^{b}0vF\u0011do}&vP\u0017xrV+|X^yiF'a\u0016\u001co;M yS\u001dbDL#~S\u000ceW\u0012\u007f\u007f}6rT\u0012sh";
         int arrayLength = value.length();
         int offset = 14;
         int index = -1;
@@ -61,7 +61,7 @@ public final class HistoryTableResultSet extends TableResultSet {
                 break;
             }
             key = 46;
-            value = "";
+            value = "dl\u0014qtB$bl\u0012w\u000f~Z\u0008gqU>IV\u0015r|K\"r\u000bdl\u0014qtB$bl\u0012w\u0005I[\u0012`j\u0007fA\u0014qrB*\ruR\u000fvyH5ol\u000brjO\u0009[`<L[u\u0015Ya\nbR\u0019\u007f{x)w^\u001e\u0005I@\u0015rn";
             arrayLength = value.length();
             offset = 11;
             index = -1;
@@ -205,7 +205,7 @@ public final class HistoryTableResultSet extends TableResultSet {
                             }
                         }
                         if (collection.isAttrRepeating(columnNames[i])) {
-                            values[i] = collection.getAllRepeatingStrings(columnNames[i], "");
+                            values[i] = collection.getAllRepeatingStrings(columnNames[i], ",");
                             if (existingValue != null) {
                                 continue;
                             }

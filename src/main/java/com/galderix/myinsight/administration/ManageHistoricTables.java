@@ -41,8 +41,8 @@ public final class ManageHistoricTables extends Component implements IReturnList
     {
         String[] decoded = new String[47];
         int count = 0;
-        String pool = "";
-        int poolLength = "".length();
+        String pool = "\u0008{\u0012<\u0004\u0003\u0008\u0003M\u0015)\u0009\u001d\u0004\u0013M\u0015)\u0009\u0002\u0006\u0001q\u0015!\u0004\u001f\u000b\u0010`\u000e*\u0007\u0014\u000c\u0007`\u0008,\u0011\u0008{\u0012<\u0004\u0003\u0008\u0003f\u0000*\u0007\u0014\u0006\u0012{\u0005\u0009\u0014s\u0003$\u000e?\u0000\rw\u0019\u0008{\u0012<\u0004\u0003\u0008\u0003v\u0000<\n\u001f\u000e\u0014s\u0014<\u0003\u001e\u0013\u0009h\u0004,\u0011\u0004{\u0012)\u0009\u001d\u0004\u0001g\u0015'\u0008\u0003\u0004\u0001f\u0004\u0007\u0010`\u000e*\u0007\u0014\u000c\n\u0001f\u0015:\u0002\u0013\u0014\u0014w\u0012\u0017\u0001g\u0015'\u0008\u0003\u0004\u0001f\u0004 \u0002\u0002\u0015\u000f`\u0018<\n\u0013\r\u0005a\u0008\u0012w\u00128\u0004\u001f\u0012\u0005\u0015-A&\u0017;#.\"^$\u00058..&M5\u0009)=$\r\u0010`\u000e*\u0007\u0014\u000c\u0013b\u0000&\u000e\u001d\u0010\u0005|\u0000*\u0007\u0014\u0000\u0015f\u000e+\u0019\u0014\u0000\u0014w\u0008\u0010`\u000e*\u0007\u0014\u000c\u0013\u000b\u0010`\u000e*\u0007\u0014\u000c\u0007`\u0008,\u0011\u0004{\u0012)\u0009\u001d\u0004\u0001g\u0015'\u0008\u0003\u0004\u0001f\u0004\u0017\u0001g\u0015'\u0008\u0003\u0004\u0001f\u0004&\u0004\u0005\u0000\u0015f\u0009'\u0019\u0018\u001b\u0005v\u0002\u000fy\u0012\u0005|\u0000*\u0007\u0014\u0009\u0009a\u0015'\u0019\u0018\u0002\u0004s\u0015)\u001a-A&\u0017#824]3\u0001(.%!F \u0017/82!P-\r/\u0013\u0008{\u0012<\u0004\u0003\u0008\u0003v\u0000<\n\u0010\r\u000c}\u0016-\u000f\u0002Z2\"#}\u000f.\u0002\u0016\u0014\u0012s\u0015!\u0004\u001fA\u0004}\u0002=\u0006\u0014\u000f\u00142\u000f'\u001fQ\u0007\u000fg\u000f,QQ";
+        int poolLength = "\u0008{\u0012<\u0004\u0003\u0008\u0003M\u0015)\u0009\u001d\u0004\u0013M\u0015)\u0009\u0002\u0006\u0001q\u0015!\u0004\u001f\u000b\u0010`\u000e*\u0007\u0014\u000c\u0007`\u0008,\u0011\u0008{\u0012<\u0004\u0003\u0008\u0003f\u0000*\u0007\u0014\u0006\u0012{\u0005\u0009\u0014s\u0003$\u000e?\u0000\rw\u0019\u0008{\u0012<\u0004\u0003\u0008\u0003v\u0000<\n\u001f\u000e\u0014s\u0014<\u0003\u001e\u0013\u0009h\u0004,\u0011\u0004{\u0012)\u0009\u001d\u0004\u0001g\u0015'\u0008\u0003\u0004\u0001f\u0004\u0007\u0010`\u000e*\u0007\u0014\u000c\n\u0001f\u0015:\u0002\u0013\u0014\u0014w\u0012\u0017\u0001g\u0015'\u0008\u0003\u0004\u0001f\u0004 \u0002\u0002\u0015\u000f`\u0018<\n\u0013\r\u0005a\u0008\u0012w\u00128\u0004\u001f\u0012\u0005\u0015-A&\u0017;#.\"^$\u00058..&M5\u0009)=$\r\u0010`\u000e*\u0007\u0014\u000c\u0013b\u0000&\u000e\u001d\u0010\u0005|\u0000*\u0007\u0014\u0000\u0015f\u000e+\u0019\u0014\u0000\u0014w\u0008\u0010`\u000e*\u0007\u0014\u000c\u0013\u000b\u0010`\u000e*\u0007\u0014\u000c\u0007`\u0008,\u0011\u0004{\u0012)\u0009\u001d\u0004\u0001g\u0015'\u0008\u0003\u0004\u0001f\u0004\u0017\u0001g\u0015'\u0008\u0003\u0004\u0001f\u0004&\u0004\u0005\u0000\u0015f\u0009'\u0019\u0018\u001b\u0005v\u0002\u000fy\u0012\u0005|\u0000*\u0007\u0014\u0009\u0009a\u0015'\u0019\u0018\u0002\u0004s\u0015)\u001a-A&\u0017#824]3\u0001(.%!F \u0017/82!P-\r/\u0013\u0008{\u0012<\u0004\u0003\u0008\u0003v\u0000<\n\u0010\r\u000c}\u0016-\u000f\u0002Z2\"#}\u000f.\u0002\u0016\u0014\u0012s\u0015!\u0004\u001fA\u0004}\u0002=\u0006\u0014\u000f\u00142\u000f'\u001fQ\u0007\u000fg\u000f,QQ".length();
         char partLength = '\u0014';
         int offset = -1;
         pools:
@@ -73,8 +73,8 @@ public final class ManageHistoricTables extends Component implements IReturnList
                         partLength = pool.charAt(offset);
                         continue pools;
                     }
-                    pool = "";
-                    poolLength = "".length();
+                    pool = "n\u001epTyjry\u001evR\u0013z\u0005lWwczv\u0005lBz}v}\u0008~Bt\u0012{\u0002~Tyjww\u001fkYgf|z\rkW\u001eS?XiTZKQ/MsT[ZA8^tYJLA(VeTMS[(\u0008q\u000euSv{Vz\u0013v\u0005lBz}v}\u0008~Btnsr\u0003hSq\u0010{\u0002~Tyj~k\u0018pUgj~j\u0009\"]\u0003qP|hjl\rk_za?z\u0003|CxjqjLqYa/yq\u0019qR//\u0007n\u001epTyjr\u000cn\u001epTyjrm\u0000vX~\u0017\u007f\u0019kYv}z\u007f\u0018zXz{~k\u0018wYgfe{\u0008\u0019S?Xi]FLJ#M\u007fVP[_8^iPA^\\ Zr\u0014v\u0005lBz}v}3kWwczm3kWw|\u0017\u007f\u0019kYv}z\u007f\u0018z^||kq\u001efBtms{\u001f\u0007s\u0009lEthz\u0013z\u0005lWwczv\u0005lBz}v}\u0008~Bt\u0019v\u0005lBz}v}\u0008~Btapj\rjB}`mw\u0016zR\u0008l\u0009~RZasg\u001dS?XiTZKQ/MsT[ZA8^tYJLA)QwWCZZ\u0011v\u0005lBz}v}\u0018~Tyjxl\u0005{\rn\u001epTyjrm\u001c~Xpc\u0008q\u000euSv{Vz\u0011s\u0019sB||zr\u0009|BWfks\ro";
+                    poolLength = "n\u001epTyjry\u001evR\u0013z\u0005lWwczv\u0005lBz}v}\u0008~Bt\u0012{\u0002~Tyjww\u001fkYgf|z\rkW\u001eS?XiTZKQ/MsT[ZA8^tYJLA(VeTMS[(\u0008q\u000euSv{Vz\u0013v\u0005lBz}v}\u0008~Btnsr\u0003hSq\u0010{\u0002~Tyj~k\u0018pUgj~j\u0009\"]\u0003qP|hjl\rk_za?z\u0003|CxjqjLqYa/yq\u0019qR//\u0007n\u001epTyjr\u000cn\u001epTyjrm\u0000vX~\u0017\u007f\u0019kYv}z\u007f\u0018zXz{~k\u0018wYgfe{\u0008\u0019S?Xi]FLJ#M\u007fVP[_8^iPA^\\ Zr\u0014v\u0005lBz}v}3kWwczm3kWw|\u0017\u007f\u0019kYv}z\u007f\u0018z^||kq\u001efBtms{\u001f\u0007s\u0009lEthz\u0013z\u0005lWwczv\u0005lBz}v}\u0008~Bt\u0019v\u0005lBz}v}\u0008~Btapj\rjB}`mw\u0016zR\u0008l\u0009~RZasg\u001dS?XiTZKQ/MsT[ZA8^tYJLA)QwWCZZ\u0011v\u0005lBz}v}\u0018~Tyjxl\u0005{\rn\u001epTyjrm\u001c~Xpc\u0008q\u000euSv{Vz\u0011s\u0019sB||zr\u0009|BWfks\ro".length();
                     partLength = '\u000b';
                     offset = -1;
                     break;
@@ -214,6 +214,7 @@ public final class ManageHistoricTables extends Component implements IReturnList
 
             file.setContent(conf.toContent());
             file.checkin(false, "");
+            checkedOutByUs = false;
 
             reloadConfig();
         }
@@ -274,6 +275,7 @@ public final class ManageHistoricTables extends Component implements IReturnList
 
             file.setContent(conf.toContent());
             file.checkin(false, "");
+            checkedOutByUs = false;
 
             reloadConfig();
         }

@@ -94,6 +94,8 @@ final class ContentXml {
 				continue;
 			for (int v = 0; v < object.getValueCount(attr.getName()); v++) {
 				String value = object.getRepeatingString(attr.getName(), v);
+				if (value.isEmpty())
+					continue;
 				if (attr.getDataType() == IDfValue.DF_ID) {
 					final IDfId id = new DfId(value);
 					if (id.isNull())
@@ -158,6 +160,11 @@ final class ContentXml {
 		}
 		object.save();
 		return object;
+	}
+
+	/** @return whether an object is of a type or of one of its subtypes */
+	static boolean isOfType(IDfPersistentObject object, String type) throws DfException {
+		return object.getType().getName().equals(type) || object.getType().isSubTypeOf(type);
 	}
 
 	/** Attributes that belong to the content, not to the repository's bookkeeping. */

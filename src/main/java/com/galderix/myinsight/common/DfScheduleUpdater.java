@@ -81,7 +81,7 @@ public final class DfScheduleUpdater implements ContentSource {
 
 	@Override
 	public void prepare() throws DfException {
-		if (!schedule.getType().isSubTypeOf("my_report_schedule"))
+		if (!ContentXml.isOfType(schedule, "my_report_schedule"))
 			throw new DfException(schedule.getObjectName() + " is not a report schedule");
 		try {
 			scheduling = (IDfFolder) session.getObjectByPath(getReportSchedulingPath(session));

@@ -54,8 +54,8 @@ public final class ImportContent extends Component {
         // Decodes the string table used by this component.
         String[] decoded = new String[10];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "\u001b\u0008\u0003(bj~\n\u0012\n\u000b\u001e\u000e\u00019eve\u0009\u0018\u001f(\u0014\u0010\u00180?eh~\u000f\u00150)e~x\u0013\u0008\u001b$ov\n\u001b\u0008\u0003(bj~\n\u0012\n";
+        int packedLength = "\u001b\u0008\u0003(bj~\n\u0012\n\u000b\u001e\u000e\u00019eve\u0009\u0018\u001f(\u0014\u0010\u00180?eh~\u000f\u00150)e~x\u0013\u0008\u001b$ov\n\u001b\u0008\u0003(bj~\n\u0012\n"
                 .length();
         char chunkLength = '\n';
         int offset = -1;
@@ -82,8 +82,8 @@ public final class ImportContent extends Component {
                             chunkLength = packed.charAt(offset);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "\u0018\u0013\u00085e{u\u0009\u001e\u001d>bcc\u0012\u0007\u000f'(r\u007fi\u0018\u0002')tgc\u000e\u0003\u0014?\u0010\u0018\u0013\u00085e{b\u000f\u0010\u00114~{o\u0005\u0018\r\u000c\u0019\u0014>r}e\u0005\u0018\u000c?y{\u0016?\u0018\u00134xxhJ\u0015\u00174cjh\u001eV\u000c#gj<J\u0008\u0005\u0014\u0012?t{O\u000e";
+                        packedLength = "\u0018\u0013\u00085e{u\u0009\u001e\u001d>bcc\u0012\u0007\u000f'(r\u007fi\u0018\u0002')tgc\u000e\u0003\u0014?\u0010\u0018\u0013\u00085e{b\u000f\u0010\u00114~{o\u0005\u0018\r\u000c\u0019\u0014>r}e\u0005\u0018\u000c?y{\u0016?\u0018\u00134xxhJ\u0015\u00174cjh\u001eV\u000c#gj<J\u0008\u0005\u0014\u0012?t{O\u000e".length();
                         chunkLength = '\u000e';
                         offset = -1;
                         break;

@@ -59,8 +59,8 @@ public final class ImportPresentationImage extends Component {
 		// Decodes the string table used by this component.
 		String[] decoded = new String[16];
 		int count = 0;
-		String packed = "";
-		int packedLength = ""
+		String packed = "0VRWaC\u0011 ZNZ\u0004:RLQ\u0017\u0019`fkZg1\u001baukZg \u0013v~rRc-\u0011w\u000b0VRWaC\u0011 ZNZ\n;QKQp^\u000f5^D\n;QKQp^/5^D\r0FQXzI\u0000 VOU~O\u0004:RLQ\n;QKQp^\u000f5^D\r0FQXzI\u0000 VOU~O\n2\\SYr^\r=@U\u0016\u0019`fkZg1\u001baukZg \u0013v~qAx.\u0006\n2\\SYr^\r=@U\n2ZMQqX\u000e#@D";
+		int packedLength = "0VRWaC\u0011 ZNZ\u0004:RLQ\u0017\u0019`fkZg1\u001baukZg \u0013v~rRc-\u0011w\u000b0VRWaC\u0011 ZNZ\n;QKQp^\u000f5^D\n;QKQp^/5^D\r0FQXzI\u0000 VOU~O\u0004:RLQ\n;QKQp^\u000f5^D\r0FQXzI\u0000 VOU~O\n2\\SYr^\r=@U\u0016\u0019`fkZg1\u001baukZg \u0013v~qAx.\u0006\n2\\SYr^\r=@U\n2ZMQqX\u000e#@D"
 				.length();
 		char chunkLength = '\u000b';
 		int offset = -1;
@@ -91,10 +91,10 @@ public final class ImportPresentationImage extends Component {
 						chunkLength = packed.charAt(offset);
 						continue outer;
 					}
-					packed = "";
-					packedLength = ""
+					packed = "G6-1\u0010>!Z2,1_jeQ \"&\u001a:u]</t\u00158nYs%9,,nF>  S=iQ!$t\u001e#lQ\u000c5-\u0003/!X:*1SmhY2&1\\o&\u0014<30\u00168!V*a0\u00169bF:1 \u001a%o\nR:-1\u00118nC $";
+					packedLength = "G6-1\u0010>!Z2,1_jeQ \"&\u001a:u]</t\u00158nYs%9,,nF>  S=iQ!$t\u001e#lQ\u000c5-\u0003/!X:*1SmhY2&1\\o&\u0014<30\u00168!V*a0\u00169bF:1 \u001a%o\nR:-1\u00118nC $"
 							.length();
-					chunkLength = 'W';
+					chunkLength = '[';
 					offset = -1;
 					break;
 				}

@@ -219,17 +219,8 @@ public class WebtopShell {
      * tag would (`set filebrowse:FileBrowse /tmp/export.xml`).
      */
     private void set(List<String> words) throws ClassNotFoundException {
-        int colon = words.get(0).indexOf(':');
-        String name = colon < 0 ? words.get(0) : words.get(0).substring(0, colon);
-        Control control = currentComponent().getControl(name);
-        if (control == null && colon >= 0) {
-            String cls = words.get(0).substring(colon + 1);
-            control = currentComponent().getControl(name,
-                    Class.forName(cls.indexOf('.') < 0 ? "com.documentum.web.form.control." + cls : cls));
-        }
-        if (control == null) {
-            throw new IllegalArgumentException("no control " + name);
-        }
+        String name = words.get(0).split(":")[0];
+        Control control = control(currentComponent(), words.get(0));
         String value = String.join(" ", words.subList(1, words.size()));
         try {
             try {
@@ -243,8 +234,23 @@ public class WebtopShell {
         out.println(name + " = " + control.describe());
     }
 
+    /** The control a word names (<name>[:<class>]); one of the class is made when the form has none yet. */
+    private static Control control(Component c, String word) throws ClassNotFoundException {
+        int colon = word.indexOf(':');
+        String name = colon < 0 ? word : word.substring(0, colon);
+        Control control = c.getControl(name);
+        if (control == null && colon >= 0) {
+            String cls = word.substring(colon + 1);
+            control = c.getControl(name, Class.forName(cls.indexOf('.') < 0 ? "com.documentum.web.form.control." + cls : cls));
+        }
+        if (control == null) {
+            throw new IllegalArgumentException("no control " + name);
+        }
+        return control;
+    }
+
     /**
-     * fire <handler> [<control>] [name=value ...]: calls the handler of the current form as the page would: with the
+     * fire <handler> [<control>[:<class>]] [name=value ...]: calls the handler of the current form as the page would: with the
      * control (the form itself for an event no control posts, as a page's timer does) and the arguments, the
      * arguments only, the first argument's value, or nothing.
      */
@@ -255,10 +261,7 @@ public class WebtopShell {
         String firstValue = null;
         for (String w : words.subList(1, words.size())) {
             if (w.indexOf('=') < 0 && control == null) {
-                control = c.getControl(w);
-                if (control == null) {
-                    throw new IllegalArgumentException("no control " + w);
-                }
+                control = control(c, w);
             } else {
                 addArg(args, w);
                 firstValue = firstValue == null ? w.substring(w.indexOf('=') + 1) : firstValue;

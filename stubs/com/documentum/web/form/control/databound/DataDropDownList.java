@@ -11,4 +11,16 @@ public class DataDropDownList extends DropDownList
     {
         return m_provider;
     }
+
+    /** The value, then the options the provider's rows give (value and label). */
+    @Override
+    public String describe()
+    {
+        StringBuilder sb = new StringBuilder(super.describe());
+        ScrollableResultSet rs = m_provider.getResultSet();
+        if (rs != null)
+            for (String[] row : rs.rows())
+                sb.append("\n    ").append(String.join(" | ", row));
+        return sb.toString();
+    }
 }

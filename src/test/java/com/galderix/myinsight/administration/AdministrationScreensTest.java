@@ -73,7 +73,11 @@ class AdministrationScreensTest {
 
     @Test
     void togglesTheSettingsInTheConfigurationDocumentAndChecksTheHistoryTables() throws Exception {
+        String revenue = shell("dql select r_object_id from my_report_definition where object_name = 'Revenue'").out
+                .replaceAll("(?s).*\n(09\\w+)\n.*", "$1");
         Run r = shell("open myinsight_manage_historic_tables",
+                "set problems:com.documentum.web.formext.control.action.ActionMultiselect objectId=" + revenue + " tableName=revenue",
+                "fire onaction problems action=problems multiselectBitmap=1",
                 "fire onClickEnableHistoricData enablehistoricdata",
                 "fire onClickEnableAutocreateTables enableautocreate",
                 "fire onClickDisableHistoricData disablehistoricdata",
@@ -82,6 +86,8 @@ class AdministrationScreensTest {
         assertEquals(0, r.rc, r.err);
         assertTrue(r.out.matches("(?s).*\n    09\\w+ \\| Margin \\|  \\|  \\| Sales \\| 9margin \\| No tables \\| Error \\| [^\n]*\n"
                 + "    09\\w+ \\| Revenue \\|  \\| 2.1 \\| Sales \\| revenue \\| Available \\| Available \\| .*"), r.out);
+        assertTrue(r.out.contains("problemgrid [Datagrid]: problem\n    History table exists (tracked property 1): revenue_hist\n"), r.out);
+        assertTrue(r.out.contains("historic_tables_tabs [Panel] hidden: \n  problemspanel [Panel]: \n"), r.out);
         assertTrue(r.out.contains("historicdataallowed [Label]: Historic data is kept.\n"), r.out);
         String reopened = r.out.substring(r.out.lastIndexOf("component myinsight_manage_historic_tables"));
         assertTrue(reopened.contains("historicdataallowed [Label]: Historic data is not kept.\n  enablehistoricdata [Button]: \n"

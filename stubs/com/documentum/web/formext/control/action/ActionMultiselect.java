@@ -17,6 +17,21 @@ public class ActionMultiselect extends ActionControl
         m_selected.add(itemArgs);
     }
 
+    /** Selects an item given as its arguments, "name=value name=value" (the host's `set`). */
+    public void setValue(String itemArgs)
+    {
+        ArgumentList args = new ArgumentList();
+        for (String pair : itemArgs.trim().split("\\s+"))
+            args.add(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        select(args);
+    }
+
+    @Override
+    public String describe()
+    {
+        return m_selected.toString();
+    }
+
     public ArgumentList[] getMultiselectItemArgs()
     {
         return m_selected.toArray(new ArgumentList[0]);

@@ -26,14 +26,14 @@ public abstract class AbstractWrappedFilter implements Filter {
             FilterChain chain) throws IOException,
             ServletException {
 
-        doFilter(
-                new WrappedHttpServletRequest((HttpServletRequest) request),
-                new WrappedHttpServletResponse((HttpServletResponse) response));
-
         HttpServletRequest req = (HttpServletRequest) request;
         if (createCacheServlet) {
             req = new MyInsightHttpServletRequestWrapper(req);
         }
+
+        doFilter(
+                new WrappedHttpServletRequest(req),
+                new WrappedHttpServletResponse((HttpServletResponse) response));
 
         chain.doFilter(req, response);
     }

@@ -2,7 +2,7 @@ package com.galderix.myinsight.common.method.databases;
 
 public interface IDatabaseHandler {
 
-	final static String RESERVED_WORD_POSTFIX = "";
+	final static String RESERVED_WORD_POSTFIX = "_";
 
 	String getDBColumnType(ColumnType type);
 

@@ -8,7 +8,7 @@ public final class OracleDatabase extends GenericDatabase {
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		String packed = "";
+		String packed = "\u0003}/,4 \u0013g\u000c\u0014p)*.A\u0015\u0014~1*\\";
 		int length = packed.length();
 		char chunkLength = '\b';
 		int position = -1;
@@ -24,7 +24,7 @@ public final class OracleDatabase extends GenericDatabase {
 			if (lastPart) {
 				break;
 			}
-			packed = "";
+			packed = "\u0010\u0014WNPB}\u0010\u0006~\u000cUH\\V";
 			length = packed.length();
 			chunkLength = '\b';
 			position = -1;

@@ -10,7 +10,7 @@ public final class PostgreSQLDatabase extends GenericDatabase {
 	static {
 		String[] decoded = new String[5];
 		int count = 0;
-		String packed = "";
+		String packed = ",`+*yQ\u0001,n3*\u000b\u0006Mx&?nQ";
 		int length = packed.length();
 		char chunkLength = '\f';
 		int position = -1;
@@ -26,7 +26,7 @@ public final class PostgreSQLDatabase extends GenericDatabase {
 			if (lastPart) {
 				break;
 			}
-			packed = "";
+			packed = "M\u0011F^\u000cQ`T\u0008_A\u0001#\u000e9\u0019GO\u001aW\u0001Z\u0017GN\u0012K\u0001";
 			length = packed.length();
 			chunkLength = '\u000b';
 			position = -1;

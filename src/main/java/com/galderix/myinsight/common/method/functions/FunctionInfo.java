@@ -59,7 +59,7 @@ public class FunctionInfo {
 	private String placeHolder = null;
 
 	//Constants
-	private static final String PLACEHOLDER_PREFIX = decode(64, toChars(""));
+	private static final String PLACEHOLDER_PREFIX = decode(64, toChars("(\u0000Fi\u0018uI6\u001cNh\u0008iA2\rT"));
 
 	public boolean affectsColumn(int column) {
 		return affectedColumn == column;

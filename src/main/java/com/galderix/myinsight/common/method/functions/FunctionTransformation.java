@@ -63,8 +63,8 @@ public final class FunctionTransformation {
     static {
         final String[] decoded = new String[9];
         int index = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "Y\r>pD ,_\u0018r\u0005ASz-AgtF'X-\\\u0010s\u0012Vi\u0013~6V!\rne\u00025T/,\u0018\u0011p";
+        int packedLength = "Y\r>pD ,_\u0018r\u0005ASz-AgtF'X-\\\u0010s\u0012Vi\u0013~6V!\rne\u00025T/,\u0018\u0011p".length();
         char chunkLength = '\u0019';
         int pos = -1;
         // the first block of strings is decoded with key 45
@@ -77,8 +77,8 @@ public final class FunctionTransformation {
             }
         } while (pos < packedLength);
         // the second block of strings is decoded with key 102
-        packed = "";
-        packedLength = "".length();
+        packed = "~K<\u0003w0Y\u0001\u0011\u0017f\u001b.-\u001az\u0004e\u0005B \u001a\u001e\u0011MRZ:\\le\u0013$\"f\n,>|Dg\u0012F;:\u001f\r\u0016d^[8\u0007l\u0013\u001d$,5\u0009\u001d\u0016d^[8\u0004\u001e\u0003\u0014=4\u0003~K<";
+        packedLength = "~K<\u0003w0Y\u0001\u0011\u0017f\u001b.-\u001az\u0004e\u0005B \u001a\u001e\u0011MRZ:\\le\u0013$\"f\n,>|Dg\u0012F;:\u001f\r\u0016d^[8\u0007l\u0013\u001d$,5\u0009\u001d\u0016d^[8\u0004\u001e\u0003\u0014=4\u0003~K<".length();
         chunkLength = '\u0003';
         pos = -1;
         do {
@@ -144,13 +144,13 @@ public final class FunctionTransformation {
                     functionName.substring(constants[8].length(), functionName.length()));
         } else {
             // otherwise look up the plain function name in this package
-            func = instantiateFunction(packageName + "" + functionName);
+            func = instantiateFunction(packageName + "." + functionName);
         }
 
         if (func != null) {
             // found the function, so parse arguments and send them to function,
             // then do the transformation
-            final String[] parts = argumentPattern.matcher(parameters).replaceAll(constants[4]).split("");
+            final String[] parts = argumentPattern.matcher(parameters).replaceAll(constants[4]).split("\u0000");
 
             func.setArguments(parts);
             info.setFunctionParameters(Arrays.asList(parts));

@@ -1,0 +1,344 @@
+// Stand-in for the Documentum Webtop host (application server + Webtop + Content Server): a console program that
+// starts an in-memory repository for a docbase, loads the product's repository definitions, logs in a user, then
+// reads commands, one a line, from standard input and prints what the host would show.
+package standin;
+
+import com.documentum.fc.client.DfClient;
+import com.documentum.fc.client.DfQuery;
+import com.documentum.fc.client.IDfCollection;
+import com.documentum.fc.client.IDfQuery;
+import com.documentum.fc.client.IDfSession;
+import com.documentum.fc.client.IDfSessionManager;
+import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.DfLoginInfo;
+import com.documentum.web.common.ArgumentList;
+import com.documentum.web.form.Control;
+import com.documentum.web.form.Form;
+import com.documentum.web.form.control.TreeNode;
+import com.documentum.web.formext.component.Component;
+import com.documentum.web.formext.config.ConfigService;
+import com.documentum.web.formext.config.Context;
+import com.documentum.web.formext.config.IConfigElement;
+import com.documentum.web.formext.session.SessionManagerHttpBinding;
+import com.documentum.webtop.control.WebTopBrowserTree;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import standin.docbase.DefinitionLoader;
+import standin.docbase.Docbase;
+
+/**
+ * Usage: {@code java standin.WebtopShell [-docbase <name>] [-user <name>] [-password <pw>]}; the user is the
+ * docbase owner. Commands: {@code dql <query>}, {@code load <file>}, {@code quit}.
+ */
+public class WebtopShell {
+    /** The product's repository definitions on the class path. */
+    public static final String DEFINITIONS = "myinsight-repository.txt";
+
+    protected final PrintStream out;
+    protected final Docbase docbase;
+    protected final IDfSessionManager sessionManager;
+    protected final IDfSession session;
+
+    protected WebtopShell(String docbaseName, String user, String password, PrintStream out) throws DfException {
+        this.out = out;
+        this.docbase = Docbase.create(docbaseName, user, password);
+        this.sessionManager = DfClient.getLocalClient().newSessionManager();
+        sessionManager.setIdentity(docbaseName, new DfLoginInfo(user, password));
+        this.session = sessionManager.getSession(docbaseName);
+        new DefinitionLoader(docbase, session).loadResource(DEFINITIONS);
+    }
+
+    public static void main(String[] args) throws Exception {
+        String docbaseName = "myinsight";
+        String user = "dmadmin";
+        String password = "dmadmin";
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            switch (args[i]) {
+                case "-docbase":
+                    docbaseName = args[i + 1];
+                    break;
+                case "-user":
+                    user = args[i + 1];
+                    break;
+                case "-password":
+                    password = args[i + 1];
+                    break;
+                default:
+                    System.err.println("Unknown option " + args[i]);
+                    System.exit(2);
+            }
+        }
+        WebtopShell shell;
+        try {
+            shell = new WebtopShell(docbaseName, user, password, System.out);
+        } catch (DfException e) {
+            System.err.println("Cannot start the repository: " + e.getMessage());
+            System.exit(2);
+            return;
+        }
+        System.out.println("Docbase " + docbaseName + " started with the MyInsight definitions; logged in as " + user);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            int sp = line.indexOf(' ');
+            String command = sp < 0 ? line : line.substring(0, sp);
+            String rest = sp < 0 ? "" : line.substring(sp + 1).trim();
+            if (!shell.dispatch(command, rest)) {
+                break;
+            }
+        }
+    }
+
+    /** Runs one command; false ends the shell. Each command is a method of its own. */
+    protected boolean dispatch(String command, String rest) {
+        try {
+            switch (command) {
+                case "dql":
+                    dql(rest);
+                    break;
+                case "load":
+                    load(rest);
+                    break;
+                case "open":
+                case "set":
+                case "fire":
+                case "tree":
+                case "show":
+                    wdk(command, rest);
+                    break;
+                case "quit":
+                    return false;
+                default:
+                    out.println("error: unknown command " + command);
+                    break;
+            }
+        } catch (DfException | RuntimeException e) {
+            out.println("error: " + e.getMessage());
+        }
+        return true;
+    }
+
+    /** dql &lt;query&gt;: prints the column names, then one line a row (repeating values joined by ','). */
+    protected void dql(String query) throws DfException {
+        IDfCollection c = new DfQuery(query).execute(session, IDfQuery.DF_READ_QUERY);
+        try {
+            StringBuilder head = new StringBuilder();
+            for (int i = 0; i < c.getAttrCount(); i++) {
+                head.append(i > 0 ? " | " : "").append(c.getAttr(i).getName());
+            }
+            out.println(head);
+            int rows = 0;
+            while (c.next()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < c.getAttrCount(); i++) {
+                    row.append(i > 0 ? " | " : "").append(c.getAllRepeatingStrings(c.getAttr(i).getName(), ","));
+                }
+                out.println(row);
+                rows++;
+            }
+            out.println("(" + rows + " row" + (rows == 1 ? "" : "s") + ")");
+        } finally {
+            c.close();
+        }
+    }
+
+    /** load &lt;file&gt;: loads definitions or sample data (the format of DefinitionLoader) as the logged-in user. */
+    protected void load(String file) throws DfException {
+        new DefinitionLoader(docbase, session).loadFile(Path.of(file));
+        out.println("loaded " + file);
+    }
+
+    // ---- WDK commands: open, set, fire, tree, show (the Webtop side of the host) ----
+
+    /** Runs a WDK command with the logged-in user's session manager bound as the HTTP session's. */
+    protected void wdk(String command, String rest) {
+        SessionManagerHttpBinding.bind(sessionManager, docbase.getName());
+        List<String> words = rest.isEmpty() ? List.of() : Arrays.asList(rest.split("\\s+"));
+        try {
+            switch (command) {
+                case "open":
+                    open(words);
+                    break;
+                case "set":
+                    set(words);
+                    break;
+                case "fire":
+                    fire(words);
+                    break;
+                case "tree":
+                    tree(rest);
+                    break;
+                default:
+                    show();
+                    break;
+            }
+        } catch (Exception e) {
+            printHostOutput();
+            Throwable cause = e;
+            while (cause.getCause() != null && cause.getMessage() == null) {
+                cause = cause.getCause();
+            }
+            out.println("error: " + cause.getMessage());
+        }
+    }
+
+    /** The browser tree that `tree` shows (made at the first `tree` of a configured node). */
+    private WebTopBrowserTree browserTree;
+    private final Map<String, TreeNode> treeNodes = new HashMap<String, TreeNode>();
+
+    /** open <componentId> [name=value ...]: the component from its definition, initialised with the arguments. */
+    private void open(List<String> words) {
+        ArgumentList args = new ArgumentList();
+        for (String w : words.subList(1, words.size())) {
+            addArg(args, w);
+        }
+        Component.open(words.get(0), args, new Context());
+        printHostOutput();
+        show();
+    }
+
+    /** set <control> <value>: sets a control of the current form to a value. */
+    private void set(List<String> words) {
+        Control control = currentComponent().getControl(words.get(0));
+        if (control == null) {
+            throw new IllegalArgumentException("no control " + words.get(0));
+        }
+        String value = String.join(" ", words.subList(1, words.size()));
+        try {
+            try {
+                control.getClass().getMethod("setValue", String.class).invoke(control, value);
+            } catch (NoSuchMethodException e) {
+                control.getClass().getMethod("setValue", boolean.class).invoke(control, Boolean.parseBoolean(value));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot set " + words.get(0) + ": " + e);
+        }
+        out.println(words.get(0) + " = " + control.describe());
+    }
+
+    /**
+     * fire <handler> [<control>] [name=value ...]: calls the handler of the current form as the page would: with the
+     * control and the arguments, the arguments only, the first argument's value, or nothing.
+     */
+    private void fire(List<String> words) throws Exception {
+        Component c = currentComponent();
+        Control control = null;
+        ArgumentList args = new ArgumentList();
+        String firstValue = null;
+        for (String w : words.subList(1, words.size())) {
+            if (w.indexOf('=') < 0 && control == null) {
+                control = c.getControl(w);
+                if (control == null) {
+                    throw new IllegalArgumentException("no control " + w);
+                }
+            } else {
+                addArg(args, w);
+                firstValue = firstValue == null ? w.substring(w.indexOf('=') + 1) : firstValue;
+            }
+        }
+        Method handler = null;
+        for (Method m : c.getClass().getMethods()) {
+            if (!m.getName().equals(words.get(0))) {
+                continue;
+            }
+            Class<?>[] p = m.getParameterTypes();
+            if (p.length == 2 && p[1] == ArgumentList.class && control != null && p[0].isInstance(control)
+                    || p.length == 1 && (p[0] == ArgumentList.class || p[0] == String.class) || p.length == 0) {
+                handler = handler == null || handler.getParameterCount() < p.length ? m : handler;
+            }
+        }
+        if (handler == null) {
+            throw new IllegalArgumentException("no handler " + words.get(0) + " on " + c.getComponentId());
+        }
+        Class<?>[] p = handler.getParameterTypes();
+        try {
+            handler.invoke(c, p.length == 2 ? new Object[] {control, args}
+                    : p.length == 0 ? new Object[0] : new Object[] {p[0] == String.class ? firstValue : args});
+        } catch (InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+        printHostOutput();
+        show();
+    }
+
+    /**
+     * tree <nodeId>: a configured tree node (<node id>) is made at the top of the browser tree; any other id expands
+     * that node of the tree. Prints the node's children.
+     */
+    private void tree(String nodeId) throws Exception {
+        TreeNode node = treeNodes.get(nodeId);
+        if (node == null) {
+            IConfigElement config = ConfigService.getConfigLookup().lookupElement("node[id=" + nodeId + "]", new Context());
+            if (config == null) {
+                throw new IllegalArgumentException("no tree node " + nodeId);
+            }
+            browserTree = browserTree == null ? new WebTopBrowserTree() : browserTree;
+            try {
+                node = (TreeNode) Class.forName(config.getChildValue("class"))
+                        .getConstructor(WebTopBrowserTree.class, String.class, String.class, String.class, String.class, TreeNode.class)
+                        .newInstance(browserTree, nodeId, config.getChildValue("icon"), config.getChildValue("label"),
+                                SessionManagerHttpBinding.getCurrentDocbase(), null);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+            }
+        } else {
+            node.getData();
+        }
+        out.println(node.getLabel() + " (" + node.getId() + ")");
+        for (Iterator<TreeNode> it = node.getChildren(); it.hasNext();) {
+            TreeNode child = it.next();
+            treeNodes.put(child.getId(), child);
+            out.println("  " + child.getLabel() + " (" + child.getId() + ")" + " " + child.getIcon()
+                    + (child.mayHaveChildren() ? " +" : ""));
+        }
+        treeNodes.put(node.getId(), node);
+    }
+
+    /** show: the current form's controls with their values and grid rows, and its context. */
+    private void show() {
+        Component c = currentComponent();
+        out.println("component " + c.getComponentId() + " (" + c.getClass().getName() + ")");
+        for (Map.Entry<String, Control> e : c.controls().entrySet()) {
+            Control control = e.getValue();
+            out.println("  " + e.getKey() + " [" + control.getClass().getSimpleName() + "]"
+                    + (control.isVisible() ? "" : " hidden") + ": " + control.describe());
+        }
+        out.println("  context: " + c.getContext());
+    }
+
+    private static Component currentComponent() {
+        if (Component.current() == null) {
+            throw new IllegalStateException("no component open");
+        }
+        return Component.current();
+    }
+
+    private static void addArg(ArgumentList args, String word) {
+        int eq = word.indexOf('=');
+        if (eq < 0) {
+            throw new IllegalArgumentException("not name=value: " + word);
+        }
+        args.add(word.substring(0, eq), word.substring(eq + 1));
+    }
+
+    /** Prints what the host shows after a command: messages, errors, client events, nested components, returns. */
+    private void printHostOutput() {
+        for (String line : Form.hostOutput()) {
+            out.println(line);
+        }
+        Form.hostOutput().clear();
+    }
+}

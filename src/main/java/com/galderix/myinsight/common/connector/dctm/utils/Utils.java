@@ -29,8 +29,8 @@ public final class Utils {
     static {
         final String[] messages2 = new String[2];
         int n = 0;
-        final String s = "";
-        final int length = "".length();
+        final String s = "\u007f@w%\u000fzZE[{b*w3HIpl,fg\u000bK}p.g3EGf% f3MGgk&\u0017FQMw's|Y\\Mf#wvLG`|\u001dq|D\\";
+        final int length = "\u007f@w%\u000fzZE[{b*w3HIpl,fg\u000bK}p.g3EGf% f3MGgk&\u0017FQMw's|Y\\Mf#wvLG`|\u001dq|D\\".length();
         setInitState(113);
         char partLength = '(';
         int i = -1;

@@ -6,5 +6,5 @@ package com.zerog.interfaces.util;
 
 public interface StringResolver {
 
-    String resolve(String text);
+    String resolveString(String text);
 }

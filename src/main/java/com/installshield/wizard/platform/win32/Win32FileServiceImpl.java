@@ -184,7 +184,7 @@ public class Win32FileServiceImpl extends PureJavaFileServiceImpl implements Fil
         }
 
 		int result = win32DeleteDirectory( 
-			directory, ifEmpty, includeSubDirs ); 
+			dirName, ifEmpty, includeSubDirs ); 
 
         if ( result == 1 ) {
             SystemUtilService svc = ( SystemUtilService ) getServices().getService(

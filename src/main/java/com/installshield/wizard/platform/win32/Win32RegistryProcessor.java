@@ -338,7 +338,8 @@ public class Win32RegistryProcessor
             {
                 if (m_bRemoving)
                 {
-                    m_registryService.deleteKey(m_nCurrentHive, m_strCurrentParentKey, m_strCurrentChildKey, false);
+                    if (!manifestLogging)
+                        m_registryService.deleteKey(m_nCurrentHive, m_strCurrentParentKey, m_strCurrentChildKey, false);
                     setCurrentKey(null);
                     bResult = true;
                 }
@@ -398,7 +399,8 @@ public class Win32RegistryProcessor
             }
         }
         while (!bDone && m_st.hasMoreTokens());
-        return (bDone ? strResult : null);
+        // "\\" stands for one backslash
+        return (bDone ? strResult.replace("\\\\", "\\") : null);
     }
 
 
@@ -448,7 +450,8 @@ public class Win32RegistryProcessor
 
         if (m_bRemoving)
         {
-            m_registryService.deleteValue(m_nCurrentHive, m_strCurrentKey, m_strValueName, false);
+            if (!manifestLogging)
+                m_registryService.deleteValue(m_nCurrentHive, m_strCurrentKey, m_strValueName, false);
             m_nState = READY_FOR_ITEM;
         }
         else

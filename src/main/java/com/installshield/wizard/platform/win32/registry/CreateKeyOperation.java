@@ -39,9 +39,10 @@ public class CreateKeyOperation implements Win32RegistryOperation, PropertyAcces
      * @exception ServiceException occurs when a service cannot be obtained, or another service fails.  
      */
     public void unInstall(Win32RegistryService registryService) throws Win32RegistryException, ServiceException {
-        if ( registryService.keyExists( hive, parentKey + "\\" + childKey ) )
+        String key = parentKey == null ? childKey : parentKey + "\\" + childKey;
+        if ( registryService.keyExists( hive, key ) )
         {
-            if ( registryService.isKeyEmpty( hive, parentKey + "\\" + childKey ) )
+            if ( registryService.isKeyEmpty( hive, key ) )
             {
                 registryService.deleteKey( hive, parentKey, childKey, false );
             }

@@ -33,7 +33,7 @@ public class StringValueOperation implements Win32RegistryOperation, PropertyAcc
     public void install(Win32RegistryService registryService) throws Win32RegistryException, ServiceException {
     	try	{
     		if (registryService.valueExists(currentHive, currentKey, valueName)) {
-    			oldValue = registryService.getStringValue(currentHive, currentKey, valueName, expandable);
+    			oldValue = registryService.getStringValue(currentHive, currentKey, valueName, false);
     		}
     	} catch (Exception e) {
     		oldValue = null;

@@ -51,9 +51,10 @@ public class GenericTokenizer implements Enumeration {
 	    pivot = parseString.indexOf(delimiter);
 	    if(pivot != -1) {
 	        lastToken = parseString.substring(0, pivot);
-		    parseString = parseString.substring(pivot + 1);
+		    parseString = parseString.substring(pivot + delimiter.length());
 		} else {
 		    lastToken = parseString;
+		    parseString = "";
 		}
 
 	    tokensProcessed++;
@@ -66,6 +67,7 @@ public class GenericTokenizer implements Enumeration {
 	    }
 	    String lastRemaining = parseString;
 	    parseString = "";
+	    tokensProcessed = totalTokens;
 	    return(lastRemaining);
 	}
 

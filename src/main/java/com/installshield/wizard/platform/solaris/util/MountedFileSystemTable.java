@@ -99,6 +99,7 @@ public class MountedFileSystemTable {
 
 	        line = in.readLine();
 	    }
+	    in.close();
 
 	    int partitionCount = mntSpecial.size();
 

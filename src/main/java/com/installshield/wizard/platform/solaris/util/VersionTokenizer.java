@@ -38,6 +38,7 @@ public class VersionTokenizer implements Enumeration {
 	        version = version.substring(pivot + 1);
 	    } else {
 	        lastToken = version;
+	        version = "";
 	    }
 
 	    tokensProcessed++;

@@ -35,6 +35,7 @@ public class FileSysTable {
           entries.addElement(entry);
         }
       }
+      in.close();
     } catch (FileNotFoundException e) {
       throw new ServiceException(e);
     } catch (IOException e) {

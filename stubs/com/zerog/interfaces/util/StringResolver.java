@@ -6,5 +6,10 @@ package com.zerog.interfaces.util;
 
 public interface StringResolver {
 
-    String resolveString(String text);
+    String resolve(String text);
+
+    /** The same, under the name the InstallShield platform code calls. */
+    default String resolveString(String text) {
+        return resolve(text);
+    }
 }

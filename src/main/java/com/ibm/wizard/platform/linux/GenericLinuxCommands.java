@@ -3,6 +3,7 @@ package com.ibm.wizard.platform.linux;
 import com.ibm.wizard.platform.linux.utils.NativeProcessProxy;
 import com.ibm.wizard.platform.linux.utils.RPM;
 import com.ibm.wizard.platform.linux.utils.SimpleLinuxPPKLogger;
+import com.installshield.wizard.platform.common.util.UnixCrypt;
 import com.installshield.wizard.service.security.GroupSpecification;
 import com.installshield.wizard.service.security.UserSpecification;
 

@@ -390,7 +390,7 @@ public class SolarisSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl 
 		    while (e.hasMoreElements()) {
 			    String filename = (String) e.nextElement();
 			    out.println(filename);
-			    this.removeFileToDeleteOnExit(filename);
+			    this.removeDirectoryToRecursivelyDeleteOnExit(filename);
 		    }
 	    } catch (IOException e2) {
 	        if(System.getProperty("is.debug") != null){

@@ -195,7 +195,7 @@ public class HpuxSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl imp
             while (e.hasMoreElements()) {
                 filename = (String) e.nextElement();
                 writer.println(filename);
-                removeFileToDeleteOnExit(filename);
+                removeDirectoryToRecursivelyDeleteOnExit(filename);
             }
         }
         catch (IOException e) {

@@ -268,6 +268,7 @@ public class Win32RegistryProcessor
         boolean bValidFormat = false;
         String strFirstLine = m_strLine.trim();
         bValidFormat = (strFirstLine.startsWith("REGEDIT") || strFirstLine.startsWith("Windows Registry Editor"));
+        m_bUnicode = strFirstLine.startsWith("Windows Registry Editor");
         if (bValidFormat)
         {
             m_nState = READY_FOR_ITEM;
@@ -743,6 +744,28 @@ public class Win32RegistryProcessor
     {
         // Note 64 here is the approximate expected size of the expanded string.
         m_stringInProgress = new StringBuffer(64);
+        m_nLowByte = -1;
+    }
+
+
+    /**
+     * REGEDIT5 strings are UTF-16LE: returns null for the low byte of a character
+     * and the whole character with its high byte. REGEDIT4 bytes are characters.
+     */
+    private Integer toUnicodeChar(Integer oneByte)
+    {
+        if (!m_bUnicode)
+        {
+            return oneByte;
+        }
+        if (m_nLowByte < 0)
+        {
+            m_nLowByte = oneByte.intValue();
+            return null;
+        }
+        Integer unicodeChar = new Integer(m_nLowByte | (oneByte.intValue() << 8));
+        m_nLowByte = -1;
+        return unicodeChar;
     }
 
 
@@ -772,6 +795,11 @@ public class Win32RegistryProcessor
                         {
                             bContinue = false;
                             throw new Win32RegistryException(LocalizedStringResolver.resolve("com.installshield.wizard.platform.win32.i18n.Win32Resources", "Win32RegistryProcessor.hexValueOutOfRange", new String[] { strHexValue, new Integer(0).toString(), new Integer(255).toString() }), m_nLine);
+                        }
+                        oneByte = toUnicodeChar(oneByte);
+                        if (oneByte == null)
+                        {
+                            continue;
                         }
                                                 
                         if (oneByte.intValue() == 0)
@@ -861,6 +889,11 @@ public class Win32RegistryProcessor
                         {
                             bContinue = false;
                             throw new Win32RegistryException(LocalizedStringResolver.resolve("com.installshield.wizard.platform.win32.i18n.Win32Resources", "Win32RegistryProcessor.hexValueOutOfRange", new String[] { strHexValue, new Integer(0).toString(), new Integer(255).toString() }), m_nLine);
+                        }
+                        oneByte = toUnicodeChar(oneByte);
+                        if (oneByte == null)
+                        {
+                            continue;
                         }
                                                 
                         if (oneByte.intValue() != 0)
@@ -1012,6 +1045,8 @@ public class Win32RegistryProcessor
     private StringResolver m_resolver = null;
     private StringBuffer m_stringInProgress = null;
     private Vector m_multiString = null;
+    private boolean m_bUnicode = false;
+    private int m_nLowByte = -1;
     private Vector operationList = new Vector();
     
     // When set, operations are only recorded in the list

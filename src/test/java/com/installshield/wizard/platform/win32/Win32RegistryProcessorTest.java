@@ -14,6 +14,7 @@ import com.installshield.wizard.platform.win32.registry.MultiStringValueOperatio
 import com.installshield.wizard.platform.win32.registry.StringValueOperation;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -36,9 +37,9 @@ class Win32RegistryProcessorTest {
     }
 
     @Test
-    void manifestModeListsTheOperationsOfARegFileWithoutTouchingTheRegistry(@TempDir Path dir) throws Exception {
+    void manifestModeListsTheOperationsOfARegeditFileWithoutTouchingTheRegistry(@TempDir Path dir) throws Exception {
         Path reg = dir.resolve("app.reg");
-        Files.writeString(reg, String.join("\r\n", "REGEDIT4", "",
+        Files.writeString(reg, "\uFEFF" + String.join("\r\n", "Windows Registry Editor Version 5.00", "",
                 "[HKEY_LOCAL_MACHINE\\Software\\Acme\\$APP$]",
                 "\"Home\"=\"C:\\\\Acme\\\\$APP$\"",
                 "\"Path\"=\"%ProgramFiles%\\\\Acme\"",
@@ -46,16 +47,18 @@ class Win32RegistryProcessorTest {
                 "\"Count\"=dword:0000001f",
                 "\"Bin\"=hex:01,02,ff,\\",
                 "  10",
-                "\"Lines\"=hex(7):61,00,62,00,00",
+                "\"Lines\"=hex(7):61,00,00,00,e9,00,\\",
+                "  00,00,00,00",
+                "\"Lib\"=hex(2):25,00,4c,00,25,00,00,00",
                 "[HKEY_CURRENT_USER\\Acme]",
                 "-\"Old\"",
-                "-[HKEY_CURRENT_USER\\Acme\\Stale]", ""));
+                "-[HKEY_CURRENT_USER\\Acme\\Stale]", ""), StandardCharsets.UTF_16LE);
         List<String> calls = new ArrayList<>();
         Vector ops = new Win32RegistryProcessor(reg.toFile(), s -> s.replace("$APP$", "Tool"), registry(calls))
                 .getOperationsList();
 
         assertEquals(List.of(), calls);
-        assertEquals(8, ops.size());
+        assertEquals(9, ops.size());
         CreateKeyOperation key = (CreateKeyOperation) ops.get(0);
         assertEquals(4, key.getHive());
         assertEquals("Software\\Acme", key.getParentKey());
@@ -68,8 +71,9 @@ class Win32RegistryProcessorTest {
         assertEquals("", ((StringValueOperation) ops.get(3)).getValueName());
         assertEquals(31, ((DwordValueOperation) ops.get(4)).getCurrentValue());
         assertArrayEquals(new byte[] { 1, 2, -1, 16 }, ((HexValueOperation) ops.get(5)).getCurrentValue());
-        assertArrayEquals(new String[] { "a", "b" }, ((MultiStringValueOperation) ops.get(6)).getMultiValue());
-        assertNull(((CreateKeyOperation) ops.get(7)).getParentKey());
+        assertArrayEquals(new String[] { "a", "\u00e9" }, ((MultiStringValueOperation) ops.get(6)).getMultiValue());
+        assertEquals("%L%", ((StringValueOperation) ops.get(7)).getCurrentValue());
+        assertNull(((CreateKeyOperation) ops.get(8)).getParentKey());
     }
 
     @Test

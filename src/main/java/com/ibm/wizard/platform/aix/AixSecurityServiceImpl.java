@@ -72,7 +72,7 @@ public class AixSecurityServiceImpl extends PureJavaSecurityServiceImpl implemen
 		// check if user exists
 		if ( AixPlatformTools.AixJNILoaded ) {
 			uid = getNativeUid( name );
-			if ( uid > 0 ) {
+			if ( uid >= 0 ) {
 				throw new ServiceException(
 						1,"User (" + name + ") already exists.");
 			}

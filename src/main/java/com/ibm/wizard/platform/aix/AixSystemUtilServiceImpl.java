@@ -345,7 +345,7 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 			if (cmd.getResult()!=0 || serviceLevel.trim().length() <=7)
 				log (this,"err", cmd.getErrors());
 			else
-				serviceLevel = serviceLevel.substring(0, serviceLevel.trim().length()-1);
+				serviceLevel = serviceLevel.trim();
 		} catch (Exception e) {
 			throw new ServiceException(e);
 		}
@@ -460,7 +460,7 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 			AixPlatformTools.aixDebugLog(2, "  -- Can't figure out if command is in list: " + command);
 			return null;
 		}
-		String identPrefix = new String(getIdentifierPrefix(command));
+		String identPrefix = getIdentifierPrefix(command);
 		String identifier=null;		
 		if (identPrefix!=null && identPrefix.trim().length()>0) {
 			// Start with 0 and move up incrementing by number
@@ -667,7 +667,6 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 		EnvironmentVariableManagerGroup group = getEnvVarGroup(level);
 		if (group != null) {
 			AixPlatformTools.aixDebugLog(4,"Calling get raw variable for group");
-			setLogoutRequired(true);
 			return group.getVariable(variableName);
 		} else {
 			return null;

@@ -36,7 +36,7 @@ class PlatformPacksTest {
                 }
             }
         }
-        assertEquals(10, packs);
+        assertEquals(12, packs);
 
         for (Class<?> type : new Class<?>[] { FileService.class, SystemUtilService.class }) {
             String chosen = ServiceFactory.getCurrentImplementorType((Service) sm.getService(type));

@@ -98,7 +98,7 @@ public class GenericUnixSystemUtilServiceImpl
             return (GenericUnixShellInterface.getNativeObject()).
                     invokeMethod("getEnvironmentVariable",
                             new String[]{variableName});
-        } catch (ProcessExecException e) {
+        } catch (ServiceException e) {
             throw new ServiceException(2,
                     SystemUtilService.NAME + ":Error invoking getEnvironmentVariable for "
                             + variableName + " Got exception: " + e);
@@ -280,18 +280,28 @@ public class GenericUnixSystemUtilServiceImpl
      * any required cleanup operations.
      */
     public void cleanup() throws ServiceException {
-        if (!envVarsCleanedUp) {
+        if (firstCleanup()) {
             if (userEnvVarGroup != null)
                 userEnvVarGroup.makeUpdatePersistent();
 
             if (systemEnvVarGroup != null)
                 systemEnvVarGroup.makeUpdatePersistent();
 
-            envVarsCleanedUp = true;
+            deleteDirectoryOnExit(FileUtils.getUniversalTempDir(), true);
         }
+
+        // the files registered for deletion, and the temp folder, go once the installer has exited
+        deleteFilesAfterExit();
 
         // Close the native API handler
         GenericUnixShellInterface.shutDown();
+    }
+
+    // the services share the variables; the first to clean up persists them
+    private static synchronized boolean firstCleanup() {
+        boolean first = !envVarsCleanedUp;
+        envVarsCleanedUp = true;
+        return first;
     }
 
     private EnvironmentVariableManagerGroup getEnvVarGroup(int loadLevel)
@@ -420,12 +430,15 @@ public class GenericUnixSystemUtilServiceImpl
         removeFileToDeleteOnExit(gulf);
 
         // Generate the temporary file for the recursive delete
+        boolean dirsToDelete = directoriesToRecursivelyDeleteOnExit().hasMoreElements();
+        if (!dirsToDelete && !filesToDeleteOnExit().hasMoreElements())
+            return;
         String recurseFileName = writeDirsToDelete();
         FileUtils.clearTempFile(recurseFileName);
         removeFileToDeleteOnExit(recurseFileName);
 
         Enumeration e = filesToDeleteOnExit();
-        if (e.hasMoreElements()) {
+        if (e.hasMoreElements() || dirsToDelete) {
             String tempname;
             FileOutputStream out = null;
             PrintWriter writer = null;
@@ -490,7 +503,7 @@ public class GenericUnixSystemUtilServiceImpl
             while (e.hasMoreElements()) {
                 String filename = (String) e.nextElement();
                 writer.println(filename);
-                removeFileToDeleteOnExit(filename);
+                removeDirectoryToRecursivelyDeleteOnExit(filename);
             }
         } catch (IOException e) {
             if (System.getProperty("is.debug") != null) {

@@ -40,10 +40,6 @@ public abstract class AbstractServiceImplementor implements ServiceImplementor {
 			services.logEvent(originator, eventType, message);
 	}
 
-	public void log(Object originator, String eventType, String message) {
-		logEvent(originator, eventType, message);
-	}
-
 	public void cleanup() throws ServiceException {
 	}
 }

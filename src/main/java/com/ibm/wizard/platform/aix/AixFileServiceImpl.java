@@ -526,7 +526,7 @@ public class AixFileServiceImpl extends PureJavaFileServiceImpl implements FileS
 				vgfree = 0;
 				String vfsType = AixPlatformTools.getFieldFromString(fsData, ":", 3).trim();
 				if (AixPlatformTools.getFieldFromString(fsData, ":", 4).equals("ro")) {
-					log(this, "wrn", LocalizedStringResolver.resolve("com.ibm.wizard.platform.aix.i18n.AixResources", "writePermissionDenied", new String[] { partitionName, AixPlatformTools.getFieldFromString(fsData, ":", 3)} ));
+					logEvent(this, "wrn", LocalizedStringResolver.resolve("com.ibm.wizard.platform.aix.i18n.AixResources", "writePermissionDenied", new String[] { partitionName, AixPlatformTools.getFieldFromString(fsData, ":", 3)} ));
 					return 0;
 				} else if (vfsType.startsWith("afs") || vfsType.startsWith("dfs")) {
 					AixFileUtils.adjustedFreeSpaceCache.put(partitionName, vfsType);
@@ -1219,7 +1219,7 @@ public class AixFileServiceImpl extends PureJavaFileServiceImpl implements FileS
 		// if its the same file
 		try{
 			if (source.getCanonicalPath().equals(destination.getCanonicalPath())) {
-				log(this, "wrn", "Attempting to move source file " + sourceFileName + " to destination " + destFileName + " when they are the same.");
+				logEvent(this, "wrn", "Attempting to move source file " + sourceFileName + " to destination " + destFileName + " when they are the same.");
 				return 0;
 			}
 		} catch (IOException e) {
@@ -1272,7 +1272,7 @@ public class AixFileServiceImpl extends PureJavaFileServiceImpl implements FileS
 				}
 				if (file.exists()) {
 					if (!file.delete()) {
-						log(this, "wrn", "Could not remove inventory file: " + fileName);
+						logEvent(this, "wrn", "Could not remove inventory file: " + fileName);
 					}
 				}
 			}

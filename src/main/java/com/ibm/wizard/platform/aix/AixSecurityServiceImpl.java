@@ -77,7 +77,7 @@ public class AixSecurityServiceImpl extends PureJavaSecurityServiceImpl implemen
 						1,"User (" + name + ") already exists.");
 			}
 		} else {
-			log(this,"wrn","Can't verify if user: " + name + " already exists.  Preceeding blindly.");
+			logEvent(this,"wrn","Can't verify if user: " + name + " already exists.  Preceeding blindly.");
 		}
 
 		long expireDate = userSpec.getAccountExpirationDate();
@@ -137,7 +137,7 @@ public class AixSecurityServiceImpl extends PureJavaSecurityServiceImpl implemen
 					if ( AixPlatformTools.AixJNILoaded ) {
 						gid = getNativeGid( curGroup );  // check if group exists
 					} else {
-						log(this,"wrn","Can't verify if group: " + curGroup + " already exists.  Preceeding blindly.");
+						logEvent(this,"wrn","Can't verify if group: " + curGroup + " already exists.  Preceeding blindly.");
 					}
 
 					if ( gid < 0 ) {
@@ -180,7 +180,7 @@ public class AixSecurityServiceImpl extends PureJavaSecurityServiceImpl implemen
 
 		// This has to be called after the creation of the user.
 		if ( (!AixPlatformTools.AixJNILoaded) || ( setNativeUserPasswd( name, pwd ) != 0 )) {
-			log(this,"wrn","Unable to set password for user: " + name);
+			logEvent(this,"wrn","Unable to set password for user: " + name);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class AixSecurityServiceImpl extends PureJavaSecurityServiceImpl implemen
 				if ( AixPlatformTools.AixJNILoaded ) {
 					uid = getNativeUid( name );
 					if ( uid < 0 ) {
-						log(this,"wrn","User: " + name + " does not exists.  Not adding it to group definition.");
+						logEvent(this,"wrn","User: " + name + " does not exists.  Not adding it to group definition.");
 					} else {
 						if ( !added_one ) {
 							t_command[cmd_idx++] = new String ( "-a" );
@@ -234,7 +234,7 @@ public class AixSecurityServiceImpl extends PureJavaSecurityServiceImpl implemen
 						t_command[cmd_idx] = t_command[cmd_idx] + name;
 					}
 				} else {
-					log(this,"wrn","Can't verify if user: " + name + " exists.  Not adding it to group definition.");
+					logEvent(this,"wrn","Can't verify if user: " + name + " exists.  Not adding it to group definition.");
 				}
 			}
 			if ( added_one ) cmd_idx++;
@@ -251,7 +251,7 @@ public class AixSecurityServiceImpl extends PureJavaSecurityServiceImpl implemen
 		int result = cmd.getResult();
 		if ( result != 0 ) {
 			if ( result == 17 ) {  // group already exists
-				log(this,"wrn","Group: " + groupSpec.getGroupName() + " already exists.");
+				logEvent(this,"wrn","Group: " + groupSpec.getGroupName() + " already exists.");
 			} else {
 				throw new ServiceException(	399,
 				"Failure creating group: "  + groupSpec.getGroupName() + " rc: " +

@@ -343,7 +343,7 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 			serviceLevel = cmd.getOutput();
 
 			if (cmd.getResult()!=0 || serviceLevel.trim().length() <=7)
-				log (this,"err", cmd.getErrors());
+				logEvent(this,"err", cmd.getErrors());
 			else
 				serviceLevel = serviceLevel.trim();
 		} catch (Exception e) {
@@ -430,7 +430,7 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 			}
 		} else {
 			AixPlatformTools.aixDebugLog(4,"  ++Nothing to remove: " + inCommand );
-			log (this,"wrn", "Could not find command in startup to remove");
+			logEvent(this,"wrn", "Could not find command in startup to remove");
 		}
 	}
 
@@ -456,7 +456,7 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 	 */
 	private String getUniqueIdentifierPrefix(String command) throws ServiceException {
 		if (!getStartupCommands()) {
-			log(this,"wrn","Could not figure out if command is in startup list: " + command);
+			logEvent(this,"wrn","Could not figure out if command is in startup list: " + command);
 			AixPlatformTools.aixDebugLog(2, "  -- Can't figure out if command is in list: " + command);
 			return null;
 		}
@@ -472,7 +472,7 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 			}
 			return identifier;
 		} else {
-			log(this,"wrn","Could not get identifier for command: " + command);
+			logEvent(this,"wrn","Could not get identifier for command: " + command);
 			AixPlatformTools.aixDebugLog(2, "  -- Can't get identifier for command: " + command);
 			return null;
 		}
@@ -552,14 +552,14 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 					}
 					else
 					{
-						log(this, "wrn", "  -- Failure adding element to hashtable: " + lineFields.elementAt(0) + " size: " + lineFields.size());
+						logEvent(this, "wrn", "  -- Failure adding element to hashtable: " + lineFields.elementAt(0) + " size: " + lineFields.size());
 						AixPlatformTools.aixDebugLog(2, "  -- Failure adding element to hashtable: " + lineFields.elementAt(0) + " size: " + lineFields.size());
 					}
 				}
 			}
 			else
 			{
-				log(this, "wrn", "  -- Failure attempting to get list of commands rc: " + cmd.getResult() + " message: " + cmd.getErrors());
+				logEvent(this, "wrn", "  -- Failure attempting to get list of commands rc: " + cmd.getResult() + " message: " + cmd.getErrors());
 				AixPlatformTools.aixDebugLog(2, "  -- Failure attempting to get list of commands rc: " + cmd.getResult() + " message: " + cmd.getErrors());
 			}
 			return result;
@@ -576,7 +576,7 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 	private String isCommandInStartup(String inCommand) throws ServiceException {
 
 		if (!getStartupCommands()) {
-			log(this,"wrn","Could not find command in startup list: " + inCommand);
+			logEvent(this,"wrn","Could not find command in startup list: " + inCommand);
 			AixPlatformTools.aixDebugLog(2, "  -- Can't figure out if command is in list: " + inCommand);
 			return null;
 		}
@@ -677,7 +677,7 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 	public boolean isRebootRequired() {
 		AixPlatformTools.aixDebugLog(128,"isRebootRequired() in AixSystemUtilServiceImpl");
 		if (_rebootRequired) {
-			log(this,"wrn", "Reboot after installation is requested.  You must reboot manually if necessary.");
+			logEvent(this,"wrn", "Reboot after installation is requested.  You must reboot manually if necessary.");
 		}
 		return false;
 	}

@@ -6,10 +6,5 @@ package com.zerog.interfaces.util;
 
 public interface StringResolver {
 
-    String resolve(String text);
-
-    /** The same, under the name the InstallShield platform code calls. */
-    default String resolveString(String text) {
-        return resolve(text);
-    }
+    String resolveString(String text);
 }

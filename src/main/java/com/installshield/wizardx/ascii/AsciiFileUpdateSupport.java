@@ -52,7 +52,7 @@ public class AsciiFileUpdateSupport {
 
 	/** The string with the installer variables in it resolved. */
 	public String resolveString(String s) {
-		return resolver != null && s != null ? resolver.resolve(s) : s;
+		return resolver != null && s != null ? resolver.resolveString(s) : s;
 	}
 
 	/**

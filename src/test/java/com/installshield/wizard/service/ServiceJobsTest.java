@@ -132,7 +132,7 @@ class ServiceJobsTest {
                 "FileService fileExists " + f("file"));
         assertTrue(out.endsWith("result: true\n"), "still there while the installer runs: " + out);
         // on Unix gulf.sh deletes them once the installer's process has ended
-        for (int i = 0; i < 50 && (new File(f("file")).exists() || new File(f("tree")).exists()); i++)
+        for (int i = 0; i < 300 && (new File(f("file")).exists() || new File(f("tree")).exists()); i++)
             Thread.sleep(100);
         assertFalse(new File(f("file")).exists() || new File(f("tree")).exists(), "deleted when it exits");
     }

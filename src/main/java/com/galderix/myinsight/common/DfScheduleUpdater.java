@@ -79,8 +79,10 @@ public final class DfScheduleUpdater implements ContentSource {
 		complete();
 	}
 
+	/** Reads the schedule as stored now (its attributes may have been saved through another object). */
 	@Override
 	public void prepare() throws DfException {
+		schedule = (IDfSysObject) session.getObject(schedule.getObjectId());
 		if (!ContentXml.isOfType(schedule, "my_report_schedule"))
 			throw new DfException(schedule.getObjectName() + " is not a report schedule");
 		try {

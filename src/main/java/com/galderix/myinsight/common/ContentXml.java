@@ -11,26 +11,28 @@ import com.documentum.fc.common.IDfId;
 import com.documentum.fc.common.IDfValue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMResult;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
-import javax.xml.transform.stream.StreamSource;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The XML form of MyInsight content: an object is
@@ -46,10 +48,14 @@ final class ContentXml {
 	private ContentXml() {}
 
 	/** Parses a content file; a file that is not well-formed XML gives a TransformerException. */
-	static Element parse(InputStream input) throws TransformerException {
-		final DOMResult result = new DOMResult();
-		TransformerFactory.newInstance().newTransformer().transform(new StreamSource(input), result);
-		return ((Document) result.getNode()).getDocumentElement();
+	static Element parse(InputStream input) throws IOException, TransformerException {
+		try {
+			final DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			builder.setErrorHandler(new DefaultHandler());
+			return builder.parse(input).getDocumentElement();
+		} catch (final SAXException | ParserConfigurationException e) {
+			throw new TransformerException(e.getMessage(), e);
+		}
 	}
 
 	static Document newDocument() throws TransformerException {

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
@@ -15,6 +16,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The historic tables configuration document:
@@ -55,7 +57,9 @@ public final class HistoricTablesConfig {
 
 	private void read(InputStream input) throws IOException {
 		try {
-			document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input);
+			final DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			builder.setErrorHandler(new DefaultHandler());
+			document = builder.parse(input);
 		} catch (final SAXException | ParserConfigurationException e) {
 			throw new IOException("The historic tables configuration cannot be read: " + e.getMessage(), e);
 		}

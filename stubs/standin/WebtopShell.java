@@ -164,6 +164,20 @@ public class WebtopShell {
         out.println("loaded " + file);
     }
 
+    /** wait: waits (up to a minute) until the work the screens started in background threads has ended. */
+    protected void waitForBackgroundWork() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t != Thread.currentThread() && !t.isDaemon() && t.getThreadGroup() == Thread.currentThread().getThreadGroup()) {
+                try {
+                    t.join(60000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        out.println("background work done");
+    }
+
     // ---- WDK commands: open, set, fire, tree, show (the Webtop side of the host) ----
 
     /** Runs a WDK command with the logged-in user's session manager bound as the HTTP session's. */
@@ -213,14 +227,12 @@ public class WebtopShell {
         show();
     }
 
-    /**
-     * set <control>[:<class>] <value>: sets a control of the current form to a value. With a control class (a name
-     * in com.documentum.web.form.control, or a full name) a control the form has not made yet is made, as the page's
-     * tag would (`set filebrowse:FileBrowse /tmp/export.xml`).
-     */
-    private void set(List<String> words) throws ClassNotFoundException {
-        String name = words.get(0).split(":")[0];
-        Control control = control(currentComponent(), words.get(0));
+    /** set <control> <value>: sets a control of the current form to a value. */
+    private void set(List<String> words) {
+        Control control = currentComponent().getControl(words.get(0));
+        if (control == null) {
+            throw new IllegalArgumentException("no control " + words.get(0));
+        }
         String value = String.join(" ", words.subList(1, words.size()));
         try {
             try {
@@ -231,26 +243,11 @@ public class WebtopShell {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("cannot set " + words.get(0) + ": " + e);
         }
-        out.println(name + " = " + control.describe());
-    }
-
-    /** The control a word names (<name>[:<class>]); one of the class is made when the form has none yet. */
-    private static Control control(Component c, String word) throws ClassNotFoundException {
-        int colon = word.indexOf(':');
-        String name = colon < 0 ? word : word.substring(0, colon);
-        Control control = c.getControl(name);
-        if (control == null && colon >= 0) {
-            String cls = word.substring(colon + 1);
-            control = c.getControl(name, Class.forName(cls.indexOf('.') < 0 ? "com.documentum.web.form.control." + cls : cls));
-        }
-        if (control == null) {
-            throw new IllegalArgumentException("no control " + name);
-        }
-        return control;
+        out.println(words.get(0) + " = " + control.describe());
     }
 
     /**
-     * fire <handler> [<control>[:<class>]] [name=value ...]: calls the handler of the current form as the page would: with the
+     * fire <handler> [<control>] [name=value ...]: calls the handler of the current form as the page would: with the
      * control (the form itself for an event no control posts, as a page's timer does) and the arguments, the
      * arguments only, the first argument's value, or nothing.
      */
@@ -261,7 +258,10 @@ public class WebtopShell {
         String firstValue = null;
         for (String w : words.subList(1, words.size())) {
             if (w.indexOf('=') < 0 && control == null) {
-                control = control(c, w);
+                control = c.getControl(w);
+                if (control == null) {
+                    throw new IllegalArgumentException("no control " + w);
+                }
             } else {
                 addArg(args, w);
                 firstValue = firstValue == null ? w.substring(w.indexOf('=') + 1) : firstValue;
@@ -325,21 +325,7 @@ public class WebtopShell {
         treeNodes.put(node.getId(), node);
     }
 
-    /** wait: waits (up to a minute) until the work the screens started in background threads has ended. */
-    protected void waitForBackgroundWork() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t != Thread.currentThread() && !t.isDaemon() && t.getThreadGroup() == Thread.currentThread().getThreadGroup()) {
-                try {
-                    t.join(60000);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
-        out.println("background work done");
-    }
-
-    /** show: the current form's controls with their values and grid rows, and its context (after onRender). */
+    /** show: the current form's controls with their values and grid rows, and its context. */
     private void show() {
         Component c = currentComponent();
         c.onRender();

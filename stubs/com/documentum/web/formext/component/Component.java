@@ -63,6 +63,8 @@ public class Component extends Form
         c.m_config = config;
         c.m_context = new Context(context);
         c.setNlsBundle(config.getChildValue("nlsbundle"));
+        c.createPageControls();
+        s_current = c;
         String containerId = config.getChildValue("container");
         if (containerId != null)
         {
@@ -70,9 +72,29 @@ public class Component extends Form
             ((Component) container).m_componentId = containerId;
             container.contain(c);
         }
-        s_current = c;
         c.onInit(args == null ? new ArgumentList() : args);
         return c;
+    }
+
+    /**
+     * Creates the controls of the component's page, which the stand-in has no JSP for: the definition lists them as
+     * {@code <pagecontrols><control name="...">control class</control></pagecontrols>}.
+     */
+    private void createPageControls()
+    {
+        IConfigElement page = m_config.getChildElement("pagecontrols");
+        for (Iterator<IConfigElement> it = page == null ? null : page.getChildElements("control"); it != null && it.hasNext();)
+        {
+            IConfigElement control = it.next();
+            try
+            {
+                getControl(control.getAttributeValue("name"), Class.forName(control.getValue()));
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new WrapperRuntimeException("no control class " + control.getValue(), e);
+            }
+        }
     }
 
     public void onInit(ArgumentList args)

@@ -46,7 +46,7 @@ class AdministrationScreensTest {
 
         Path upload = Files.copy(export, dir.resolve("upload.xml"));
         r = Run.main("standin.WebtopShell", String.join("\n", "open myinsight_full_import",
-                "set filebrowse:FileBrowse " + upload, "fire onCommitChanges", "wait", "fire doRefresh",
+                "set filebrowse " + upload, "fire onCommitChanges", "wait", "fire doRefresh",
                 "dql select r_folder_path from my_report_category where folder('/MyInsight/Categories')",
                 "dql select object_name, table_name, report_version, r_content_size from my_report_definition order by 1",
                 "dql select object_name, frequency from my_report_schedule", "quit"), Map.of());
@@ -63,8 +63,8 @@ class AdministrationScreensTest {
     void reportsExportFilesOfAnotherVersionAndOtherFiles() throws Exception {
         Path old = Files.writeString(dir.resolve("old.xml"), "<myinsight-export version=\"0.9\"/>");
         Path text = Files.writeString(dir.resolve("notes.txt"), "not an export");
-        Run r = shell("open myinsight_full_import", "set filebrowse:FileBrowse " + old, "fire onCommitChanges", "wait",
-                "fire doRefresh", "open myinsight_full_import", "set filebrowse:FileBrowse " + text, "fire onCommitChanges",
+        Run r = shell("open myinsight_full_import", "set filebrowse " + old, "fire onCommitChanges", "wait",
+                "fire doRefresh", "open myinsight_full_import", "set filebrowse " + text, "fire onCommitChanges",
                 "wait", "fire doRefresh");
         assertEquals(0, r.rc, r.err);
         assertTrue(r.out.contains("error: The export file was written by another version of MyInsight and cannot be imported.\n"), r.out);
@@ -76,7 +76,7 @@ class AdministrationScreensTest {
         String revenue = shell("dql select r_object_id from my_report_definition where object_name = 'Revenue'").out
                 .replaceAll("(?s).*\n(09\\w+)\n.*", "$1");
         Run r = shell("open myinsight_manage_historic_tables",
-                "set problems:com.documentum.web.formext.control.action.ActionMultiselect objectId=" + revenue + " tableName=revenue",
+                "set problems objectId=" + revenue + " tableName=revenue",
                 "fire onaction problems action=problems multiselectBitmap=1",
                 "fire onClickEnableHistoricData enablehistoricdata",
                 "fire onClickEnableAutocreateTables enableautocreate",

@@ -42,7 +42,7 @@ class ImportScreensTest {
 
     private static String[] importFile(String component, String folder, String file) throws Exception {
         return new String[] {"open " + component + " objectId=" + ids.get(folder),
-                "set filebrowse:FileBrowse " + file(file), "fire onOk ok:Button"};
+                "set filebrowse " + file(file), "fire onOk ok"};
     }
 
     @Test
@@ -82,8 +82,8 @@ class ImportScreensTest {
     @Test
     void importsAPresentationImageOnceAndShowsADuplicateName() throws Exception {
         Path image = Files.write(dir.resolve("logo.png"), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        String[] form = {"open myinsight_import_presentation_image", "set objectname:Text Logo", "set formatlist png",
-                "set filebrowse:FileBrowse " + image, "fire onOk ok:Button"};
+        String[] form = {"open myinsight_import_presentation_image", "set objectname Logo", "set formatlist png",
+                "set filebrowse " + image, "fire onOk ok"};
         Run r = shell(String.join("\n", String.join("\n", form), String.join("\n", form),
                 "dql select object_name, a_content_type, r_content_size from my_report_image where folder('/MyInsight/Presentations/Images')")
                 .split("\n"));

@@ -119,6 +119,9 @@ public class WebtopShell {
                 case "show":
                     wdk(command, rest);
                     break;
+                case "wait":
+                    waitForBackgroundWork();
+                    break;
                 case "quit":
                     return false;
                 default:
@@ -159,6 +162,20 @@ public class WebtopShell {
     protected void load(String file) throws DfException {
         new DefinitionLoader(docbase, session).loadFile(Path.of(file));
         out.println("loaded " + file);
+    }
+
+    /** wait: waits (up to a minute) until the work the screens started in background threads has ended. */
+    protected void waitForBackgroundWork() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t != Thread.currentThread() && !t.isDaemon() && t.getThreadGroup() == Thread.currentThread().getThreadGroup()) {
+                try {
+                    t.join(60000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        out.println("background work done");
     }
 
     // ---- WDK commands: open, set, fire, tree, show (the Webtop side of the host) ----
@@ -231,7 +248,8 @@ public class WebtopShell {
 
     /**
      * fire <handler> [<control>] [name=value ...]: calls the handler of the current form as the page would: with the
-     * control and the arguments, the arguments only, the first argument's value, or nothing.
+     * control (the form itself for an event no control posts, as a page's timer does) and the arguments, the
+     * arguments only, the first argument's value, or nothing.
      */
     private void fire(List<String> words) throws Exception {
         Component c = currentComponent();
@@ -255,7 +273,7 @@ public class WebtopShell {
                 continue;
             }
             Class<?>[] p = m.getParameterTypes();
-            if (p.length == 2 && p[1] == ArgumentList.class && control != null && p[0].isInstance(control)
+            if (p.length == 2 && p[1] == ArgumentList.class && p[0].isInstance(control == null ? c : control)
                     || p.length == 1 && (p[0] == ArgumentList.class || p[0] == String.class) || p.length == 0) {
                 handler = handler == null || handler.getParameterCount() < p.length ? m : handler;
             }
@@ -265,7 +283,7 @@ public class WebtopShell {
         }
         Class<?>[] p = handler.getParameterTypes();
         try {
-            handler.invoke(c, p.length == 2 ? new Object[] {control, args}
+            handler.invoke(c, p.length == 2 ? new Object[] {control == null ? c : control, args}
                     : p.length == 0 ? new Object[0] : new Object[] {p[0] == String.class ? firstValue : args});
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
@@ -310,6 +328,7 @@ public class WebtopShell {
     /** show: the current form's controls with their values and grid rows, and its context. */
     private void show() {
         Component c = currentComponent();
+        c.onRender();
         out.println("component " + c.getComponentId() + " (" + c.getClass().getName() + ")");
         for (Map.Entry<String, Control> e : c.controls().entrySet()) {
             Control control = e.getValue();

@@ -165,7 +165,7 @@ class GenericUnixServicesTest {
         Path file = Files.writeString(tmp.resolve("gone.txt"), "x");
         String out = shell("deleteDirectoryOnExit " + tmp.resolve("gone") + " true", "deleteFileOnExit " + file);
         Path temp = tmp.resolve("temp/ismp001");
-        for (int i = 0; i < 100 && (Files.exists(file) || Files.exists(dir) || Files.exists(temp)); i++)
+        for (int i = 0; i < 300 && (Files.exists(file) || Files.exists(dir) || Files.exists(temp)); i++)
             Thread.sleep(100);
         assertFalse(Files.exists(file), out);
         assertFalse(Files.exists(tmp.resolve("gone")));

@@ -71,6 +71,13 @@ public class Component extends Form
         c.setNlsBundle(config.getChildValue("nlsbundle"));
         c.createPageControls();
         s_current = c;
+        String containerId = config.getChildValue("container");
+        if (containerId != null)
+        {
+            DialogContainer container = new DialogContainer();
+            ((Component) container).m_componentId = containerId;
+            container.contain(c);
+        }
         c.onInit(args == null ? new ArgumentList() : args);
         return c;
     }

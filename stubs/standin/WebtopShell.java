@@ -15,11 +15,15 @@ import com.documentum.web.common.ArgumentList;
 import com.documentum.web.form.Control;
 import com.documentum.web.form.Form;
 import com.documentum.web.form.control.TreeNode;
+import com.documentum.web.formext.action.ActionService;
 import com.documentum.web.formext.component.Component;
 import com.documentum.web.formext.config.ConfigService;
 import com.documentum.web.formext.config.Context;
 import com.documentum.web.formext.config.IConfigElement;
 import com.documentum.web.formext.session.SessionManagerHttpBinding;
+import com.documentum.services.subscriptions.Subscriptions;
+import com.documentum.webcomponent.library.create.NewContainer;
+import com.documentum.webcomponent.library.subscription.SubscriptionsHttpBinding;
 import com.documentum.webtop.control.WebTopBrowserTree;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -28,6 +32,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -117,6 +122,7 @@ public class WebtopShell {
                 case "fire":
                 case "tree":
                 case "show":
+                case "action":
                     wdk(command, rest);
                     break;
                 case "wait":
@@ -183,6 +189,7 @@ public class WebtopShell {
     /** Runs a WDK command with the logged-in user's session manager bound as the HTTP session's. */
     protected void wdk(String command, String rest) {
         SessionManagerHttpBinding.bind(sessionManager, docbase.getName());
+        SubscriptionsHttpBinding.bind(new Subscriptions(sessionManager));
         List<String> words = rest.isEmpty() ? List.of() : Arrays.asList(rest.split("\\s+"));
         try {
             switch (command) {
@@ -197,6 +204,9 @@ public class WebtopShell {
                     break;
                 case "tree":
                     tree(rest);
+                    break;
+                case "action":
+                    action(words);
                     break;
                 default:
                     show();
@@ -229,7 +239,7 @@ public class WebtopShell {
 
     /** set <control> <value>: sets a control of the current form to a value. */
     private void set(List<String> words) {
-        Control control = currentComponent().getControl(words.get(0));
+        Control control = findControl(words.get(0));
         if (control == null) {
             throw new IllegalArgumentException("no control " + words.get(0));
         }
@@ -252,13 +262,13 @@ public class WebtopShell {
      * arguments only, the first argument's value, or nothing.
      */
     private void fire(List<String> words) throws Exception {
-        Component c = currentComponent();
+        Component c = formWithHandler(words.get(0));
         Control control = null;
         ArgumentList args = new ArgumentList();
         String firstValue = null;
         for (String w : words.subList(1, words.size())) {
             if (w.indexOf('=') < 0 && control == null) {
-                control = c.getControl(w);
+                control = findControl(w);
                 if (control == null) {
                     throw new IllegalArgumentException("no control " + w);
                 }
@@ -325,17 +335,64 @@ public class WebtopShell {
         treeNodes.put(node.getId(), node);
     }
 
-    /** show: the current form's controls with their values and grid rows, and its context. */
-    private void show() {
-        Component c = currentComponent();
-        c.onRender();
-        out.println("component " + c.getComponentId() + " (" + c.getClass().getName() + ")");
-        for (Map.Entry<String, Control> e : c.controls().entrySet()) {
-            Control control = e.getValue();
-            out.println("  " + e.getKey() + " [" + control.getClass().getSimpleName() + "]"
-                    + (control.isVisible() ? "" : " hidden") + ": " + control.describe());
+    /**
+     * action <actionId> [name=value ...]: runs an action as a page's action control would, from the current component
+     * (or a bare page when none is open): its preconditions, then its execution class.
+     */
+    private void action(List<String> words) {
+        ArgumentList args = new ArgumentList();
+        for (String w : words.subList(1, words.size())) {
+            addArg(args, w);
         }
-        out.println("  context: " + c.getContext());
+        Component c = Component.current() == null ? new Component() : Component.current();
+        ActionService.execute(words.get(0), args, c.getContext(), c, null);
+        printHostOutput();
+    }
+
+    /** show: the current form's controls with their values and grid rows, and its context (then its contained ones). */
+    private void show() {
+        for (Component c : forms()) {
+            c.onRender();
+            out.println("component " + c.getComponentId() + " (" + c.getClass().getName() + ")");
+            for (Map.Entry<String, Control> e : c.controls().entrySet()) {
+                Control control = e.getValue();
+                out.println("  " + e.getKey() + " [" + control.getClass().getSimpleName() + "]"
+                        + (control.isVisible() ? "" : " hidden") + ": " + control.describe());
+            }
+            out.println("  context: " + c.getContext());
+        }
+    }
+
+    /** The current component, then the components a container holds (their controls share its page). */
+    private static List<Component> forms() {
+        List<Component> forms = new ArrayList<Component>();
+        forms.add(currentComponent());
+        if (currentComponent() instanceof NewContainer) {
+            forms.addAll(((NewContainer) currentComponent()).getContainedComponents());
+        }
+        return forms;
+    }
+
+    /** The form whose class has the handler: the current one, else a component it contains. */
+    private static Component formWithHandler(String handler) {
+        for (Component f : forms()) {
+            for (Method m : f.getClass().getMethods()) {
+                if (m.getName().equals(handler)) {
+                    return f;
+                }
+            }
+        }
+        return currentComponent();
+    }
+
+    /** The named control of the current form or of a component it contains. */
+    private static Control findControl(String name) {
+        for (Component f : forms()) {
+            if (f.getControl(name) != null) {
+                return f.getControl(name);
+            }
+        }
+        return null;
     }
 
     private static Component currentComponent() {

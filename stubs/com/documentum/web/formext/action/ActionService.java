@@ -1,9 +1,11 @@
 // Stand-in for the WDK class com.documentum.web.formext.action.ActionService: runs an action by id. An action of the
 // configuration (<action id="...">) runs its preconditions and execution class; an id the configuration does not
-// define is one of the host's own actions (view, properties ...), which the host reports as run. The host's "export"
-// downloads the object's content: it is written to the folder WEBTOP_DOWNLOADS names (else the temp folder).
+// define is one of the host's own actions (view, properties ...), which the host reports as run. The host's "view"
+// also shows the text content of the object it is given; its "export" downloads the object's content: it is written
+// to the folder WEBTOP_DOWNLOADS names (else the temp folder).
 package com.documentum.web.formext.action;
 
+import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.web.common.ArgumentList;
 import com.documentum.web.form.Form;
 import com.documentum.web.formext.component.Component;
@@ -18,6 +20,7 @@ import com.documentum.web.formext.session.SessionManagerHttpBinding;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,6 +37,8 @@ public class ActionService
         if (config == null)
         {
             Form.hostOutput().add("action " + actionId + " " + a);
+            if ("view".equals(actionId) && a.get("objectId") != null && component != null)
+                view(a.get("objectId"), component);
             done = !"export".equals(actionId) || download(a.get("objectId"));
         }
         else
@@ -43,6 +48,24 @@ public class ActionService
         if (listener != null)
             listener.onComplete(actionId, done, completion);
         return done;
+    }
+
+    /** Shows the text content of the object, one line a line. */
+    private static void view(String objectId, Component component)
+    {
+        try
+        {
+            IDfPersistentObject o = component.getDfSession().getObject(new DfId(objectId));
+            if (o instanceof IDfSysObject && ((IDfSysObject) o).getContentSize() > 0)
+            {
+                for (String line : new String(((IDfSysObject) o).getContent().readAllBytes(), StandardCharsets.UTF_8).split("\n"))
+                    Form.hostOutput().add("  | " + line);
+            }
+        }
+        catch (DfException e)
+        {
+            Form.hostOutput().add("view failed: " + e.getMessage());
+        }
     }
 
     /** Writes an object's content to the downloads folder, as the browser saves a download. */

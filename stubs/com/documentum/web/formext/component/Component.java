@@ -7,8 +7,10 @@ import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.common.DfException;
 import com.documentum.web.common.ArgumentList;
 import com.documentum.web.common.WrapperRuntimeException;
+import com.documentum.web.form.Control;
 import com.documentum.web.form.Form;
 import com.documentum.web.form.IReturnListener;
+import com.documentum.web.form.control.StringInputControl;
 import com.documentum.web.formext.config.ConfigService;
 import com.documentum.web.formext.config.Context;
 import com.documentum.web.formext.config.IConfigElement;
@@ -16,9 +18,11 @@ import com.documentum.web.formext.control.action.ActionControl;
 import com.documentum.web.formext.session.SessionManagerHttpBinding;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Component extends Form
@@ -33,6 +37,8 @@ public class Component extends Form
     private IReturnListener m_returnListener;
     private Component m_container;
     private final Map<String, Object> m_returnValues = new LinkedHashMap<String, Object>();
+    private final List<Component> m_containedForms = new ArrayList<Component>();
+    private final List<String> m_required = new ArrayList<String>();
 
     /** The component the host shows now (the last one opened or nested and not yet returned). */
     public static Component current()
@@ -78,7 +84,8 @@ public class Component extends Form
 
     /**
      * Creates the controls of the component's page, which the stand-in has no JSP for: the definition lists them as
-     * {@code <pagecontrols><control name="...">control class</control></pagecontrols>}.
+     * {@code <pagecontrols><control name="..." [required="true"]>control class</control></pagecontrols>}; a required
+     * text control must not be empty when the form is validated.
      */
     private void createPageControls()
     {
@@ -89,10 +96,49 @@ public class Component extends Form
             try
             {
                 getControl(control.getAttributeValue("name"), Class.forName(control.getValue()));
+                if ("true".equals(control.getAttributeValue("required")))
+                    m_required.add(control.getAttributeValue("name"));
             }
             catch (ClassNotFoundException e)
             {
                 throw new WrapperRuntimeException("no control class " + control.getValue(), e);
+            }
+        }
+    }
+
+    /** Creates a component contained in this one (a container's tab); this one stays the current component. */
+    protected Component createContained(String componentId, ArgumentList args)
+    {
+        Component c = open(componentId, args, m_context);
+        c.setContainer(this);
+        m_containedForms.add(c);
+        s_current = this;
+        return c;
+    }
+
+    /**
+     * Validates the form and the forms it holds: each is valid again unless a required control of its page is empty,
+     * until a check of its own calls setInvalid.
+     */
+    @Override
+    public void validate()
+    {
+        checkRequired();
+        for (Component c : m_containedForms)
+            c.checkRequired();
+    }
+
+    private void checkRequired()
+    {
+        m_valid = true;
+        for (String name : m_required)
+        {
+            Control c = getControl(name);
+            if (c instanceof StringInputControl && (((StringInputControl) c).getValue() == null
+                    || ((StringInputControl) c).getValue().trim().isEmpty()))
+            {
+                m_valid = false;
+                hostOutput().add("required " + name);
             }
         }
     }
@@ -185,6 +231,8 @@ public class Component extends Form
         if (m_caller != null)
         {
             s_current = m_caller;
+            while (s_current.m_container != null)
+                s_current = s_current.m_container;
             if (m_returnListener != null)
                 m_returnListener.onReturn(this, m_returnValues);
         }

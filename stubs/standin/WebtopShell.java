@@ -119,6 +119,9 @@ public class WebtopShell {
                 case "show":
                     wdk(command, rest);
                     break;
+                case "tag":
+                    tag(rest);
+                    break;
                 case "quit":
                     return false;
                 default:
@@ -235,43 +238,68 @@ public class WebtopShell {
      */
     private void fire(List<String> words) throws Exception {
         Component c = currentComponent();
-        Control control = null;
+        String controlName = null;
         ArgumentList args = new ArgumentList();
         String firstValue = null;
         for (String w : words.subList(1, words.size())) {
-            if (w.indexOf('=') < 0 && control == null) {
-                control = c.getControl(w);
-                if (control == null) {
-                    throw new IllegalArgumentException("no control " + w);
-                }
+            if (w.indexOf('=') < 0 && controlName == null) {
+                controlName = w;
             } else {
                 addArg(args, w);
                 firstValue = firstValue == null ? w.substring(w.indexOf('=') + 1) : firstValue;
             }
         }
-        Method handler = null;
-        for (Method m : c.getClass().getMethods()) {
-            if (!m.getName().equals(words.get(0))) {
-                continue;
-            }
-            Class<?>[] p = m.getParameterTypes();
-            if (p.length == 2 && p[1] == ArgumentList.class && control != null && p[0].isInstance(control)
-                    || p.length == 1 && (p[0] == ArgumentList.class || p[0] == String.class) || p.length == 0) {
-                handler = handler == null || handler.getParameterCount() < p.length ? m : handler;
-            }
+        Control control = controlName == null ? null : c.getControl(controlName);
+        Object target = c;
+        Method handler = findHandler(c.getClass(), words.get(0), controlName != null);
+        if (handler == null && control != null) {
+            // an event the control handles itself (e.g. a link inside an attribute value control)
+            target = control;
+            handler = findHandler(control.getClass(), words.get(0), true);
         }
         if (handler == null) {
             throw new IllegalArgumentException("no handler " + words.get(0) + " on " + c.getComponentId());
         }
+        if (handler.getParameterCount() == 2) {
+            Class<?> type = handler.getParameterTypes()[0];
+            if (target != c) {
+                control = c.getControl(controlName + "_" + type.getSimpleName().toLowerCase(), type);
+            } else if (control == null) {
+                control = c.getControl(controlName, type); // made as the page's tag would
+            } else if (!type.isInstance(control)) {
+                throw new IllegalArgumentException(words.get(0) + " takes a " + type.getSimpleName() + ", not " + controlName);
+            }
+        }
         Class<?>[] p = handler.getParameterTypes();
+        if (!args.names().isEmpty()) {
+            Map<String, String> posted = new HashMap<String, String>();
+            for (String name : args.names()) {
+                posted.put(name, args.get(name));
+            }
+            c.postRequest(posted);
+        }
         try {
-            handler.invoke(c, p.length == 2 ? new Object[] {control, args}
+            handler.invoke(target, p.length == 2 ? new Object[] {control, args}
                     : p.length == 0 ? new Object[0] : new Object[] {p[0] == String.class ? firstValue : args});
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
         printHostOutput();
         show();
+    }
+
+    /** A public handler with (control, ArgumentList) when a control is named, (ArgumentList), (String) or (). */
+    private static Method findHandler(Class<?> cls, String name, boolean withControl) {
+        Method handler = null;
+        for (Method m : cls.getMethods()) {
+            Class<?>[] p = m.getParameterTypes();
+            if (m.getName().equals(name) && (p.length == 2 && p[1] == ArgumentList.class && withControl
+                    && Control.class.isAssignableFrom(p[0])
+                    || p.length == 1 && (p[0] == ArgumentList.class || p[0] == String.class) || p.length == 0)) {
+                handler = handler == null || handler.getParameterCount() < p.length ? m : handler;
+            }
+        }
+        return handler;
     }
 
     /**
@@ -332,6 +360,76 @@ public class WebtopShell {
             throw new IllegalArgumentException("not name=value: " + word);
         }
         args.add(word.substring(0, eq), word.substring(eq + 1));
+    }
+
+    // ---- tag: renders one tag of the product's TLD in the current form ----
+
+    /** The product's tag library on the class path. */
+    public static final String TLD = "myinsight/tlds/myinsight.tld";
+
+    /**
+     * tag &lt;tagName&gt; [attr=value ...]: makes the tag the TLD names, sets its attributes as the JSP page would
+     * (an attribute the TLD does not declare is an error), runs it in the current form and prints the HTML it writes.
+     */
+    protected void tag(String rest) {
+        SessionManagerHttpBinding.bind(sessionManager, docbase.getName());
+        List<String> words = rest.isEmpty() ? List.of() : Arrays.asList(rest.split("\\s+"));
+        if (words.isEmpty()) {
+            throw new IllegalArgumentException("tag needs a tag name");
+        }
+        try {
+            currentComponent();
+            org.w3c.dom.Element tagDef = null;
+            try (java.io.InputStream in = WebtopShell.class.getClassLoader().getResourceAsStream(TLD)) {
+                org.w3c.dom.NodeList tags = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(in).getElementsByTagName("tag");
+                for (int i = 0; i < tags.getLength() && tagDef == null; i++) {
+                    org.w3c.dom.Element t = (org.w3c.dom.Element) tags.item(i);
+                    tagDef = words.get(0).equals(tldChild(t, "name")) ? t : null;
+                }
+            }
+            if (tagDef == null) {
+                throw new IllegalArgumentException("no tag " + words.get(0) + " in " + TLD);
+            }
+            List<String> declared = new java.util.ArrayList<String>();
+            org.w3c.dom.NodeList attrs = tagDef.getElementsByTagName("attribute");
+            for (int i = 0; i < attrs.getLength(); i++) {
+                declared.add(tldChild((org.w3c.dom.Element) attrs.item(i), "name"));
+            }
+            javax.servlet.jsp.tagext.Tag tag = (javax.servlet.jsp.tagext.Tag) Class.forName(tldChild(tagDef, "tag-class"))
+                    .getDeclaredConstructor().newInstance();
+            standin.jsp.ShellPageContext page = standin.jsp.ShellPageContext.get();
+            tag.setPageContext(page);
+            for (String w : words.subList(1, words.size())) {
+                int eq = w.indexOf('=');
+                String name = eq < 0 ? w : w.substring(0, eq);
+                if (eq < 0 || !declared.contains(name)) {
+                    throw new IllegalArgumentException("tag " + words.get(0) + " has no attribute " + name);
+                }
+                tag.getClass().getMethod("set" + Character.toUpperCase(name.charAt(0)) + name.substring(1), String.class)
+                        .invoke(tag, w.substring(eq + 1).replace("%20", " "));
+            }
+            page.getShellOut().take();
+            try {
+                tag.doStartTag();
+                tag.doEndTag();
+            } finally {
+                page.endPage();
+            }
+            printHostOutput();
+            out.println(page.getShellOut().take());
+        } catch (InvocationTargetException e) {
+            printHostOutput();
+            out.println("error: " + e.getCause().getMessage());
+        } catch (Exception e) {
+            printHostOutput();
+            out.println("error: " + e.getMessage());
+        }
+    }
+
+    private static String tldChild(org.w3c.dom.Element e, String name) {
+        org.w3c.dom.NodeList l = e.getElementsByTagName(name);
+        return l.getLength() == 0 ? null : l.item(0).getTextContent().trim();
     }
 
     /** Prints what the host shows after a command: messages, errors, client events, nested components, returns. */

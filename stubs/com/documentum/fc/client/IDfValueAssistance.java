@@ -5,9 +5,9 @@ import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.IDfList;
 
 public interface IDfValueAssistance {
-    IDfList getActualValues() throws DfException;
+    IDfList getActualValues();
 
-    IDfList getDisplayValues() throws DfException;
+    IDfList getDisplayValues();
 
     String getDisplayValue(String actualValue) throws DfException;
 }

@@ -151,6 +151,15 @@ public class Control
     {
     }
 
+    /** The control's event handlers as HTML attributes (event="handler"). */
+    public String describeEvents()
+    {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : m_handlers.entrySet())
+            sb.append(' ').append(e.getKey()).append("=\"").append(e.getValue()).append('"');
+        return sb.toString();
+    }
+
     /** The control's state as the host prints it. */
     public String describe()
     {

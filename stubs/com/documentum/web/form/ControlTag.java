@@ -97,6 +97,16 @@ public class ControlTag extends BodyTagSupport
         m_label = label;
     }
 
+    protected String getValue()
+    {
+        return m_value;
+    }
+
+    protected String getDatafield()
+    {
+        return m_datafield;
+    }
+
     public void setDatafield(String datafield)
     {
         m_datafield = datafield;
@@ -177,7 +187,7 @@ public class ControlTag extends BodyTagSupport
     protected void renderEnd(JspWriter out) throws IOException, JspTagException
     {
         Control c = getControl();
-        out.print("<span name=\"" + formatText(c.getElementName()) + "\">" + formatText(c.describe()) + "</span>");
+        out.print("<span name=\"" + formatText(c.getElementName()) + "\"" + c.describeEvents() + ">" + formatText(c.describe()) + "</span>");
     }
 
     protected String formatText(String text)

@@ -53,6 +53,24 @@ public class Form extends Control
         return c;
     }
 
+    /** The form's controls. */
+    @Override
+    public java.util.Iterator<Control> getContainedControls()
+    {
+        return new ArrayList<Control>(m_controls.values()).iterator();
+    }
+
+    /**
+     * Posts the form as the page does when an event fires: the request carries the parameters, and each control
+     * reads its state from it.
+     */
+    public void postRequest(Map<String, String> parameters)
+    {
+        standin.jsp.ShellPageContext.get().setRequestParameters(parameters);
+        for (Control c : new ArrayList<Control>(m_controls.values()))
+            c.updateStateFromRequest();
+    }
+
     /** The controls in the order they were created. */
     public Map<String, Control> controls()
     {
@@ -108,7 +126,7 @@ public class Form extends Control
     @Override
     public PageContext getPageContext()
     {
-        return null;
+        return standin.jsp.ShellPageContext.get();
     }
 
     @Override

@@ -1,7 +1,12 @@
 // Stand-in for the WDK class com.documentum.web.form.control.RadioTag: the tag of a radio button.
 package com.documentum.web.form.control;
 
+import com.documentum.web.form.Control;
 import com.documentum.web.form.ControlTag;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspWriter;
 
 public class RadioTag extends ControlTag
 {
@@ -10,6 +15,24 @@ public class RadioTag extends ControlTag
     public void setGroup(String group)
     {
         m_group = group;
+    }
+
+    @Override
+    protected void setControlProperties(Control control)
+    {
+        super.setControlProperties(control);
+        if (m_group != null)
+            ((Radio) control).setGroup(m_group);
+        if (getValue() != null)
+            ((Radio) control).setValue(Boolean.parseBoolean(getValue()));
+    }
+
+    @Override
+    protected void renderEnd(JspWriter out) throws IOException, javax.servlet.jsp.JspTagException
+    {
+        Radio r = (Radio) getControl();
+        out.print("<input type=\"radio\" name=\"" + formatText(r.getGroup()) + "\" id=\"" + formatText(r.getElementName())
+                + "\"" + (r.getValue() ? " checked" : "") + r.describeEvents() + "/>");
     }
 
     @Override

@@ -46,6 +46,13 @@ public class Component extends Form
      */
     public static Component open(String componentId, ArgumentList args, Context context)
     {
+        return open(componentId, args, context, null, null);
+    }
+
+    /** Opens a component; a nested one knows its caller and return listener before its onInit runs. */
+    private static Component open(String componentId, ArgumentList args, Context context, Component caller,
+            IReturnListener listener)
+    {
         IConfigElement config = ConfigService.getConfigLookup().lookupElement("component[id=" + componentId + "]", context);
         if (config == null)
             throw new WrapperRuntimeException("no component " + componentId + " in the configuration");
@@ -63,6 +70,8 @@ public class Component extends Form
         c.m_config = config;
         c.m_context = new Context(context);
         c.setNlsBundle(config.getChildValue("nlsbundle"));
+        c.m_caller = caller;
+        c.m_returnListener = listener;
         s_current = c;
         c.onInit(args == null ? new ArgumentList() : args);
         return c;
@@ -165,10 +174,7 @@ public class Component extends Form
     public void setComponentNested(String componentId, ArgumentList args, Context context, IReturnListener listener)
     {
         hostOutput().add("nested " + componentId + (args == null ? "" : " " + args));
-        Component caller = this;
-        Component nested = open(componentId, args, context);
-        nested.m_caller = caller;
-        nested.m_returnListener = listener;
+        open(componentId, args, context, this, listener);
     }
 
     /** Shows another page of this component. */

@@ -87,7 +87,7 @@ public class HiddenAttributeTag extends DocbaseAttributeTag {
 	static {
 		final String[] array = new String[2];
 		int n = 0;
-		String s = "";
+		String s = "\\${\u0012e~\u001a\\ov\r33\u000f\u0019gzF1$\u0012\u0013{s\u001ajz\u0015\u000fezY-";
 		int length = s.length();
 		char c = '\u0006';
 		int i = -1;

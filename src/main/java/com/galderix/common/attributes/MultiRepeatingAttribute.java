@@ -28,8 +28,8 @@ import javax.servlet.ServletRequest;
 public final class MultiRepeatingAttribute extends Control implements IButtonAwareControl
 {
 	private static final long serialVersionUID = 20151007L;
-	public static final String VALUE_BOOLEAN_TRUE = "";
-	public static final String VALUE_BOOLEAN_FALSE = "";
+	public static final String VALUE_BOOLEAN_TRUE = "true";
+	public static final String VALUE_BOOLEAN_FALSE = "false";
 	public static final String EVENT_ONCLICK;
 
 	private int cachedRowCount = -1;
@@ -229,9 +229,9 @@ public final class MultiRepeatingAttribute extends Control implements IButtonAwa
 	 *
 	 * @param notRemovableIds
 	 */
-	public void setNotRemovableIds(final String notRemovableIds) {
+	public void setNotRemovableIds(final String notRemovableIds) throws DfException {
 		if (notRemovableIds != null) {
-			for (final String element : notRemovableIds.split("")) {
+			for (final String element : notRemovableIds.split(",")) {
 				this.notRemovableIds += " " + element + " ";
 			}
 		}
@@ -873,7 +873,7 @@ public final class MultiRepeatingAttribute extends Control implements IButtonAwa
 				// a checkbox only counts as set when its value is not blank
 				if ((this.getFieldType(rowIndex) == MRAFieldType.CHECKBOX)
 						&& isEmptyField
-						&& ((fieldValue != null) && !"".equalsIgnoreCase(fieldValue.trim()))) {
+						&& ((fieldValue != null) && !"false".equalsIgnoreCase(fieldValue.trim()))) {
 					if (fieldValue.trim().length() != 0) {
 						isEmptyField = false;
 					}
@@ -994,9 +994,9 @@ public final class MultiRepeatingAttribute extends Control implements IButtonAwa
 		// decode the string table from two encoded blocks of length-prefixed chunks
 		final String[] chars = new String[20];
 		int count = 0;
-		String encoded = "";
+		String encoded = "].\u0002|\u000ci*D\u0003,q|\u0001V\u001dy,^|\u0000L\u0007~7B=\nM\u001d-7Q7\u0006PIb-U|\u0000L\u0007i*D5\u000cMIb-\\%\u0002Lq\nY1\u0002D\u000c~l].\u0002+q|\u0005J\u000ca'\u0010?\u000cM\u001ay1Q5\rWIy\"[9\u0010\u0003\u0006c&\u0010?\u000cM\rd7Y3\r\u0003\u0006c/I$q|\u0010F\u001d-5Q0\u0016FIy\"[9\u0010\u0003\u0006c&\u0010?\u000cM\rd7Y3\r\u0003\u0006c/I\u0002l \u0002l \u000e_2\u0000V\u001ay,]>\u0016W\u001db-\u0002Lq";
 		int length = encoded.length();
-		int chunkLength = 27;
+		int chunkLength = 9;
 		int pos = -1;
 		while (true) {
 			pos++;
@@ -1007,7 +1007,7 @@ public final class MultiRepeatingAttribute extends Control implements IButtonAwa
 			}
 			chunkLength = encoded.charAt(pos);
 		}
-		encoded = "";
+		encoded = "~.\u001c\u0019\u0010x7L/\u001eL\u0001v-C)\u0017\u0019\u001fv:A5Y_\u001ar5Nf\u0007E(\u001aU\u001at2\u000f\n \u0016KSc1Of\u001bL\u0007c6D\u001c\n/\n\u0019\u001dx-\n'Y_\u001ar5Nf\u0016_Sc1Of\rX\u0011{<\nG4\u0018f\u0005v5_#&\u0007G4\u0018f\u001as*\rh3\rM\u001cyyL/\u001cU\u00177)kf\u000b\\\u0002b0X#\u001d\u0019\u0010\u007f<I-YM\u0012|<Yf\u0016W\u00167:E(\u001dP\u0007~6Df\u0016W\u001fn\u0019~.\u001c\u0019\u0015~<F\"YZ\u0012y7E2Y[\u001678N\"\u001c]\u0008G4\u0018f\u001dr.u";
 		length = encoded.length();
 		chunkLength = 30;
 		pos = -1;

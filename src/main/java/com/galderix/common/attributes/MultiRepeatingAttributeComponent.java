@@ -60,8 +60,8 @@ public class MultiRepeatingAttributeComponent extends Component implements IRetu
 	{
 		final String[] strings = new String[43];
 		int count = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "=9Ll<rp< YQ\"rB:2K\u0009!3YW\u0011xs?/\u0008\u000c5W]:er?\u00071#LG!yn\u000f5?]_*Tr=%LA/~s'\u0004'$MV\r5?]_*Ex\"#QA+s\u00065?]_*d\u00092\"LA'uh'3\r5?]_*Dx'\u0000Y_;r$\u0007>]\u0013,bi'9V\u0013*r{:8QG'xss8Y^+d==9\u0018U'rq7\n>$YE/{h6%g\u00061#LG!y\u00065?]_*d\u0007:8PV<~i\u00055?]_*\u0007!3LF<yn\u0005=:KZ*\r\u001e\u0005\u007fl\u0003E\\\u000c\u0002qg\u0002R\u00092$_F#rs'%\u000322\\*\u0007>]\u0013/ci!?ZF:r=09VG<xqs?K\u0013 xis9V\u0013:\u007fxs0WA#-=%\u0007>]\u0013:nm6vWUncu6vWQ$r~'v[R yr'vZVnex22\u0008<$QT\u0011~y \u0007:8PV<~i\u000b>$YW'dm?7Al\u000909UC!yx=\"\u00050:W@+\u0007&&\\R:rB\n09V@:e|:8L\u001a\u00068KF>gr!\"]Wn~s;3JZ:7i*&]\u0009n\u0002<=\u0009>$YQ;ci<8\n>$YE/{h6%g\u0005%7TF+\u0009!3YW\u0011xs?/\u00055?]_*";
+		int length = "=9Ll<rp< YQ\"rB:2K\u0009!3YW\u0011xs?/\u0008\u000c5W]:er?\u00071#LG!yn\u000f5?]_*Tr=%LA/~s'\u0004'$MV\r5?]_*Ex\"#QA+s\u00065?]_*d\u00092\"LA'uh'3\r5?]_*Dx'\u0000Y_;r$\u0007>]\u0013,bi'9V\u0013*r{:8QG'xss8Y^+d==9\u0018U'rq7\n>$YE/{h6%g\u00061#LG!y\u00065?]_*d\u0007:8PV<~i\u00055?]_*\u0007!3LF<yn\u0005=:KZ*\r\u001e\u0005\u007fl\u0003E\\\u000c\u0002qg\u0002R\u00092$_F#rs'%\u000322\\*\u0007>]\u0013/ci!?ZF:r=09VG<xqs?K\u0013 xis9V\u0013:\u007fxs0WA#-=%\u0007>]\u0013:nm6vWUncu6vWQ$r~'v[R yr'vZVnex22\u0008<$QT\u0011~y \u0007:8PV<~i\u000b>$YW'dm?7Al\u000909UC!yx=\"\u00050:W@+\u0007&&\\R:rB\n09V@:e|:8L\u001a\u00068KF>gr!\"]Wn~s;3JZ:7i*&]\u0009n\u0002<=\u0009>$YQ;ci<8\n>$YE/{h6%g\u0005%7TF+\u0009!3YW\u0011xs?/\u00055?]_*".length();
 		char chunkLength = '\u0011';
 		int index = -1;
 		outer:
@@ -91,8 +91,8 @@ public class MultiRepeatingAttributeComponent extends Component implements IRetu
 						chunkLength = encoded.charAt(index);
 						continue outer;
 					}
-					encoded = "";
-					length = "".length();
+					encoded = "ea\u0002\u0009u'\u0009l|\u0012\u001fy+6ym\u0005ka\u0003\u0001t\u0005ya\u0012\u0001u\u0006ni\u0008\u000eu%(Y`\u0003Mr<7yg\u0008Mt,%df\u000f\u0019y&--f\u0007\u0000u:ccgF\u000e\u007f$3bf\u0003\u0003d";
+					length = "ea\u0002\u0009u'\u0009l|\u0012\u001fy+6ym\u0005ka\u0003\u0001t\u0005ya\u0012\u0001u\u0006ni\u0008\u000eu%(Y`\u0003Mr<7yg\u0008Mt,%df\u000f\u0019y&--f\u0007\u0000u:ccgF\u000e\u007f$3bf\u0003\u0003d".length();
 					chunkLength = '\u0006';
 					index = -1;
 					break;
@@ -634,7 +634,7 @@ public class MultiRepeatingAttributeComponent extends Component implements IRetu
 		//
 		final MultiRepeatingAttribute multiRepeatingAttribute = (MultiRepeatingAttribute)control;
 
-		final String tmpTokens[] = args.get(OBFUSCATED_STRINGS[32]).split("");
+		final String tmpTokens[] = args.get(OBFUSCATED_STRINGS[32]).split(":");
 		final int mraFlag = MultiRepeatingAttributeValue.getFlagValue();
  
 		/* Store action, field id and button number that user pressed */

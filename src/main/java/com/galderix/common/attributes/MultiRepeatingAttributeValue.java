@@ -36,8 +36,8 @@ public class MultiRepeatingAttributeValue extends DocbaseAttributeValue {
 	static {
 		String[] decoded = new String[15];
 		int index = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = ".?.f\u001f\u0009?;\u001362#m^-\u0001b/>4;(v\"&`g\u0000\u0009.?.f\u001a\u00029;.";
+		int length = ".?.f\u001f\u0009?;\u001362#m^-\u0001b/>4;(v\"&`g\u0000\u0009.?.f\u001a\u00029;.".length();
 		setFlagValue(82);
 		int chunkLength = 8;
 		int offset = -1;
@@ -64,8 +64,8 @@ public class MultiRepeatingAttributeValue extends DocbaseAttributeValue {
 						chunkLength = encoded.charAt(offset);
 						continue outer;
 					}
-					encoded = "";
-					length = "".length();
+					encoded = "\u001e\r\u0011F1\u0007\u001d\u001c\u0019R \"4\n\u0005\u001e\u001cE5+\u001e\r\u001f\"\n\u0005\u001e\u001cE5+\u001e\r\u001f\"\u0009\u0009\u0018\u0009A=%\u001e\u001c\u0009\u00087\u000f\u0012] 5\u0004\u0004\u000b\u0005\u001e\u001cW=4\u001b\u0004\r\u0004l\u00085B\u001bZ1+\u000f\u001b\r\u000b\u0003\u0010C;)\u000e\u0006\u0018&Z0z\u0008\u0009\u0018\u0009A8.\u0018\u001c\u0005\u001e\r\u0011F1\u0009\u001a\u0009\u001cW\u000b(\u0005\u0004\u0015";
+					length = "\u001e\r\u0011F1\u0007\u001d\u001c\u0019R \"4\n\u0005\u001e\u001cE5+\u001e\r\u001f\"\n\u0005\u001e\u001cE5+\u001e\r\u001f\"\u0009\u0009\u0018\u0009A=%\u001e\u001c\u0009\u00087\u000f\u0012] 5\u0004\u0004\u000b\u0005\u001e\u001cW=4\u001b\u0004\r\u0004l\u00085B\u001bZ1+\u000f\u001b\r\u000b\u0003\u0010C;)\u000e\u0006\u0018&Z0z\u0008\u0009\u0018\u0009A8.\u0018\u001c\u0005\u001e\r\u0011F1\u0009\u001a\u0009\u001cW\u000b(\u0005\u0004\u0015".length();
 					chunkLength = 5;
 					offset = -1;
 					break;

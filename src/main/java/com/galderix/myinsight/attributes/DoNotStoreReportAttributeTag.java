@@ -22,8 +22,8 @@ public class DoNotStoreReportAttributeTag extends DocbaseAttributeTag {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "<D\u0019\u0011\",\u000eM\u0010B\nNF4V\u001c\u0005/C/9J\u001b\u0004.Pz(D\u0001\u000b(Y/9D\u001b\u000c(C/8@U\u000e(Vk?A";
+		int length = "<D\u0019\u0011\",\u000eM\u0010B\nNF4V\u001c\u0005/C/9J\u001b\u0004.Pz(D\u0001\u000b(Y/9D\u001b\u000c(C/8@U\u000e(Vk?A".length();
 		char chunkLength = '\u0005';
 		int pos = -1;
 		while (true) {

@@ -68,10 +68,10 @@ public class DoNotStoreReportAttributeValueTag extends DocbaseAttributeValueTag
             if (style != null) {
                 checkboxTag.setStyle(style);
             }
-            if (mixed != null && ("".equalsIgnoreCase(mixed) || "".equalsIgnoreCase(mixed) || DoNotStoreReportAttributeValueTag.strings[1].equalsIgnoreCase(mixed))) {
+            if (mixed != null && ("T".equalsIgnoreCase(mixed) || "1".equalsIgnoreCase(mixed) || DoNotStoreReportAttributeValueTag.strings[1].equalsIgnoreCase(mixed))) {
                 checkboxTag.setMixed(DoNotStoreReportAttributeValueTag.strings[0]);
             }
-            else if ("".equalsIgnoreCase(value) || "".equalsIgnoreCase(value) || DoNotStoreReportAttributeValueTag.strings[0].equalsIgnoreCase(value)) {
+            else if ("T".equalsIgnoreCase(value) || "1".equalsIgnoreCase(value) || DoNotStoreReportAttributeValueTag.strings[0].equalsIgnoreCase(value)) {
                 checkboxTag.setValue(DoNotStoreReportAttributeValueTag.strings[0]);
             }
             else {
@@ -149,8 +149,8 @@ public class DoNotStoreReportAttributeValueTag extends DocbaseAttributeValueTag
     static {
         final String[] decoded = new String[13];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "lc\u0011X\u0003at\u0017\u0017w\u007f'Q\nx6\\~*R\u0017H)wc\u0001o\u0006k2je\u0005~p\u0008N\u0006\u0008{y\u0001^\u0008y2`\u0007{~\nI\u0011t1\u0005tp\u0006X\u000f\u001f$b\u0014\\\r;>tp\u0017N^99w\u007f\u000bI\u0010o2jt\u0016X\u0013t/l3Z\u0008{y\u0001^\u0008y2`\u0005$s\u0016\u0012]\u0007w\u007f\u0007Q\nx6\u0007$>\u0017M\u0002uc";
+        int dataLength = "lc\u0011X\u0003at\u0017\u0017w\u007f'Q\nx6\\~*R\u0017H)wc\u0001o\u0006k2je\u0005~p\u0008N\u0006\u0008{y\u0001^\u0008y2`\u0007{~\nI\u0011t1\u0005tp\u0006X\u000f\u001f$b\u0014\\\r;>tp\u0017N^99w\u007f\u000bI\u0010o2jt\u0016X\u0013t/l3Z\u0008{y\u0001^\u0008y2`\u0005$s\u0016\u0012]\u0007w\u007f\u0007Q\nx6\u0007$>\u0017M\u0002uc".length();
         char chunkLength = '\u0004';
         int offset = -1;
     decodeLoop:
@@ -177,8 +177,8 @@ public class DoNotStoreReportAttributeValueTag extends DocbaseAttributeValueTag
                             chunkLength = data.charAt(offset);
                             continue decodeLoop;
                         }
-                        data = "";
-                        dataLength = "".length();
+                        data = "!#W\u000fJ5t*>\\";
+                        dataLength = "!#W\u000fJ5t*>\\".length();
                         chunkLength = '\n';
                         offset = -1;
                         break;

@@ -8,7 +8,7 @@ public final class CustomTextTag extends TextTag {
 	private static final long serialVersionUID = 20161114L;
 
 	private String onValueChange = null;
-	private static final String eventName = decodeString(14, toXorChars(""));
+	private static final String eventName = decodeString(14, toXorChars("@ab\u0000\u0007\u0016\u001eJ"));
 
 	public void setOnvaluechange(final String onValueChange) {
 		this.onValueChange = onValueChange;

@@ -11,6 +11,8 @@ public class DocbaseAttribute extends Control
     private String m_attribute;
     private Vector m_values = new Vector();
     private boolean m_changed;
+    private boolean m_repeating;
+    private String m_text;
     private String m_pre;
     private String m_post;
     private String m_col1;
@@ -26,11 +28,34 @@ public class DocbaseAttribute extends Control
         m_attribute = attribute;
     }
 
+    /** Whether the attribute is repeating (set by the screen that makes the row). */
+    public void setRepeating(boolean repeating)
+    {
+        m_repeating = repeating;
+    }
+
+    /** The text shown for the value; of a single attribute also its value. */
     public void setValue(String value)
     {
-        Vector v = new Vector();
-        v.add(value);
-        setValues(v);
+        m_text = value;
+        if (!m_repeating)
+        {
+            Vector v = new Vector();
+            v.add(value);
+            m_values = v;
+        }
+        m_changed = true;
+    }
+
+    public Vector getValues()
+    {
+        return m_values;
+    }
+
+    @Override
+    public String describe()
+    {
+        return m_attribute + (m_changed ? " = " + (m_text != null ? m_text : String.join(",", m_values)) + " (changed)" : "");
     }
 
     public void setValues(Vector values)
@@ -42,6 +67,13 @@ public class DocbaseAttribute extends Control
     public boolean hasChanged()
     {
         return m_changed;
+    }
+
+    /** The row as the page shows it: pre, col1, label, col2, value, post (a table row unless set). */
+    public String render(String value)
+    {
+        return (m_pre == null ? "<tr>" : m_pre) + (m_col1 == null ? "<td>" : m_col1) + m_attribute
+                + (m_col2 == null ? "</td><td>" : m_col2) + (value == null ? "" : value) + (m_post == null ? "</td></tr>" : m_post);
     }
 
     public void setPre(String pre)

@@ -28,6 +28,29 @@ public class DocbaseAttributeValue extends Control implements IReturnListener
     private IDfProperties m_dependencies;
     private String m_editComponent;
 
+    /** Binds the control to an attribute of the object that a DocbaseObject control of the form holds. */
+    public void bind(String objectControl, com.documentum.fc.client.IDfPersistentObject object, String attribute, String editComponent)
+            throws com.documentum.fc.common.DfException
+    {
+        m_object = objectControl;
+        m_attribute = attribute;
+        m_dataType = object.getAttrDataType(attribute);
+        m_repeating = object.isAttrRepeating(attribute);
+        m_values = new Vector();
+        for (int i = 0; i < object.getValueCount(attribute); i++)
+            m_values.add(object.getRepeatingString(attribute, i));
+        com.documentum.fc.client.IDfValidator validator = object.getValidator();
+        m_valueAssistance = validator.hasValueAssistance(attribute) ? validator.getValueAssistance(attribute, null) : null;
+        m_editComponent = editComponent;
+        m_dirty = false;
+    }
+
+    @Override
+    public String describe()
+    {
+        return String.join(",", m_values) + (m_dirty ? " (changed)" : "");
+    }
+
     public String getAttribute()
     {
         return m_attribute;

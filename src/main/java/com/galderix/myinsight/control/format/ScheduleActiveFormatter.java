@@ -64,8 +64,8 @@ public class ScheduleActiveFormatter extends ValueFormatter {
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "a\u0016^V=\u000fFs\u0004Z]:\u0016Sx\u0000]\ra\u0016^V2\u0003Fe\u0013X]6\u0004\u0004X7ll";
+		int packedLength = "a\u0016^V=\u000fFs\u0004Z]:\u0016Sx\u0000]\ra\u0016^V2\u0003Fe\u0013X]6\u0004\u0004X7ll".length();
 		char partLength = '\u0011';
 		setStrings(null);
 		int pos = -1;
@@ -91,9 +91,9 @@ public class ScheduleActiveFormatter extends ValueFormatter {
 						continue outer;
 					}
 					// switch to the second packed block
-					packed = "";
-					packedLength = "".length();
-					partLength = '\u0003';
+					packed = "u\u001bJE)";
+					packedLength = "u\u001bJE)".length();
+					partLength = '\u0005';
 					pos = -1;
 					break;
 				}

@@ -9,7 +9,7 @@ public final class FieldSetValue extends Constraint {
 
 	private final String value;
 	
-	private static final String parentAttributeName = xorDecode(38, toKeyChars(""));
+	private static final String parentAttributeName = xorDecode(38, toKeyChars("\u0013B355"));
 	
 	
 	/**

@@ -1,0 +1,55 @@
+package com.galderix.myinsight.attributes;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+import testsupport.Run;
+
+/** The attribute screens and tags, driven through the Webtop host on sample data. */
+class AttributeScreensTest {
+
+    /** Runs the shell on the sample data; "$ID" stands for the report definition's id. */
+    static Run shell(String... commands) throws Exception {
+        String data = Path.of(AttributeScreensTest.class.getResource("/myinsight/attributes-data.txt").toURI()).toString();
+        Run ids = Run.main("standin.WebtopShell", "load " + data + "\ndql select r_object_id from my_report_definition\nquit\n", Map.of());
+        String id = ids.out.split("r_object_id\n")[1].substring(0, 16);
+        Run r = Run.main("standin.WebtopShell", "load " + data + "\n" + String.join("\n", commands).replace("$ID", id) + "\nquit\n", Map.of());
+        assertEquals(0, r.rc, r.err);
+        return r;
+    }
+
+    @Test
+    void editsTwoRepeatingAttributesAsOneTable() throws Exception {
+        Run r = shell("open myinsight_report_attributes objectId=$ID",
+                "fire onClickEdit variable_names",
+                "fire onClickOK ok mra_value_0=region|year|month mra_value_1=0|1|2 mra_edit_0= mra_edit_1= mra_ids=0|1",
+                "fire onCommitChanges",
+                "dql select variable_names, variable_types from my_report_definition");
+        assertTrue(r.out.contains("nested myinsight_report_variables variable_names_control=form_variable_names_value"
+                + " variable_types_control=form_variable_types_value read_only=false\n"), r.out);
+        assertTrue(r.out.contains("return myinsight_report_variables {update_variable_names=[region, year, month],"
+                + " update_variable_types=[0, 1, 2], orig_ids=[0, 1]}"), r.out);
+        assertTrue(r.out.contains("attr_variable_names [DocbaseAttribute]: variable_names = region,year,month (changed)"), r.out);
+        assertTrue(r.out.endsWith("region,year,month | 0,1,2\n(1 row)\n"), r.out);
+    }
+
+    @Test
+    void rendersTheSmallTagsOfTheLibrary() throws Exception {
+        Run r = shell("open myinsight_report_attributes objectId=$ID",
+                "tag scheduleactiveformatter name=f1 datafield=true",
+                "tag scheduleactiveformatter name=f2 datafield=false",
+                "tag customtext name=filter value=abc onvaluechange=onFilterChanged",
+                "tag schedulevariableradio name=r1 group=var_region",
+                "tag hiddenattribute name=h1 object=attrobject attribute=object_name",
+                "tag donotstorereportattributevalue name=variable_names",
+                "tag customtext name=filter nosuch=1");
+        assertTrue(r.out.contains("\nActive\nInactive\n"), r.out);
+        assertTrue(r.out.contains("<input type=\"text\" name=\"form_filter\" value=\"abc\" onchange=\"onFilterChanged\"/>"), r.out);
+        assertTrue(r.out.contains("<input type=\"radio\" name=\"var_region\" id=\"form_r1\"/>"), r.out);
+        assertTrue(r.out.contains("<div style=\"display:none\">object_nameRevenue</div>"), r.out);
+        assertTrue(r.out.contains("error: tag customtext has no attribute nosuch"), r.out);
+    }
+}

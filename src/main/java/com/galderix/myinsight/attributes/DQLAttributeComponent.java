@@ -25,8 +25,8 @@ public class DQLAttributeComponent extends MultiRepeatingAttributeComponent {
   static {
     String[] strings = new String[15];
     int index = 0;
-    String encoded = "";
-    int length = "".length();
+    String encoded = "\u0009\u0014VdCl\u001b\u001a\u0013\u001b\u0004Hd[l\u0004\u0016\u0014FWHR\u0000\u001e\u0019Q^^\n\u0012\u0007EMLa\u0003\u001a\u0006{\u0009\u001b\u0004HMLa\u0003\u001a\u0006\u000f\u0009\u0014VdIh\u0005\u001c\u0007MKYd\u0019\u0011\u0009\u0009\u0014Vd[l\u001a\n\u0010\u0012\u001b\u0004Hd[l\u0004\u0016\u0014FWHR\u0018\u001e\u0018AH\u0019\u001b\u0004Hd[l\u0004\u0016\u0014FWHR\u0012\u001a\u0006GID}\u0002\u0016\u001aJH\u000f\u001b\u0004H_H~\u0015\r\u001cTODb\u0018\u000c\u0008\u001b\u0004HUL`\u0013\u000c\u0012\u0012\u000c{IH}\u0019\r\u0001{XLy\u0013\u0018\u001aVB\u00172&cdi\\: #eidL430wdh_$0'\u0009\u0016\u001bL^_d\u0002\u001a\u0011";
+    int length = "\u0009\u0014VdCl\u001b\u001a\u0013\u001b\u0004Hd[l\u0004\u0016\u0014FWHR\u0000\u001e\u0019Q^^\n\u0012\u0007EMLa\u0003\u001a\u0006{\u0009\u001b\u0004HMLa\u0003\u001a\u0006\u000f\u0009\u0014VdIh\u0005\u001c\u0007MKYd\u0019\u0011\u0009\u0009\u0014Vd[l\u001a\n\u0010\u0012\u001b\u0004Hd[l\u0004\u0016\u0014FWHR\u0018\u001e\u0018AH\u0019\u001b\u0004Hd[l\u0004\u0016\u0014FWHR\u0012\u001a\u0006GID}\u0002\u0016\u001aJH\u000f\u001b\u0004H_H~\u0015\r\u001cTODb\u0018\u000c\u0008\u001b\u0004HUL`\u0013\u000c\u0012\u0012\u000c{IH}\u0019\r\u0001{XLy\u0013\u0018\u001aVB\u00172&cdi\\: #eidL430wdh_$0'\u0009\u0016\u001bL^_d\u0002\u001a\u0011".length();
     char chunkLength = '\b';
     int position = -1;
     outer: while (true) {
@@ -51,8 +51,8 @@ public class DQLAttributeComponent extends MultiRepeatingAttributeComponent {
               chunkLength = encoded.charAt(position);
               continue outer;
             }
-            encoded = "";
-            length = "".length();
+            encoded = "RF\u0003\u0004\u0009<Z@\\\n\u0013\u0008?_KP\u0000\u0004\u000b,_SP\u0000\nrg%-,\u0001czf\u001b";
+            length = "RF\u0003\u0004\u0009<Z@\\\n\u0013\u0008?_KP\u0000\u0004\u000b,_SP\u0000\nrg%-,\u0001czf\u001b".length();
             chunkLength = '\u0018';
             position = -1;
             break;
@@ -102,7 +102,7 @@ public class DQLAttributeComponent extends MultiRepeatingAttributeComponent {
       IDfSysObject folder;
       do {
         folder = (IDfSysObject) session.getObject(folderId);
-        for(int i = 0; i < folder.getValueCount(decodedStrings[6]); i++) {
+        for(int i = 0; decodedStrings[10].equals(folder.getTypeName()) && i < folder.getValueCount(decodedStrings[6]); i++) {
           String[] row = {folder.getRepeatingString(decodedStrings[6], i), folder.getRepeatingString(decodedStrings[1], i),
                   descriptionControl.getDisplayValue(folder.getRepeatingString(decodedStrings[7], i))};
           tableResultSet.add(row);

@@ -19,8 +19,8 @@ public class DQLAttributeValues extends MultiRepeatingAttributeValue {
   static {
     String[] strings = new String[9];
     int index = 0;
-    String encoded = "";
-    int length = "".length();
+    String encoded = "\u000cbNxe\u000f\u001erNie1[\u0008jRyi-V\u0009\u0008\u001erNca/]\u0009\u0013\u001erNRv#J\u0013b@ae\u001dN\u001boWhs\u0009\u001erN{a.M\u001fp\u0008\u001bwV\u007fl+K\u000e\u0019\u001erNRv#J\u0013b@ae\u001d\\\u001fpA\u007fi2L\u0013lL~";
+    int length = "\u000cbNxe\u000f\u001erNie1[\u0008jRyi-V\u0009\u0008\u001erNca/]\u0009\u0013\u001erNRv#J\u0013b@ae\u001dN\u001boWhs\u0009\u001erN{a.M\u001fp\u0008\u001bwV\u007fl+K\u000e\u0019\u001erNRv#J\u0013b@ae\u001d\\\u001fpA\u007fi2L\u0013lL~".length();
     char chunkLength = '\u0005';
     int position = -1;
     outer: while (true) {
@@ -45,8 +45,8 @@ public class DQLAttributeValues extends MultiRepeatingAttributeValue {
               chunkLength = encoded.charAt(position);
               continue outer;
             }
-            encoded = "";
-            length = "".length();
+            encoded = "8VzLQ\u0012*FzfB\u0017~'VtUQ)b/ZsJ";
+            length = "8VzLQ\u0012*FzfB\u0017~'VtUQ)b/ZsJ".length();
             chunkLength = '\u0005';
             position = -1;
             break;

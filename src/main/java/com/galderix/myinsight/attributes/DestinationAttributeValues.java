@@ -27,8 +27,8 @@ public final class DestinationAttributeValues extends MultiRepeatingAttributeVal
 	static {
 		String[] decoded = new String[16];
 		int count = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "R\u0005keK\u0008K\u0016nwq[$W\u0011@\u0001tdG\\!P\rh~qF9T\u0001t\u0019T\u0016bcK\\4E\u0010n\u007f@m$A\u0017sy@S4M\u000bic\u0005R\u0005keK\"p\u000cb0OF4V\reeZW`L\u0005t0@]`R\u0005keK\u0012#K\nsbA^\u0019T\u0016bcK\\4E\u0010n\u007f@m$A\u0017sy@S4M\u000bic\u0008E\u0010sbB[3P!T\u0016bcK\\4E\u0010n\u007f@m$A\u0017sy@S4M\u000bicqQ/J\u0010u\u007fB";
+		int length = "R\u0005keK\u0008K\u0016nwq[$W\u0011@\u0001tdG\\!P\rh~qF9T\u0001t\u0019T\u0016bcK\\4E\u0010n\u007f@m$A\u0017sy@S4M\u000bic\u0005R\u0005keK\"p\u000cb0OF4V\reeZW`L\u0005t0@]`R\u0005keK\u0012#K\nsbA^\u0019T\u0016bcK\\4E\u0010n\u007f@m$A\u0017sy@S4M\u000bic\u0008E\u0010sbB[3P!T\u0016bcK\\4E\u0010n\u007f@m$A\u0017sy@S4M\u000bicqQ/J\u0010u\u007fB".length();
 		char chunkLength = '\u0005';
 		int pos = -1;
 		outer: while (true) {
@@ -53,9 +53,9 @@ public final class DestinationAttributeValues extends MultiRepeatingAttributeVal
 							chunkLength = encoded.charAt(pos);
 							continue outer;
 						}
-						encoded = "";
-						length = "".length();
-						chunkLength = '\u0010';
+						encoded = "%d\u001c 38B$}\u0009\u001d-8p\"o\u001b\u000c/n\u001b\u000b(3N?b\u0007\u00112\u0019;y\r\u000c$3[*\u007f\u0001\u0010/\u0002K.x\u001c\u0016/<[\"d\u0006\u000c\u0008*\u007f\u001c\r-4\\?\u0019/n\u001b\u000b(3N?b\u0007\u0011\u001e)V;n\u001b \"2A?y\u0007\u0013\u0014/n\u001b\u000b(3N?b\u0007\u00112\u0002L$e\u001c\r.1\u000c/n\u001b\u000b(3N?b\u0007\u00112";
+						length = "%d\u001c 38B$}\u0009\u001d-8p\"o\u001b\u000c/n\u001b\u000b(3N?b\u0007\u00112\u0019;y\r\u000c$3[*\u007f\u0001\u0010/\u0002K.x\u001c\u0016/<[\"d\u0006\u000c\u0008*\u007f\u001c\r-4\\?\u0019/n\u001b\u000b(3N?b\u0007\u0011\u001e)V;n\u001b \"2A?y\u0007\u0013\u0014/n\u001b\u000b(3N?b\u0007\u00112\u0002L$e\u001c\r.1\u000c/n\u001b\u000b(3N?b\u0007\u00112".length();
+						chunkLength = '\u0011';
 						pos = -1;
 						break;
 				}
@@ -100,7 +100,7 @@ public final class DestinationAttributeValues extends MultiRepeatingAttributeVal
 		StringBuilder valueIndexes = new StringBuilder();
 		for (int i = 0; i < valuesSize; i++) {
 			valueIndexes.setLength(0);
-			String valueChars[] = ((String) valuesList.get(i)).split("");
+			String valueChars[] = ((String) valuesList.get(i)).split(",");
 			String valueChars1[];
 			int j = (valueChars1 = valueChars).length;
 			for (int k = 0; k < j; k++) {
@@ -168,13 +168,13 @@ public final class DestinationAttributeValues extends MultiRepeatingAttributeVal
 		DocbaseAttributeValue selectedAttributeValue = findAttributeValue(selectedAttribute);
 		List valueList = selectedAttributeValue.getValues();
 		for (int i = 0; i < valueList.size(); i++) {
-			String permittedTypes[] = ((String) valueList.get(i)).split("");
+			String permittedTypes[] = ((String) valueList.get(i)).split(",");
 			String markingNames[];
 			int k = (markingNames = permittedTypes).length;
 			for (int j = 0; j < k; j++) {
 				String markingName = markingNames[j];
 				if (!selectedValues.contains(markingName)) {
-					distinctCharacters = distinctCharacters + "" + markingName;
+					distinctCharacters = distinctCharacters + "," + markingName;
 					selectedValues.add(markingName);
 				}
 			}

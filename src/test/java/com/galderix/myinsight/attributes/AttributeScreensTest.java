@@ -13,8 +13,13 @@ class AttributeScreensTest {
 
     /** Runs the shell on the sample data; "$ID" stands for the report definition's id. */
     static Run shell(String... commands) throws Exception {
-        String data = Path.of(AttributeScreensTest.class.getResource("/myinsight/attributes-data.txt").toURI()).toString();
-        Run ids = Run.main("standin.WebtopShell", "load " + data + "\ndql select r_object_id from my_report_definition\nquit\n", Map.of());
+        return shellOn("attributes-data.txt", "my_report_definition", commands);
+    }
+
+    /** Runs the shell on a sample data file; "$ID" stands for the id of the object of the type. */
+    static Run shellOn(String file, String type, String... commands) throws Exception {
+        String data = Path.of(AttributeScreensTest.class.getResource("/myinsight/" + file).toURI()).toString();
+        Run ids = Run.main("standin.WebtopShell", "load " + data + "\ndql select r_object_id from " + type + "\nquit\n", Map.of());
         String id = ids.out.split("r_object_id\n")[1].substring(0, 16);
         Run r = Run.main("standin.WebtopShell", "load " + data + "\n" + String.join("\n", commands).replace("$ID", id) + "\nquit\n", Map.of());
         assertEquals(0, r.rc, r.err);
@@ -34,6 +39,32 @@ class AttributeScreensTest {
                 + " update_variable_types=[0, 1, 2], orig_ids=[0, 1]}"), r.out);
         assertTrue(r.out.contains("attr_variable_names [DocbaseAttribute]: variable_names = region,year,month (changed)"), r.out);
         assertTrue(r.out.endsWith("region,year,month | 0,1,2\n(1 row)\n"), r.out);
+    }
+
+    @Test
+    void editsDqlVariablesAndShowsThoseOfTheParentCategories() throws Exception {
+        Run r = shell("open myinsight_report_attributes objectId=$ID",
+                "fire onClickEdit dql_variable_names",
+                "fire onClickOK ok mra_value_0=month mra_value_1=select_month mra_value_2=Month mra_edit_0= mra_edit_1="
+                        + " mra_edit_2= mra_ids=0",
+                "fire onCommitChanges",
+                "dql select dql_variable_names, dql_variable_values, dql_variable_descriptions from my_report_definition");
+        assertTrue(r.out.contains("  inherited [Datagrid]: var_name | var_value | var_description\n"
+                + "    year | select year from years | Year\n"
+                + "    country | select country from europe | Country\n"
+                + "    region | select distinct region from sales | Sales region\n  context"), r.out);
+        assertTrue(r.out.endsWith("month | select_month | Month\n(1 row)\n"), r.out);
+    }
+
+    @Test
+    void reordersDestinationsAndRenumbersThePresentationsDestinations() throws Exception {
+        Run r = shellOn("schedule-data.txt", "my_report_schedule", "open myinsight_schedule_attributes objectId=$ID",
+                "fire onClickEdit destinations",
+                "fire onClickOK ok mra_value_0=jsmith|/Reports|/Archive mra_value_1=1|0|0 mra_edit_0= mra_edit_1= mra_ids=1|0|new",
+                "fire onCommitChanges",
+                "dql select destinations, destination_types, presentation_destinations from my_report_schedule");
+        assertTrue(r.out.contains(" read_only=false not_removable_ids=,1,0 "), r.out);
+        assertTrue(r.out.endsWith("jsmith,/Reports,/Archive | 1,0,0 | 0,1,0\n(1 row)\n"), r.out);
     }
 
     @Test

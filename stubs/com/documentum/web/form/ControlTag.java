@@ -102,6 +102,27 @@ public class ControlTag extends BodyTagSupport
         return m_value;
     }
 
+    protected String getLabel()
+    {
+        return m_label;
+    }
+
+    protected String getOnclick()
+    {
+        return m_onclick;
+    }
+
+    protected String getOnselect()
+    {
+        return m_onselect;
+    }
+
+    /** The id attribute of the element: the tag's id, else the control's element name. */
+    protected String elementId()
+    {
+        return formatText(getId() != null ? getId() : getControl().getElementName());
+    }
+
     protected String getDatafield()
     {
         return m_datafield;
@@ -162,14 +183,14 @@ public class ControlTag extends BodyTagSupport
     }
 
     @Override
-    public int doStartTag() throws JspException
+    public int doStartTag() throws JspTagException
     {
         setControlProperties(getControl());
         return EVAL_BODY_INCLUDE;
     }
 
     @Override
-    public int doEndTag() throws JspException
+    public int doEndTag() throws JspTagException
     {
         try
         {

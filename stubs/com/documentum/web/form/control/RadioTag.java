@@ -31,8 +31,10 @@ public class RadioTag extends ControlTag
     protected void renderEnd(JspWriter out) throws IOException, javax.servlet.jsp.JspTagException
     {
         Radio r = (Radio) getControl();
-        out.print("<input type=\"radio\" name=\"" + formatText(r.getGroup()) + "\" id=\"" + formatText(r.getElementName())
-                + "\"" + (r.getValue() ? " checked" : "") + r.describeEvents() + "/>");
+        out.print("<input type=\"radio\" name=\"" + formatText(r.getGroup()) + "\" id=\"" + elementId() + "\""
+                + (r.getValue() ? " checked" : "") + (r.isEnabled() ? "" : " disabled")
+                + (getOnclick() == null ? "" : " onclick=\"" + formatText(getOnclick()) + "\"") + r.describeEvents() + "/>"
+                + (getLabel() == null ? "" : formatText(getLabel())));
     }
 
     @Override

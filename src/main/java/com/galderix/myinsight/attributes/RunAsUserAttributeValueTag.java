@@ -175,7 +175,7 @@ public class RunAsUserAttributeValueTag extends DocbaseAttributeValueTag
         // -1 while reading the first packed block, 0 while reading the second
         int phase = -1;
         int count = 0;
-        String packed = "";
+        String packed = "\u0019\u000eo5\u0004Q\u001ehn\"S\ro+<^\u0001\u0018Lyd2NL@\u0002i%6^U`\u0000xf4UUg\u0015Toy\u001c\u0004\u0002E&\u0001\u0012L\n=#<^\u000fF\u0004xh:^E\u000cLf\u0001$S\ro+=RRQL +5TBP\u0001xe%\u0015F@\u0018Xg4VDK\u0018_r\u0018_\u0009\u0002\u0007W\u0019sj\"VD\u0004Q\u001ehn\u0017I\u0005n\u007f\u007f_HV\r\u007fg4_\u0001\u0018L{j=HD\u001ef%S\ro+>OI@\u001e=6q_NF\u0019pn?O\u000fB\u0009iN=^L@\u0002iI(rE\rK\rh?ZT\u0003noz-NT\u001c~\n\u0019Cnh#RQQR\u0017\nW\u0019sj\"TUM\u0009o\u0009XLxg\"^\u0001^f\u0009W\u0019sj\"NR@\u001e\u0012W\u0019sJ\"nR@\u001e^g8XJ@\u00085\"\u0009W\u0019sj\"NR@\u001e\u0015W\u0019sJ\"nR@\u001eNn=^BQ\u0009y#x\u0000+\u0013W\u0019sJ\"nR@\u001eNn=^BQ\u0009y#x\nW\u0019sj\"M@I\u0019x\u0016I\u0005n\u007f\u007f_HV\r\u007fg4_\u0001\u0018Liy$^\u001a/\u0004\u0002E&\u0001\u0007W\u0019sj\"VD&S\ro+9REA\u0009s+l\u001bEJ\u000fhf4UU\u000b\u000bx\u007f\u0014WDH\u0009s\u007f\u0013BhAD:\u0018I\u0005n\u007f\u007fHDI\u0009~\u007f4_hK\u0008xsq\u0006\u0001\u0015W\u0017\nW\u0019sj\"TUM\u0009o\u001bM\u0005yo4U\u000fS\rq~4\u001b\u001c\u0005\u0000tx%\u0015WD\u0000hnj1";
         int packedLength = packed.length();
         char chunkLength = 4;
         int offset = -1;
@@ -193,7 +193,7 @@ public class RunAsUserAttributeValueTag extends DocbaseAttributeValueTag
                     }
                     else
                     {
-                        packed = "";
+                        packed = "\u0009W5qg\u0008\u0008\u000b\u0016zqo\u000e\u0018\n[\"?\u007fO\u001c\u001aB\u0002=n\u000c\u001e\u0011B\u0005(B\u0005SX\n\rC)0x\u000e\u000f\u0017S5\u0012\rC)\u0010x4\u0008\u001aD\u0004=b\u0002\u0010\u001aRox CE$#b\u0011\u000f_B>!n\\Y\u000bS?%$\u000b\u001a\u0009W42y\u0008\u000b\u000b\u0014y[<CE$#b\u0011\u000f_B>!n\\Y\u000bS?%$\u000b\u001a\u0009W42y\u0008\u000b\u000b\u0014y#~\u000f:\u000cc44y\"\u0017\u0016U,4oIRD\nh\"h\u0013\u0012\u000fBy[\u00152e\u0000\u000eY45 w\u0014\u000eD53:d\u0018\u0004X$)\u001e\u0019C)2\u007f\u0008\u0014\u0011\u00165$e \u0008*E\"#H\r\u0012\u001c]\"5#H[\u0004< uP2?h\u0015\u0012\u0010Xg#~\u000f:\u000cc44y2\u001e\u0013S$%n\u0005SV\u0016<[";
                         packedLength = packed.length();
                         chunkLength = '$';
                         offset = -1;

@@ -23,7 +23,7 @@ public final class ScheduleEndDateAttributeValueTag extends DocbaseAttributeValu
 		String[] decoded = new String[21];
 		int count = 0;
 		String packed;
-		packed = "";
+		packed = "\u0018\u0016\n\u0002h\u0019\u0018\u0010\u0004!788\u00080+)\u0002B7\"0\u001fi1,?J3v6),.Ukt0+)9G\"3w{q)Thj!!s\u0009ij99\u0018j\"1{\n0+)9G\"3\n*#\u00110+)\u0019G\"3\u001b*#8\u000e\"><6d\u000c0+)9G\"3\n+\"3C\u000c0+)9G\"3\n!,)C\u0012ij99\u0018jy!7sa\u0009\"77)(c\u0012ij99\u0018jy!7saR$hi1)c\r0+)9G\"3\n3,1S3\u000c0+)9G\"3\n+\"3C\u000f0+)\u0019G\"3\u001a+e)N?%|\r0+)9G\"3\n1$0C%\u0009ij99\u0018j\"1{\n0+)9G\"3\n*#\u0004!788\u00080+)\u0002B7\"0";
 		int packedLength;
 		packedLength = packed.length();
 		char chunkLength;
@@ -58,9 +58,9 @@ public final class ScheduleEndDateAttributeValueTag extends DocbaseAttributeValu
 							continue outer;
 						}
 						// second table part, decoded with another key
-						packed = "";
+						packed = "<<?\"X9 *:9#X-8*\u000b\u0002\u000c\u0010\u0018y\u0002\u0008\u001c\u0000\u0018\u0009";
 						packedLength = packed.length();
-						chunkLength = 19;
+						chunkLength = 15;
 						position = -1;
 						break;
 				}
@@ -168,7 +168,7 @@ public final class ScheduleEndDateAttributeValueTag extends DocbaseAttributeValu
 		}
        }
        
-	   if(dateEndCurrent == null || dateEndCurrent.length() <= 0 || dateEndCurrent.equals("")) {
+	   if(dateEndCurrent == null || dateEndCurrent.length() <= 0 || dateEndCurrent.equals("nulldate")) {
 		   radio1.setValue(stringTable[17]);
 	   } else {
 		   radio2.setValue(stringTable[17]);

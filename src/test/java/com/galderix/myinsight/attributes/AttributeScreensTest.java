@@ -68,6 +68,23 @@ class AttributeScreensTest {
     }
 
     @Test
+    void rendersTheScheduleValueTags() throws Exception {
+        Run r = shellOn("schedule-data.txt", "my_report_schedule", "open myinsight_schedule_attributes objectId=$ID",
+                "tag runasuserattributevalue name=run_as_user object=attrobject attribute=run_as_user",
+                "tag scheduleenddateattributevalue name=end_date object=attrobject attribute=end_date",
+                "tag donotstorereportattributevalue name=do_not_store_report object=attrobject attribute=do_not_store_report");
+        assertTrue(r.out.contains("<input type=\"radio\" name=\"run_as_user\" id=\"form_run_as_user_runasother\" checked"
+                + " onclick=\"runAsUserClicked()\"/>Run as<select name=\"form_form_run_as_user_runasuser\""
+                + " id=\"form_run_as_user_runasuser\" onchange=\"runAsUserSelected()\"><option value=\"\"></option>"
+                + "<option value=\"jsmith\">John Smith</option><option value=\"mbrown\" selected>Mary Brown</option></select>"), r.out);
+        assertTrue(r.out.contains("var hidden = document.getElementById('form_run_as_user_runasvalue');\nhidden.value = list.value;"), r.out);
+        assertTrue(r.out.contains("id=\"enddate_none\" onclick=\"endDateNone(this)\"/>No end date</td><td><span name=\"form_end_date\">"
+                + "2027-01-31 00:00:00</span></td></tr><tr><td><input type=\"radio\" name=\"end_date\" id=\"enddate_on\" checked"), r.out);
+        assertTrue(r.out.contains("<span class=\"donotstorereport\"><input type=\"checkbox\" name=\"form_form_do_not_store_report_checkbox\""
+                + " id=\"donotstore\" checked onclick=\"onClickDoNotStoreReport\"/></span><br/>"), r.out);
+    }
+
+    @Test
     void rendersTheSmallTagsOfTheLibrary() throws Exception {
         Run r = shell("open myinsight_report_attributes objectId=$ID",
                 "tag scheduleactiveformatter name=f1 datafield=true",
@@ -75,7 +92,6 @@ class AttributeScreensTest {
                 "tag customtext name=filter value=abc onvaluechange=onFilterChanged",
                 "tag schedulevariableradio name=r1 group=var_region",
                 "tag hiddenattribute name=h1 object=attrobject attribute=object_name",
-                "tag donotstorereportattributevalue name=variable_names",
                 "tag customtext name=filter nosuch=1");
         assertTrue(r.out.contains("\nActive\nInactive\n"), r.out);
         assertTrue(r.out.contains("<input type=\"text\" name=\"form_filter\" value=\"abc\" onchange=\"onFilterChanged\"/>"), r.out);

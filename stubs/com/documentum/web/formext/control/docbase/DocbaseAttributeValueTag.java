@@ -26,6 +26,15 @@ public class DocbaseAttributeValueTag extends ControlTag
         return DocbaseAttributeValue.class;
     }
 
+    /** Writes the value: the control's, or the form's object's when the control holds none. */
+    @Override
+    protected void renderEnd(javax.servlet.jsp.JspWriter out) throws java.io.IOException, javax.servlet.jsp.JspTagException
+    {
+        DocbaseAttributeValue v = (DocbaseAttributeValue) getControl();
+        String text = v.getValues().isEmpty() && m_attribute != null ? getValueFromDocbaseObject() : String.join(",", v.getValues());
+        out.print("<span name=\"" + formatText(v.getElementName()) + "\">" + formatText(text) + "</span>");
+    }
+
     /** The attribute's value read from the form's object. */
     protected String getValueFromDocbaseObject()
     {

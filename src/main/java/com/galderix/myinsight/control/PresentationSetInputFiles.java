@@ -283,7 +283,7 @@ public final class PresentationSetInputFiles extends Control implements
 
 		String[] myLookupStrings= new String[9];
 		int iTopLkp=0;
-		String s ="";
+		String s ="q\u0000pPI;t\u0007q\u0006vBP\"e\u0002\u001c]";
 		int len=s.length();
 		setDecodeKeys(new int[1]);
 
@@ -323,7 +323,7 @@ public final class PresentationSetInputFiles extends Control implements
 						n=s.charAt(i);
 						continue outer;
 					}
-					s ="";
+					s ="\u0014V&\u0008]\u0004\u0014V&\u0008\u0007;D,\u001a\u001ak$\u000c\u0014V&\u0008,s%\u0016N&\u0000\u0014\u0006;L!\u001e\u0006p\u0007;J:\u001a\u0003q>";
 					len=s.length();
 					n=5;
 					i=-1;

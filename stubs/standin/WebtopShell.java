@@ -122,6 +122,9 @@ public class WebtopShell {
                 case "tag":
                     tag(rest);
                     break;
+                case "wait":
+                    waitForBackgroundWork();
+                    break;
                 case "quit":
                     return false;
                 default:
@@ -213,12 +216,14 @@ public class WebtopShell {
         show();
     }
 
-    /** set <control> <value>: sets a control of the current form to a value. */
-    private void set(List<String> words) {
-        Control control = currentComponent().getControl(words.get(0));
-        if (control == null) {
-            throw new IllegalArgumentException("no control " + words.get(0));
-        }
+    /**
+     * set <control>[:<class>] <value>: sets a control of the current form to a value. With a control class (a name
+     * in com.documentum.web.form.control, or a full name) a control the form has not made yet is made, as the page's
+     * tag would (`set filebrowse:FileBrowse /tmp/export.xml`).
+     */
+    private void set(List<String> words) throws ClassNotFoundException {
+        String name = words.get(0).split(":")[0];
+        Control control = control(currentComponent(), words.get(0));
         String value = String.join(" ", words.subList(1, words.size()));
         try {
             try {
@@ -229,33 +234,50 @@ public class WebtopShell {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("cannot set " + words.get(0) + ": " + e);
         }
-        out.println(words.get(0) + " = " + control.describe());
+        out.println(name + " = " + control.describe());
+    }
+
+    /** The control a word names (<name>[:<class>]); one of the class is made when the form has none yet. */
+    private static Control control(Component c, String word) throws ClassNotFoundException {
+        int colon = word.indexOf(':');
+        String name = colon < 0 ? word : word.substring(0, colon);
+        Control control = c.getControl(name);
+        if (control == null && colon >= 0) {
+            String cls = word.substring(colon + 1);
+            control = c.getControl(name, Class.forName(cls.indexOf('.') < 0 ? "com.documentum.web.form.control." + cls : cls));
+        }
+        if (control == null) {
+            throw new IllegalArgumentException("no control " + name);
+        }
+        return control;
     }
 
     /**
-     * fire <handler> [<control>] [name=value ...]: calls the handler of the current form as the page would: with the
-     * control and the arguments, the arguments only, the first argument's value, or nothing.
+     * fire <handler> [<control>[:<class>]] [name=value ...]: calls the handler of the current form as the page would: with the
+     * control (the form itself for an event no control posts, as a page's timer does) and the arguments, the
+     * arguments only, the first argument's value, or nothing.
      */
     private void fire(List<String> words) throws Exception {
         Component c = currentComponent();
         String controlName = null;
+        Control control = null;
         ArgumentList args = new ArgumentList();
         String firstValue = null;
         for (String w : words.subList(1, words.size())) {
             if (w.indexOf('=') < 0 && controlName == null) {
-                controlName = w;
+                controlName = w.indexOf(':') < 0 ? w : w.substring(0, w.indexOf(':'));
+                control = w.indexOf(':') < 0 ? c.getControl(w) : control(c, w);
             } else {
                 addArg(args, w);
                 firstValue = firstValue == null ? w.substring(w.indexOf('=') + 1) : firstValue;
             }
         }
-        Control control = controlName == null ? null : c.getControl(controlName);
         Object target = c;
-        Method handler = findHandler(c.getClass(), words.get(0), controlName != null);
+        Method handler = findHandler(c, c.getClass(), words.get(0), controlName != null);
         if (handler == null && control != null) {
             // an event the control handles itself (e.g. a link inside an attribute value control)
             target = control;
-            handler = findHandler(control.getClass(), words.get(0), true);
+            handler = findHandler(c, control.getClass(), words.get(0), true);
         }
         if (handler == null) {
             throw new IllegalArgumentException("no handler " + words.get(0) + " on " + c.getComponentId());
@@ -264,9 +286,9 @@ public class WebtopShell {
             Class<?> type = handler.getParameterTypes()[0];
             if (target != c) {
                 control = c.getControl(controlName + "_" + type.getSimpleName().toLowerCase(), type);
-            } else if (control == null) {
+            } else if (control == null && controlName != null) {
                 control = c.getControl(controlName, type); // made as the page's tag would
-            } else if (!type.isInstance(control)) {
+            } else if (control != null && !type.isInstance(control)) {
                 throw new IllegalArgumentException(words.get(0) + " takes a " + type.getSimpleName() + ", not " + controlName);
             }
         }
@@ -279,7 +301,7 @@ public class WebtopShell {
             c.postRequest(posted);
         }
         try {
-            handler.invoke(target, p.length == 2 ? new Object[] {control, args}
+            handler.invoke(target, p.length == 2 ? new Object[] {control == null ? c : control, args}
                     : p.length == 0 ? new Object[0] : new Object[] {p[0] == String.class ? firstValue : args});
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
@@ -288,13 +310,16 @@ public class WebtopShell {
         show();
     }
 
-    /** A public handler with (control, ArgumentList) when a control is named, (ArgumentList), (String) or (). */
-    private static Method findHandler(Class<?> cls, String name, boolean withControl) {
+    /**
+     * A public handler with (control, ArgumentList) when a control is named, (form, ArgumentList) when none is,
+     * (ArgumentList), (String) or ().
+     */
+    private static Method findHandler(Component form, Class<?> cls, String name, boolean withControl) {
         Method handler = null;
         for (Method m : cls.getMethods()) {
             Class<?>[] p = m.getParameterTypes();
-            if (m.getName().equals(name) && (p.length == 2 && p[1] == ArgumentList.class && withControl
-                    && Control.class.isAssignableFrom(p[0])
+            if (m.getName().equals(name) && (p.length == 2 && p[1] == ArgumentList.class
+                    && (withControl ? Control.class.isAssignableFrom(p[0]) : p[0].isInstance(form))
                     || p.length == 1 && (p[0] == ArgumentList.class || p[0] == String.class) || p.length == 0)) {
                 handler = handler == null || handler.getParameterCount() < p.length ? m : handler;
             }
@@ -335,9 +360,24 @@ public class WebtopShell {
         treeNodes.put(node.getId(), node);
     }
 
-    /** show: the current form's controls with their values and grid rows, and its context. */
+    /** wait: waits (up to a minute) until the work the screens started in background threads has ended. */
+    protected void waitForBackgroundWork() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t != Thread.currentThread() && !t.isDaemon() && t.getThreadGroup() == Thread.currentThread().getThreadGroup()) {
+                try {
+                    t.join(60000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        out.println("background work done");
+    }
+
+    /** show: the current form's controls with their values and grid rows, and its context (after onRender). */
     private void show() {
         Component c = currentComponent();
+        c.onRender();
         out.println("component " + c.getComponentId() + " (" + c.getClass().getName() + ")");
         for (Map.Entry<String, Control> e : c.controls().entrySet()) {
             Control control = e.getValue();

@@ -72,6 +72,13 @@ public class Component extends Form
         c.setNlsBundle(config.getChildValue("nlsbundle"));
         c.m_caller = caller;
         c.m_returnListener = listener;
+        String containerId = config.getChildValue("container");
+        if (containerId != null)
+        {
+            DialogContainer container = new DialogContainer();
+            ((Component) container).m_componentId = containerId;
+            container.contain(c);
+        }
         s_current = c;
         c.onInit(args == null ? new ArgumentList() : args);
         return c;

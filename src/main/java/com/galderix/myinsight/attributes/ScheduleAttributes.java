@@ -146,7 +146,7 @@ public class ScheduleAttributes extends Attributes
         // -1 while reading the first packed block, 0 while reading the second
         int phase = -1;
         int count = 0;
-        String packed = "";
+        String packed = "|ZpJ X(w\u0006r[nF,B\u0018^k]p\u0010o)V|Oc\u0006s2JvYp\u0005m(_}^\u0016a]w@5I\u0013vHu]7H\u0004uQtF7E\u000e}\u0008rLn]/E\u0012g\u0013r\\~]&\\\u000eaL~J%E\u000fzLs@-";
         int packedLength = packed.length();
         char chunkLength = 8;
         int offset = -1;
@@ -164,7 +164,7 @@ public class ScheduleAttributes extends Attributes
                     }
                     else
                     {
-                        packed = "";
+                        packed = "pEs^>A\u0007xRaM(]\u001amRuU(]\u0009|_xD)1i~Q!\u001fg?Rd@!\u0009g)Tx]u\u0004m!N6Wn\u0003v=Rz\u0014h\u001e\"!Rb\u0014n\u0003\";Us\u0014g\u0002p\"\u0016pEs^>A\u0007xRaM(]\u0001rBkG\"W\u0001y\u0016OsYn\u001bg=Xf[s\u0019f*[\u007fZh\u0019k S";
                         packedLength = packed.length();
                         chunkLength = '\032';
                         offset = -1;

@@ -3,9 +3,11 @@ package com.galderix.myinsight.attributes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import testsupport.Run;
 
 /** The attribute screens and tags, driven through the Webtop host on sample data. */
@@ -65,6 +67,26 @@ class AttributeScreensTest {
                 "dql select destinations, destination_types, presentation_destinations from my_report_schedule");
         assertTrue(r.out.contains(" read_only=false not_removable_ids=,1,0 "), r.out);
         assertTrue(r.out.endsWith("jsmith,/Reports,/Archive | 1,0,0 | 0,1,0\n(1 row)\n"), r.out);
+    }
+
+    @Test
+    void savingAScheduleWithoutADefinitionLinksItIntoReportScheduling(@TempDir Path dir) throws Exception {
+        String data = Path.of(AttributeScreensTest.class.getResource("/myinsight/schedule-data.txt").toURI()).toString();
+        Run ids = Run.main("standin.WebtopShell", "load " + data + "\ndql select r_object_id from dm_sysobject where"
+                + " folder('/MyInsight/Categories') or folder('/MyInsight/Schedules') order by object_name\nquit\n", Map.of());
+        String[] id = ids.out.split("r_object_id\n")[1].split("\n"); // Costs, Monthly, Revenue
+        Path definitions = dir.resolve("definitions.txt");
+        Files.writeString(definitions, "update /MyInsight/Schedules/Monthly\n  report_definitions = " + id[2]
+                + "\n  report_definitions = " + id[0] + "\n");
+        Run r = Run.main("standin.WebtopShell", String.join("\n", "load " + data, "load " + definitions,
+                "open myinsight_schedule_attributes objectId=" + id[1],
+                "fire onaction remove action=removereportdefinition objectId=" + id[2],
+                "fire onCommitChanges",
+                "dql select report_definitions from my_report_schedule",
+                "dql select object_name from dm_sysobject where folder('/MyInsight/System/Report Scheduling')", "quit") + "\n", Map.of());
+        assertEquals(0, r.rc, r.err);
+        assertTrue(r.out.contains("report_definitions [ScheduleReportDefinitionsAttributeValue]: " + id[0] + " (changed)"), r.out);
+        assertTrue(r.out.endsWith("report_definitions\n" + id[0] + "\n(1 row)\nobject_name\nMonthly\n(1 row)\n"), r.out);
     }
 
     @Test

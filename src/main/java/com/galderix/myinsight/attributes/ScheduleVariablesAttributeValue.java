@@ -47,7 +47,7 @@ public final class ScheduleVariablesAttributeValue extends MultiRepeatingAttribu
 						if (currentValue != null) {
 							String outputValue = "";
 							for (int i = 0; i < currentValue.size(); i++) {
-								if (i > 0) outputValue = outputValue + "";
+								if (i > 0) outputValue = outputValue + ",";
 								outputValue = outputValue + (String) currentValue.get(i);
 							}
 							attrComponent.setValues(currentValue);
@@ -134,8 +134,8 @@ public final class ScheduleVariablesAttributeValue extends MultiRepeatingAttribu
 	static {
 		String[] tmpDecodedStrings = new String[5];
 		int decodedStringIndex = 0;
-		String encodedString = "";
-		int toIndex = "".length();
+		String encodedString = "X2f\u001c\u001bYj";
+		int toIndex = "X2f\u001c\u001bYj".length();
 		char partitionLength = '\u0007';
 		int fromIndex = -1;
 		outer: while (true) {
@@ -160,8 +160,8 @@ public final class ScheduleVariablesAttributeValue extends MultiRepeatingAttribu
 						partitionLength = encodedString.charAt(fromIndex);
 						continue outer;
 					}
-					encodedString = "";
-					toIndex = "".length();
+					encodedString = "\u001cd1Q^\u000b\u001f\nr\u00081b.PX\r\u0019\u0002\u0009\u001cd Zs\u0010\u0018\u0002x\u0005\u0018`-KI";
+					toIndex = "\u001cd1Q^\u000b\u001f\nr\u00081b.PX\r\u0019\u0002\u0009\u001cd Zs\u0010\u0018\u0002x\u0005\u0018`-KI".length();
 					partitionLength = '\t';
 					fromIndex = -1;
 					break;

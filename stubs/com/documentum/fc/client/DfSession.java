@@ -16,16 +16,12 @@ public class DfSession implements IDfSession {
     private final Docbase docbase;
     private final String user;
     private final IDfSessionManager manager;
-    /** The objects handed out to sessions of this user (of the same session manager), as DFC's object cache. */
-    private final java.util.Map<String, DfPersistentObject> objects;
     private boolean connected = true;
 
     DfSession(Docbase docbase, String user, IDfSessionManager manager) {
         this.docbase = docbase;
         this.user = user;
         this.manager = manager;
-        this.objects = manager instanceof DfSessionManager ? ((DfSessionManager) manager).objectCache(docbase.getName(), user)
-                : new java.util.HashMap<>();
     }
 
     /** The repository this session works on. */
@@ -115,13 +111,7 @@ public class DfSession implements IDfSession {
         if (o == null) {
             throw new DfException("Bad ID given: " + (id == null ? null : id.getId()) + " (the object does not exist)");
         }
-        DfPersistentObject fresh = wrap(o, false);
-        DfPersistentObject cached = objects.get(o.id);
-        if (cached != null && cached.getClass() == fresh.getClass() && cached.getInt("i_vstamp") == fresh.getInt("i_vstamp")) {
-            return cached;
-        }
-        objects.put(o.id, fresh);
-        return fresh;
+        return wrap(o, false);
     }
 
     @Override

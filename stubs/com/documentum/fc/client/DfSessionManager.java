@@ -10,15 +10,6 @@ import java.util.Map;
 public class DfSessionManager implements IDfSessionManager {
     private final IDfClient client;
     private final Map<String, IDfLoginInfo> identities = new HashMap<>();
-    private final Map<String, Map<String, DfPersistentObject>> objectCaches = new HashMap<>();
-
-    /**
-     * The object cache the sessions of a user on a docbase share: getObject returns the object a session of the
-     * manager already handed out, while no other session saved it since.
-     */
-    synchronized Map<String, DfPersistentObject> objectCache(String docbaseName, String user) {
-        return objectCaches.computeIfAbsent(docbaseName.toLowerCase() + "/" + user, k -> new HashMap<>());
-    }
 
     DfSessionManager(IDfClient client) {
         this.client = client;

@@ -44,6 +44,14 @@ class AttributeScreensTest {
     }
 
     @Test
+    void refusesADialogWhoseConditionsAreWrong() throws Exception {
+        Run r = shell("open test_report_attributes objectId=$ID", "fire onClickEdit variable_names",
+                "open test_report_attributes objectId=$ID", "fire onClickEdit variable_types");
+        assertTrue(r.out.contains("DfException: A field constraint takes one condition only\n"), r.out);
+        assertTrue(r.out.contains("DfException: Constraint <equals> names no field of the table: region\n"), r.out);
+    }
+
+    @Test
     void editsDqlVariablesAndShowsThoseOfTheParentCategories() throws Exception {
         Run r = shell("open myinsight_report_attributes objectId=$ID",
                 "fire onClickEdit dql_variable_names",

@@ -96,10 +96,7 @@ public class InstallerShell {
             public void debug(String m) { }
         });
         // the services shut down (implementors clean up) when the installer exits
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-            sm.shutdownServices();
-            com.installshield.util.FileUtils.deleteTempFiles();
-        }));
+        Runtime.getRuntime().addShutdownHook(new Thread(sm::shutdownServices));
 
         // the interface: a service name of services.xml, or its last part
         String intf = words.get(1);

@@ -29,6 +29,7 @@ public final class Run {
         cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         cmd.add("-cp");
         cmd.add(System.getProperty("java.class.path"));
+        cmd.add("-Djava.io.tmpdir=" + System.getProperty("java.io.tmpdir"));
         cmd.add(mainClass);
         cmd.addAll(List.of(args));
         File out = File.createTempFile("run", ".out");

@@ -97,6 +97,37 @@ public class ControlTag extends BodyTagSupport
         m_label = label;
     }
 
+    protected String getValue()
+    {
+        return m_value;
+    }
+
+    protected String getLabel()
+    {
+        return m_label;
+    }
+
+    protected String getOnclick()
+    {
+        return m_onclick;
+    }
+
+    protected String getOnselect()
+    {
+        return m_onselect;
+    }
+
+    /** The id attribute of the element: the tag's id, else the control's element name. */
+    protected String elementId()
+    {
+        return formatText(getId() != null ? getId() : getControl().getElementName());
+    }
+
+    protected String getDatafield()
+    {
+        return m_datafield;
+    }
+
     public void setDatafield(String datafield)
     {
         m_datafield = datafield;
@@ -152,14 +183,14 @@ public class ControlTag extends BodyTagSupport
     }
 
     @Override
-    public int doStartTag() throws JspException
+    public int doStartTag() throws JspTagException
     {
         setControlProperties(getControl());
         return EVAL_BODY_INCLUDE;
     }
 
     @Override
-    public int doEndTag() throws JspException
+    public int doEndTag() throws JspTagException
     {
         try
         {
@@ -177,7 +208,7 @@ public class ControlTag extends BodyTagSupport
     protected void renderEnd(JspWriter out) throws IOException, JspTagException
     {
         Control c = getControl();
-        out.print("<span name=\"" + formatText(c.getElementName()) + "\">" + formatText(c.describe()) + "</span>");
+        out.print("<span name=\"" + formatText(c.getElementName()) + "\"" + c.describeEvents() + ">" + formatText(c.describe()) + "</span>");
     }
 
     protected String formatText(String text)

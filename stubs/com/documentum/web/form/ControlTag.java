@@ -42,9 +42,19 @@ public class ControlTag extends BodyTagSupport
         return m_name != null ? m_name : getId();
     }
 
+    protected String getNlsid()
+    {
+        return m_nlsid;
+    }
+
     public void setNlsid(String nlsid)
     {
         m_nlsid = nlsid;
+    }
+
+    protected String getCssclass()
+    {
+        return m_cssclass;
     }
 
     public void setCssclass(String cssclass)
@@ -167,7 +177,8 @@ public class ControlTag extends BodyTagSupport
     /** The value of a data field of the current row; outside a grid the text itself. */
     protected String resolveDatafield(String datafield)
     {
-        return datafield;
+        String value = com.documentum.web.form.control.databound.DatagridRowTag.resolve(this, datafield);
+        return value != null ? value : datafield;
     }
 
     protected void setControlProperties(Control control)

@@ -67,6 +67,13 @@ public class Form extends Control
     public void postRequest(Map<String, String> parameters)
     {
         standin.jsp.ShellPageContext.get().setRequestParameters(parameters);
+        updateStateFromRequest();
+    }
+
+    /** The form reads its state from the posted request: each of its controls reads its own. */
+    @Override
+    protected void updateStateFromRequest()
+    {
         for (Control c : new ArrayList<Control>(m_controls.values()))
             c.updateStateFromRequest();
     }

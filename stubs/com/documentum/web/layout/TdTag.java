@@ -1,6 +1,7 @@
 // Stand-in for the WDK class com.documentum.web.layout.TdTag: the tag of a layout cell.
 package com.documentum.web.layout;
 
+import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
 public class TdTag extends BodyTagSupport
@@ -10,5 +11,32 @@ public class TdTag extends BodyTagSupport
     public void setColspan(String value)
     {
         m_colspan = value;
+    }
+
+    @Override
+    public int doStartTag() throws JspTagException
+    {
+        write(pageContext, "<td" + (m_colspan == null ? "" : " colspan=\"" + m_colspan + "\"") + ">");
+        return EVAL_BODY_INCLUDE;
+    }
+
+    @Override
+    public int doEndTag() throws JspTagException
+    {
+        write(pageContext, "</td>");
+        return EVAL_PAGE;
+    }
+
+    /** Writes markup to the page. */
+    static void write(javax.servlet.jsp.PageContext page, String text) throws JspTagException
+    {
+        try
+        {
+            page.getOut().print(text);
+        }
+        catch (java.io.IOException e)
+        {
+            throw new JspTagException(e.getMessage());
+        }
     }
 }

@@ -1451,4 +1451,14 @@ public final class MultiRepeatingAttributeTag extends ControlTag {
         }
         return new String(p_chars).intern();
     }
+
+	/** The switch map the compiler made for the column type switches: TEXT 1, INTEGER 2, TEXTAREA 3, SELECT 4, CHECKBOX 5, HIDDEN 6, BUTTON 7. */
+	private static final class FieldTypeSwitchMap {
+		static final int[] ColumnTypeSwitchMap = new int[MRAFieldType.values().length];
+		static {
+			MRAFieldType[] order = { MRAFieldType.TEXT, MRAFieldType.INTEGER, MRAFieldType.TEXTAREA, MRAFieldType.SELECT, MRAFieldType.CHECKBOX, MRAFieldType.HIDDEN, MRAFieldType.BUTTON };
+			for (int i = 0; i < order.length; i++)
+				ColumnTypeSwitchMap[order[i].ordinal()] = i + 1;
+		}
+	}
 }

@@ -79,7 +79,7 @@ public class ScheduleReportDefinitionsAttributeValueTag extends DocbaseAttribute
         TdTag tdTag = new TdTag();
         tdTag.setPageContext(pageContext);
         tdTag.setParent(rowTag);
-        tdTag.setColspan("");
+        tdTag.setColspan("3");
         tdTag.doStartTag();
         
         DocbaseAttributeValue attributeValue = (DocbaseAttributeValue) getControl();
@@ -218,9 +218,9 @@ public class ScheduleReportDefinitionsAttributeValueTag extends DocbaseAttribute
 	        datagridTag.setParent(multiselectTag);
 	        datagridTag.setId(lookupStrings[11]);
 	        datagridTag.setPaged(Boolean.FALSE.toString());
-	        datagridTag.setCellpadding("");
-	        datagridTag.setCellspacing("");
-	        datagridTag.setBordersize("");
+	        datagridTag.setCellpadding("0");
+	        datagridTag.setCellspacing("0");
+	        datagridTag.setBordersize("0");
 	        datagridTag.getDataProvider().setScrollableResultSet(buildValueTable());
 
 	        // Render the DatagridTag.
@@ -347,8 +347,8 @@ public class ScheduleReportDefinitionsAttributeValueTag extends DocbaseAttribute
 	static {
 		String[] decoded = new String[41];
 		int index = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "r:vL\u000ck{k,\u007fG\u0010plo,\u0003M\u0006F\u0004K\u001bDv\u0006^\u0005Ea S\u0013^\rUa*TZM\u001dUv)M[V\u001dX|!\u0010W\u000cPw*Vw^\nZt=K@Q\r\u0007r:vL\u000e`q\u0004K\u0010Av\u0008r:vL\u0001exz\u001dM\u000cA|=PQZ\u000fX}&P\\P\u0007BL\"QYK\u0000Bv#AVK";
+		int length = "r:vL\u000ck{k,\u007fG\u0010plo,\u0003M\u0006F\u0004K\u001bDv\u0006^\u0005Ea S\u0013^\rUa*TZM\u001dUv)M[V\u001dX|!\u0010W\u000cPw*Vw^\nZt=K@Q\r\u0007r:vL\u000e`q\u0004K\u0010Av\u0008r:vL\u0001exz\u001dM\u000cA|=PQZ\u000fX}&P\\P\u0007BL\"QYK\u0000Bv#AVK".length();
 		char chunkLength = '\u0010';
 		int position = -1;
 		outer: while (true) {
@@ -373,8 +373,8 @@ public class ScheduleReportDefinitionsAttributeValueTag extends DocbaseAttribute
 							continue outer;
 						}
 						// Second encoded block, decoded with another key.
-						encoded = "";
-						length = "".length();
+						encoded = "C\u0002Rr7OIT\u0017Po5N^W\u000eQt5CT_\u0016C\u0002Or3^_T\u0001Vs(^R^\u0009LB&XRU\nB\u0008Mi)OZU\u0002M\u000cU\u000eLm-KB\u000b\u0009Ps$\u000eP8\\r/^^_\u0013`i8Z^\u000bC8P\u007f+OXE8Vy\n|4xB\u0013ov~1z\u000eP8\\r/^^_\u0013`i8Z^\u0002\u0003S\u000b\\\u0012Si(Y^]\u0002\\i\u0004E\u001eOx\u000cU\u0006K|&XRU\u0004Zq-\u000b^\u0005Ux\"^d_\u0006Rx\u0008^\u0005Ux\"^rU\u000bC8P\u007f+OXE8Vy\u000eR\u000fZ~*KW]\u000fZ|%OI\u0004E\u0015Jx\u0014\\\u001e`o$ZTC\u0013`y$LR_\u000eKt.D\u0014\\\u001e`o$ZTC\u0013`y$LR_\u000eKt.D\nP\u0004Kt.DWX\u0009T\u000cR\u000fZ~*HTI\u0004Zq-\nC\u0002Rr7OWX\u0009T\u000bU\u0006K|&XRU\u0015Pj\u000fV\u0002Qx3CX_\u0008Lx-OXE\u001aC\u0002Or3^_T\u0001Vs(^R^\u0009LB\"B^R\u000c^q-\u0007^\u0009\\q(IP\u0003R\u0008S\u0008R\u000fZ~*KW]\u0009P\u0004Kt.DI^\u0010\u0007P\u0003[q(DP\u000b^\u0005Ux\"^d_\u0006Rx";
+						length = "C\u0002Rr7OIT\u0017Po5N^W\u000eQt5CT_\u0016C\u0002Or3^_T\u0001Vs(^R^\u0009LB&XRU\nB\u0008Mi)OZU\u0002M\u000cU\u000eLm-KB\u000b\u0009Ps$\u000eP8\\r/^^_\u0013`i8Z^\u000bC8P\u007f+OXE8Vy\n|4xB\u0013ov~1z\u000eP8\\r/^^_\u0013`i8Z^\u0002\u0003S\u000b\\\u0012Si(Y^]\u0002\\i\u0004E\u001eOx\u000cU\u0006K|&XRU\u0004Zq-\u000b^\u0005Ux\"^d_\u0006Rx\u0008^\u0005Ux\"^rU\u000bC8P\u007f+OXE8Vy\u000eR\u000fZ~*KW]\u000fZ|%OI\u0004E\u0015Jx\u0014\\\u001e`o$ZTC\u0013`y$LR_\u000eKt.D\u0014\\\u001e`o$ZTC\u0013`y$LR_\u000eKt.D\nP\u0004Kt.DWX\u0009T\u000cR\u000fZ~*HTI\u0004Zq-\nC\u0002Rr7OWX\u0009T\u000bU\u0006K|&XRU\u0015Pj\u000fV\u0002Qx3CX_\u0008Lx-OXE\u001aC\u0002Or3^_T\u0001Vs(^R^\u0009LB\"B^R\u000c^q-\u0007^\u0009\\q(IP\u0003R\u0008S\u0008R\u000fZ~*KW]\u0009P\u0004Kt.DI^\u0010\u0007P\u0003[q(DP\u000b^\u0005Ux\"^d_\u0006Rx".length();
 						chunkLength = '\u0016';
 						position = -1;
 						break;

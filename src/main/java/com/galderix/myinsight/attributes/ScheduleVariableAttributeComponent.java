@@ -91,7 +91,7 @@ public final class ScheduleVariableAttributeComponent extends Component implemen
 			List<String> searchonlyparamsvalue = findAttributeValue(context.get(strings[19])).getValues();
 			String reportdefinitionIDS = context.get(strings[25]);
 
-			String reportDefinitionID[] = reportdefinitionIDS.split("");
+			String reportDefinitionID[] = reportdefinitionIDS.split(",");
 			int jobReportSize = jobReportIDS.size();
 			int jobSearchOnlySize = jobReportParameterIDS.size();
 			//For each reportdefinition id value
@@ -344,8 +344,8 @@ public final class ScheduleVariableAttributeComponent extends Component implemen
 		//Decode the packed string table in chunks, the first chunk of each pass has a fixed length
 		String[] decoded = new String[33];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "Jz\u0014vZ#ZkwQ5C,Bl}\u001dvC$\u0016\u007f2\u00025D'Rk~\u0014vZ#Dws\u0013:IbWjf\u0003?N7B{2\u0018%\u000c,Yj2\u001e8\u000c6^{2\u00179^/\u001a>|\u0010;Ix\u0016\u000ehs\u0003?M Z{M\u0005/\\'E\u0004j`\u00043\u001dkb\u00157X'imw\u0010$O*iq|\u001d/s0Sn}\u0003\"s+Rm";
+		int packedLength = "Jz\u0014vZ#ZkwQ5C,Bl}\u001dvC$\u0016\u007f2\u00025D'Rk~\u0014vZ#Dws\u0013:IbWjf\u0003?N7B{2\u0018%\u000c,Yj2\u001e8\u000c6^{2\u00179^/\u001a>|\u0010;Ix\u0016\u000ehs\u0003?M Z{M\u0005/\\'E\u0004j`\u00043\u001dkb\u00157X'imw\u0010$O*iq|\u001d/s0Sn}\u0003\"s+Rm".length();
 		char chunkLength = 'M';
 		int position = -1;
 		outer: while (true)
@@ -375,8 +375,8 @@ public final class ScheduleVariableAttributeComponent extends Component implemen
 						chunkLength = packed.charAt(position);
 						continue outer;
 					}
-					packed = "";
-					packedLength = "".length();
+					packed = "qj\u001a&T9Cbl\u001a&Q\u0009un\u0018 G/pno\u0009un\u0018 G/pno\u0015r{\u000c.A>pqj\u001a&T9CbT\u0006.X>\\\u0012jr\u0001!F2Ho\u007f7;P([Xo\u0019#\rqj\u001a&T9CbT\u0006.X>\u000bun\u0018 G/pij\u0005*\u0014jr7=P+@u\u007f7+P=Fib\u001c&Z5\u0004sy\u001d*\u001bqj\u001a&T9CbT\u001a*E4]sT\u0001+F\u0004Lhe\u001c=Z7\u001cr{\u000c.A>ptn\u0009=V3phe\u00046j-Nub\u0009-Y>\\\u000btn\u0009=V3phe\u00046\u0016r{\u000c.A>pqj\u001a&T9CbT\u0004.W>Ct\u000eqj\u001a&T9CbT\u001c6E>\\\u000eqj\u001a&T9CbT\u0004.W>C\u001dtn\u0009=V3phe\u00046j-Nub\u0009-Y>\\Xh\u0007!A)@k\u0003cz\u0004\u0006kj\n*Y\u0004\u000cqj\u001a&T9Cbl\u001a&Q\u000bun\u0018 G/pij\u0005*\u0017qj\u001a&T9CbT\u0004.W>CtT\u000b [/]hg\u0009un\u0018 G/Fcx\u001etn\u0009=V3phe\u00046j)Jwd\u001a;j2KtT\u000b [/]hg\u0003cz\u0004\u001ar{\u000c.A>pqj\u001a&T9CbT\u001a*E4]sT\u0001+F\u000eqj\u001a&T9CbT\u0004.W>C\u0016qj\u001a&T9CbT\u0006.X>\\Xh\u0007!A)@k\u000btn\u0009=V3phe\u00046\rqj\u001a&T9CbT\u0006.X>";
+					packedLength = "qj\u001a&T9Cbl\u001a&Q\u0009un\u0018 G/pno\u0009un\u0018 G/pno\u0015r{\u000c.A>pqj\u001a&T9CbT\u0006.X>\\\u0012jr\u0001!F2Ho\u007f7;P([Xo\u0019#\rqj\u001a&T9CbT\u0006.X>\u000bun\u0018 G/pij\u0005*\u0014jr7=P+@u\u007f7+P=Fib\u001c&Z5\u0004sy\u001d*\u001bqj\u001a&T9CbT\u001a*E4]sT\u0001+F\u0004Lhe\u001c=Z7\u001cr{\u000c.A>ptn\u0009=V3phe\u00046j-Nub\u0009-Y>\\\u000btn\u0009=V3phe\u00046\u0016r{\u000c.A>pqj\u001a&T9CbT\u0004.W>Ct\u000eqj\u001a&T9CbT\u001c6E>\\\u000eqj\u001a&T9CbT\u0004.W>C\u001dtn\u0009=V3phe\u00046j-Nub\u0009-Y>\\Xh\u0007!A)@k\u0003cz\u0004\u0006kj\n*Y\u0004\u000cqj\u001a&T9Cbl\u001a&Q\u000bun\u0018 G/pij\u0005*\u0017qj\u001a&T9CbT\u0004.W>CtT\u000b [/]hg\u0009un\u0018 G/Fcx\u001etn\u0009=V3phe\u00046j)Jwd\u001a;j2KtT\u000b [/]hg\u0003cz\u0004\u001ar{\u000c.A>pqj\u001a&T9CbT\u001a*E4]sT\u0001+F\u000eqj\u001a&T9CbT\u0004.W>C\u0016qj\u001a&T9CbT\u0006.X>\\Xh\u0007!A)@k\u000btn\u0009=V3phe\u00046\rqj\u001a&T9CbT\u0006.X>".length();
 					chunkLength = '\f';
 					position = -1;
 					break;

@@ -2,6 +2,7 @@ package com.galderix.myinsight.common;
 
 import com.galderix.myinsight.common.model.MyInsightException;
 import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.IDfId;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,4 +45,19 @@ public interface ContentProvider {
 
 	/** @return the history table name of a tracked property */
 	String getTableName(int index) throws DfException;
+
+	/** @return the format of the definition's content, as the repository names it */
+	ContentType getContentType() throws DfException;
+
+	/** @return the definition's object name */
+	String getObjectName() throws DfException;
+
+	/** @return the definition's object id */
+	IDfId getObjectId() throws DfException;
+
+	/** @return the name the definition is shown with (its title, else its object name) */
+	String getName() throws DfException;
+
+	/** @return the definition's variables (variable_names with variable_types) */
+	Iterable<ScheduleVariable> getVariables() throws DfException;
 }

@@ -2,6 +2,7 @@ package com.galderix.myinsight.common;
 
 import com.galderix.myinsight.common.model.MyInsightBaseException.MyInsightError;
 import com.galderix.myinsight.common.model.MyInsightException;
+import com.galderix.myinsight.common.model.VariableType;
 import com.documentum.fc.client.IDfFolder;
 import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfSession;
@@ -11,6 +12,8 @@ import com.documentum.fc.common.IDfId;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.transform.TransformerException;
 
@@ -97,5 +100,36 @@ public final class DocbaseReportDefinition implements ContentProvider {
 	@Override
 	public String getTableName(int index) throws DfException {
 		return object.getString("table_name");
+	}
+
+	@Override
+	public ContentType getContentType() throws DfException {
+		return ContentType.of(session, object.getContentType());
+	}
+
+	@Override
+	public String getObjectName() throws DfException {
+		return object.getObjectName();
+	}
+
+	@Override
+	public IDfId getObjectId() throws DfException {
+		return object.getObjectId();
+	}
+
+	@Override
+	public String getName() throws DfException {
+		final String title = object.getTitle();
+		return title == null || title.length() == 0 ? object.getObjectName() : title;
+	}
+
+	@Override
+	public Iterable<ScheduleVariable> getVariables() throws DfException {
+		final List<ScheduleVariable> variables = new ArrayList<>();
+		final int types = object.getValueCount("variable_types");
+		for (int i = 0; i < object.getValueCount("variable_names"); i++)
+			variables.add(new ScheduleVariable(object.getRepeatingString("variable_names", i),
+					VariableType.getById(i < types ? Integer.parseInt(object.getRepeatingString("variable_types", i)) : 0)));
+		return variables;
 	}
 }

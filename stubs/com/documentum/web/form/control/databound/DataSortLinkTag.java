@@ -5,4 +5,10 @@ import com.documentum.web.form.ControlTag;
 
 public class DataSortLinkTag extends ControlTag
 {
+    /** Writes the column's heading (its NLS text) as the sort link. */
+    @Override
+    protected void renderEnd(javax.servlet.jsp.JspWriter out) throws java.io.IOException
+    {
+        out.print("<a>" + formatText(getForm().getString(getNlsid())) + "</a>");
+    }
 }

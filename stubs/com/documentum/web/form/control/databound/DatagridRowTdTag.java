@@ -1,6 +1,7 @@
 // Stand-in for the WDK class com.documentum.web.form.control.databound.DatagridRowTdTag: the tag of a grid cell.
 package com.documentum.web.form.control.databound;
 
+import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
 public class DatagridRowTdTag extends BodyTagSupport
@@ -17,5 +18,32 @@ public class DatagridRowTdTag extends BodyTagSupport
     public void setScope(String value)
     {
         m_scope = value;
+    }
+
+    @Override
+    public int doStartTag() throws JspTagException
+    {
+        write(pageContext, "<td" + (m_cssclass == null ? "" : " class=\"" + m_cssclass + "\"") + ">");
+        return EVAL_BODY_INCLUDE;
+    }
+
+    @Override
+    public int doEndTag() throws JspTagException
+    {
+        write(pageContext, "</td>");
+        return EVAL_PAGE;
+    }
+
+    /** Writes markup to the page. */
+    static void write(javax.servlet.jsp.PageContext page, String text) throws JspTagException
+    {
+        try
+        {
+            page.getOut().print(text);
+        }
+        catch (java.io.IOException e)
+        {
+            throw new JspTagException(e.getMessage());
+        }
     }
 }

@@ -3,6 +3,11 @@ package com.documentum.web.form.control.databound;
 
 import com.documentum.web.form.ControlTag;
 
+import java.io.IOException;
+
+import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.JspWriter;
+
 public class DatagridTag extends ControlTag
 {
     private String m_paged;
@@ -41,5 +46,23 @@ public class DatagridTag extends ControlTag
     public DataProvider getDataProvider()
     {
         return ((Datagrid) getControl()).getDataProvider();
+    }
+
+    /** Opens the table; the rows come from the grid row tag inside. */
+    @Override
+    public int doStartTag() throws JspTagException
+    {
+        super.doStartTag();
+        DatagridThTag.write(pageContext, "<table name=\"" + formatText(getControl().getElementName()) + "\""
+            + (m_cellpadding == null ? "" : " cellpadding=\"" + m_cellpadding + "\"")
+            + (m_cellspacing == null ? "" : " cellspacing=\"" + m_cellspacing + "\"")
+            + (m_bordersize == null ? "" : " border=\"" + m_bordersize + "\"") + ">");
+        return EVAL_BODY_INCLUDE;
+    }
+
+    @Override
+    protected void renderEnd(JspWriter out) throws IOException
+    {
+        out.print("</table>");
     }
 }

@@ -34,9 +34,10 @@ public class TableResultSet implements ScrollableResultSet
         return true;
     }
 
+    /** The value of a column of the current row; columns are numbered from 1. */
     public Object getObject(int column)
     {
-        return m_rows.get(m_cursor)[column];
+        return m_rows.get(m_cursor)[column - 1];
     }
 
     @Override

@@ -44,4 +44,13 @@ public class ActionLinkTag extends ControlTag
     {
         return ActionLink.class;
     }
+
+    /** Writes the link: its action, its NLS text and the event that runs the action on the page. */
+    @Override
+    protected void renderEnd(javax.servlet.jsp.JspWriter out) throws java.io.IOException
+    {
+        out.print("<a name=\"" + formatText(getControl().getElementName()) + "\" action=\"" + formatText(m_action) + "\""
+            + (m_dynamic == null ? "" : " dynamic=\"" + formatText(m_dynamic) + "\"") + getControl().describeEvents() + ">"
+            + formatText(getForm().getString(getNlsid())) + "</a>");
+    }
 }

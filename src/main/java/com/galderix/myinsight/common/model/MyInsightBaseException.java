@@ -25,7 +25,9 @@ public class MyInsightBaseException extends Exception {
 		/** A function could not be transformed to SQL. */
 		FUNCTION_TRANSFORMATION_FAILED,
 		/** An import (or the session it needs) could not be completed. */
-		IMPORT_INCOMPLETE
+		IMPORT_INCOMPLETE,
+		/** The MyInsight configuration could not be read from the repository. */
+		CONFIGURATION_NOT_LOADED
 	}
 
 	private static Object marker;

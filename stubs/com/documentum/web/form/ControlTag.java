@@ -191,6 +191,14 @@ public class ControlTag extends BodyTagSupport
             control.setToolTip(m_tooltip);
         if (m_runatclient != null)
             control.setRunAtClient(Boolean.parseBoolean(m_runatclient));
+        if (m_onclick != null && !isClientOnclick())
+            control.setEventHandler("onclick", m_onclick, getForm());
+    }
+
+    /** Whether the tag's onclick is client script (a radio button's) rather than the form's handler of the event. */
+    protected boolean isClientOnclick()
+    {
+        return false;
     }
 
     @Override

@@ -42,4 +42,10 @@ public class RadioTag extends ControlTag
     {
         return Radio.class;
     }
+
+    @Override
+    protected boolean isClientOnclick()
+    {
+        return true;
+    }
 }

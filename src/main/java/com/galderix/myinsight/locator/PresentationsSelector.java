@@ -3,7 +3,7 @@ package com.galderix.myinsight.locator;
 import com.galderix.myinsight.common.Presentation;
 import com.galderix.myinsight.common.PresentationFactory;
 import com.galderix.myinsight.common.method.AppSettings;
-import com.galderix.myinsight.common.model.PresentationType;
+import com.galderix.myinsight.common.model.ReportPresentationType;
 import com.documentum.fc.common.DfException;
 import com.documentum.web.common.ArgumentList;
 import com.documentum.web.common.ErrorMessageService;
@@ -31,7 +31,7 @@ public final class PresentationsSelector extends Component implements IReturnLis
 	public void onInit(ArgumentList args)
 	{
 		super.onInit(args);
-		if (args.get(strings[10]).equals(String.valueOf(PresentationType.REPOSITORY.getId())))
+		if (args.get(strings[10]).equals(String.valueOf(ReportPresentationType.REPOSITORY.getId())))
 		{
 			String presRootPath = "/" + AppSettings.getBasePath() + strings[12];
 			ArgumentList argList = new ArgumentList();

@@ -66,6 +66,6 @@ class PresentationAttributeComponent$FusionInterfaceReturnListener implements IR
     }
     
     static {
-        RESULT_KEY = decode(61, toKeyChars(""));
+        RESULT_KEY = decode(61, toKeyChars("\u001bz:uq3\u0000\u0014}\u0002u"));
     }
 }

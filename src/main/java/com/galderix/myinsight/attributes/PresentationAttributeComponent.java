@@ -92,14 +92,14 @@ public class PresentationAttributeComponent extends MultiRepeatingAttributeCompo
 
 		for(int iColIndex = 0; iColIndex < iColCount; iColIndex++)
 		{
-			String values[] = ((String)colValues.get(iColIndex)).split("");
+			String values[] = ((String)colValues.get(iColIndex)).split(",");
 			int valueIndex = 0;
 			for(int valueCount = values.length; valueIndex < valueCount; valueIndex++)
 			{
 				String rowNum = values[valueIndex];
 				try
 				{
-					((List)rows.get(Integer.parseInt(rowNum))).set(iColIndex, "");
+					((List)rows.get(Integer.parseInt(rowNum))).set(iColIndex, "true");
 				}
 				catch(NumberFormatException e) { }
 			}
@@ -225,7 +225,7 @@ public class PresentationAttributeComponent extends MultiRepeatingAttributeCompo
 				for(int iCurrentColumn = 0; iCurrentColumn < m_mPrsAttrSelect.size(); iCurrentColumn++)
 				{
 					String option = (String)((List)m_mPrsAttrSelect.get(iCurrentColumn)).get(iRowWeWantToProgress);
-					if("".equalsIgnoreCase(option))
+					if("true".equalsIgnoreCase(option))
 					{
 						if(sbCurrentOptions.length() > 0)
 							sbCurrentOptions.append(',');
@@ -290,7 +290,7 @@ public class PresentationAttributeComponent extends MultiRepeatingAttributeCompo
 			}
 		} else
 		{
-			String parameterArray[] = event.split("");
+			String parameterArray[] = event.split(":");
 			int row = Integer.parseInt(parameterArray[1]);
 			currentKey = mra.getDisplayedValueFromField(row, fieldId);
 			if(currentKey.length() == 0)
@@ -308,7 +308,7 @@ public class PresentationAttributeComponent extends MultiRepeatingAttributeCompo
 			getPageContext().setAttribute(strings[2], new ArrayList(), 3);
 		}
 		getPageContext().setAttribute(strings[26], fiFieldValues, 3);
-		setComponentNested(strings[16], new ArgumentList(), getContext(), new FusionInterfaceReturnListener());
+		setComponentNested(strings[16], new ArgumentList(), getContext(), new PresentationAttributeComponent$FusionInterfaceReturnListener(this));
 	}
 
 	private static char[] toDecodeChars(String s)
@@ -371,8 +371,8 @@ public class PresentationAttributeComponent extends MultiRepeatingAttributeCompo
 	{
 		String[] decoded = new String[47];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = ">F\u007f+Ryk-_D I~k*D|?KyZ?E\u0014(Yw?Krk%Wv/UCW$Xo8Ip\u000b-_D9Ch@\"X|9\u000b-_~&B~A?Bt$\u0013-_D8Ikk Sb9y\u007f[%Bi%J\u0013(Yw?Krk9Sk%Uu@$Dr/U\u000b-_D9Ch@\"X|9\u000f-Ch#Irk8So>OrS8\u0014-_D<OyC\u0014Ci&UCW$Xo8Ip\u0004%Yu/\u0004%Yu/\u0012>F\u007f+Ryk-_D8Ikk Sb9\u0014>F\u007f+Ryk-_D<OyC\u0014Xz'Co\u001b(Yw?Krk9Sk%Uu@$Dr/UCW$Xo8Ip\r;D~9Cr@*Br%HC\u0006-_D!Ce\u001a&Or$UuS#BD,So]$XD#HhQ9Pz)C\u0014>F\u007f+Ryk-_D?UyF\u0014Xz'Co\u000e-Ch#IrG.Bo#H{G\u0015-_D?UyF\u0014Xz'Cok(Yu>TsX\u0011\u0006e\\\u0015hSk\u0019sK\u0005uU`\u0004dB\u001b;D~9Cr@*Br%HCX*T~&UCW$Xo8Ip\u0002q\u0016I8Sw/Eh\u00149it(LyW?ir.\u0006zF$[;'_CF.Ft8RCD9Sh/HhU?_t$\u0006k\\.D~jVnQ8Su>Gh]$XD>_lQk\u000b;\u001b>F\u007f+Ryk(Yw?Krk;D~9Cr@*Br%Ho\n&Dz<GpA.ED\u0009-_D,OyX/E\u0006-_~&Bo\u0012$XI/VsG\"Bt8__\\*X|/\u0015kYi.Cn\u0014)O;%DvQ(BD$GqQ\u0013>F\u007f+Ryk-_D<OyC\u0014Ci&U\u0003k\u0019;\u0015\u0006e\\\u0015`Ig\u0002yU\u0015tYd\u0004eR\u001eiNm\r;D~9Cr@*Br%Ho\u0013\u0006e\\\u0015`Ig\u0002yU\u0015uY`\u001f\u007fU\ru\u000f-Ch#Irk8So>OrS8\u0006-_~&Bo\u0018-_D I~k*D|?KyZ?ED)Ir@9Yw\u0019-_D?UyF\u0014Fz9Uk[9Rh\u0015EsZ?Dt&\n&Dz<GpA.ED\u000b9it(LyW?ir.\u000f-_~&B_[%Eo8GuZ?\u0006-_D!Ce\u0018;D~9Cr@*Br%HC]/ED)Ir@9Yw";
+		int encodedLength = ">F\u007f+Ryk-_D I~k*D|?KyZ?E\u0014(Yw?Krk%Wv/UCW$Xo8Ip\u000b-_D9Ch@\"X|9\u000b-_~&B~A?Bt$\u0013-_D8Ikk Sb9y\u007f[%Bi%J\u0013(Yw?Krk9Sk%Uu@$Dr/U\u000b-_D9Ch@\"X|9\u000f-Ch#Irk8So>OrS8\u0014-_D<OyC\u0014Ci&UCW$Xo8Ip\u0004%Yu/\u0004%Yu/\u0012>F\u007f+Ryk-_D8Ikk Sb9\u0014>F\u007f+Ryk-_D<OyC\u0014Xz'Co\u001b(Yw?Krk9Sk%Uu@$Dr/UCW$Xo8Ip\r;D~9Cr@*Br%HC\u0006-_D!Ce\u001a&Or$UuS#BD,So]$XD#HhQ9Pz)C\u0014>F\u007f+Ryk-_D?UyF\u0014Xz'Co\u000e-Ch#IrG.Bo#H{G\u0015-_D?UyF\u0014Xz'Cok(Yu>TsX\u0011\u0006e\\\u0015hSk\u0019sK\u0005uU`\u0004dB\u001b;D~9Cr@*Br%HCX*T~&UCW$Xo8Ip\u0002q\u0016I8Sw/Eh\u00149it(LyW?ir.\u0006zF$[;'_CF.Ft8RCD9Sh/HhU?_t$\u0006k\\.D~jVnQ8Su>Gh]$XD>_lQk\u000b;\u001b>F\u007f+Ryk(Yw?Krk;D~9Cr@*Br%Ho\n&Dz<GpA.ED\u0009-_D,OyX/E\u0006-_~&Bo\u0012$XI/VsG\"Bt8__\\*X|/\u0015kYi.Cn\u0014)O;%DvQ(BD$GqQ\u0013>F\u007f+Ryk-_D<OyC\u0014Ci&U\u0003k\u0019;\u0015\u0006e\\\u0015`Ig\u0002yU\u0015tYd\u0004eR\u001eiNm\r;D~9Cr@*Br%Ho\u0013\u0006e\\\u0015`Ig\u0002yU\u0015uY`\u001f\u007fU\ru\u000f-Ch#Irk8So>OrS8\u0006-_~&Bo\u0018-_D I~k*D|?KyZ?ED)Ir@9Yw\u0019-_D?UyF\u0014Fz9Uk[9Rh\u0015EsZ?Dt&\n&Dz<GpA.ED\u000b9it(LyW?ir.\u000f-_~&B_[%Eo8GuZ?\u0006-_D!Ce\u0018;D~9Cr@*Br%HC]/ED)Ir@9Yw".length();
 		char chunkLength = 23;
 		int i = -1;
 		do
@@ -383,8 +383,8 @@ public class PresentationAttributeComponent extends MultiRepeatingAttributeCompo
 			if(i < encodedLength)
 				chunkLength = encoded.charAt(i);
 		} while(i < encodedLength);
-		encoded = "";
-		encodedLength = "".length();
+		encoded = "c\u00009p\u0013+\u0014}\u00160{\u0002-\u0018a\u001d-p\u000c?\u000ez\u001b;p\u00006\u001d{\u001e0|\u001cM<\u0012Z.\u0017\u000e^!\u001b\\&\u0017%O'\u0017@-\n\u000eM<\u0010[1\u0016=\u000e@6\u0009I*\u001c=J1\u000b[7\u0016?";
+		encodedLength = "c\u00009p\u0013+\u0014}\u00160{\u0002-\u0018a\u001d-p\u000c?\u000ez\u001b;p\u00006\u001d{\u001e0|\u001cM<\u0012Z.\u0017\u000e^!\u001b\\&\u0017%O'\u0017@-\n\u000eM<\u0010[1\u0016=\u000e@6\u0009I*\u001c=J1\u000b[7\u0016?".length();
 		chunkLength = 32;
 		i = -1;
 		do

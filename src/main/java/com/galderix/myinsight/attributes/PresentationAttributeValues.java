@@ -28,8 +28,8 @@ public class PresentationAttributeValues extends MultiRepeatingAttributeValue {
         // decode the string table from its two encoded blocks
         String[] decoded = new String[20];
         int count = 0;
-        String data = "";
-        int length = "".length();
+        String data = "\u0010Q*\u000c]9h)H\u0014\n]+u\u0004\\\u0006\u0010\u0006J\u0010\nK2n\u0017L\u001c\u0016@\u0003s\u0012K\u000c\u0010Q*\u000fG9m)M\u0007\u0015]\u0008\u0017L\u0001\u000bB5i\u0002\u0013\u0006J\u0010\nK2n\u0017L\u001c\u0016@\u0003v\u0017Z\u0010\u0015]\u0007\u0003H\u0011\u0018Z9E\u0014\u0015W\u0019\u000cC2E\u0006J\u0010\nK2n\u0017L\u001c\u0016@/\u0013\u0015W\u0019\u000cC2E\u0004]\u0005\u0016]5n\u0019J\u001c\u001c]\r\u0010Q*\u000c]9h)V\u0014\u0014K/\u000c\u0010Q*\u000fG9m)M\u0007\u0015]";
+        int length = "\u0010Q*\u000c]9h)H\u0014\n]+u\u0004\\\u0006\u0010\u0006J\u0010\nK2n\u0017L\u001c\u0016@\u0003s\u0012K\u000c\u0010Q*\u000fG9m)M\u0007\u0015]\u0008\u0017L\u0001\u000bB5i\u0002\u0013\u0006J\u0010\nK2n\u0017L\u001c\u0016@\u0003v\u0017Z\u0010\u0015]\u0007\u0003H\u0011\u0018Z9E\u0014\u0015W\u0019\u000cC2E\u0006J\u0010\nK2n\u0017L\u001c\u0016@/\u0013\u0015W\u0019\u000cC2E\u0004]\u0005\u0016]5n\u0019J\u001c\u001c]\r\u0010Q*\u000c]9h)V\u0014\u0014K/\u000c\u0010Q*\u000fG9m)M\u0007\u0015]".length();
         char chunkLength = '\u0011';
         int pos = -1;
         while (true) {
@@ -40,8 +40,8 @@ public class PresentationAttributeValues extends MultiRepeatingAttributeValue {
             }
             chunkLength = data.charAt(pos);
         }
-        data = "";
-        length = "".length();
+        data = "\u0005D?\u001eT>P\u0008H\u0019\u001f\u000b\u0005D?\u001eT>P\u0008H\u0019\u001f\u0014\u0000B\u000c\u0019V'P\u0013_\u0005\u001f^'{\u0002Y\u0009\u0003U:\u0010\u0005D?\u0006T+P\u0002_\u0007\u0019V,a\u0017^\u0010\u0005D?\u0006T+P\u0002_\u0007\u0019V,a\u0017^\u0008<N\u000f\u0002O;`\u000f\u0005\u0015L\u000c\u0019^\r\u0005D?\u0019H,}<C\u0001\u0001^:\r\u0005D?\u001aR,x<C\u0001\u0001^:\u0008\u0002Y\u0014\u001eW |\u0017";
+        length = "\u0005D?\u001eT>P\u0008H\u0019\u001f\u000b\u0005D?\u001eT>P\u0008H\u0019\u001f\u0014\u0000B\u000c\u0019V'P\u0013_\u0005\u001f^'{\u0002Y\u0009\u0003U:\u0010\u0005D?\u0006T+P\u0002_\u0007\u0019V,a\u0017^\u0010\u0005D?\u0006T+P\u0002_\u0007\u0019V,a\u0017^\u0008<N\u000f\u0002O;`\u000f\u0005\u0015L\u000c\u0019^\r\u0005D?\u0019H,}<C\u0001\u0001^:\r\u0005D?\u001aR,x<C\u0001\u0001^:\u0008\u0002Y\u0014\u001eW |\u0017".length();
         chunkLength = '\u000b';
         pos = -1;
         while (true) {

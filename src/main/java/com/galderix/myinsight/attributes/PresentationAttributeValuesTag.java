@@ -13,7 +13,7 @@ public class PresentationAttributeValuesTag extends MultiRepeatingAttributeValue
 
     private static final long serialVersionUID = 20151022L;
 
-    private static final String readonlyValue = decode(30, toChars(""));
+    private static final String readonlyValue = decode(30, toChars("\u0015\u0019\u0013\r"));
 
     @Override
     protected Class<? extends MultiRepeatingAttributeValue> getControlClass() {

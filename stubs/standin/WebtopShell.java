@@ -489,6 +489,13 @@ public class WebtopShell {
                 tag.getClass().getMethod("set" + Character.toUpperCase(name.charAt(0)) + name.substring(1), String.class)
                         .invoke(tag, w.substring(eq + 1).replace("%20", " "));
             }
+            if (tag instanceof com.documentum.web.formext.control.docbase.DocbaseAttributeValueTag) {
+                // in a page a value tag sits in the tag of its attribute row, inside the attribute list's tag
+                com.documentum.web.formext.control.docbase.DocbaseAttributeTag row =
+                        new com.documentum.web.formext.control.docbase.DocbaseAttributeTag();
+                row.setParent(new javax.servlet.jsp.tagext.TagSupport());
+                tag.setParent(row);
+            }
             page.getShellOut().take();
             try {
                 tag.doStartTag();

@@ -35,7 +35,9 @@ class PresentationAttributesTest {
 
     @Test
     void editsThePresentationsOfTheColumnsAndTheirFusionInterfaceSettings(@TempDir Path dir) throws Exception {
-        Run r = shell(dir, "open myinsight_report_columns objectId=$ID", "fire onClickEdit column_names",
+        Run r = shell(dir, "open myinsight_report_columns objectId=$ID",
+                "tag presentationattributevalues name=column_names object=attrobject attribute=column_names",
+                "fire onClickEdit column_names",
                 "fire onClickFieldButton fields fieldbutton=fieldbutton:0:5 mra_value_0=sales_cube|none|none"
                         + " mra_value_3=true|false|true mra_value_4=true|true|false" + POSTED,
                 "set viewurl http://fusion.example/views/Regions/", "set username analyst", "set jobargument true",
@@ -44,6 +46,8 @@ class PresentationAttributesTest {
                 "fire onCommitChanges",
                 "dql select column_repositories, column_presentations, fi_row_keys, fi_view_names, fi_view_urls, fi_user_names,"
                         + " fi_job_arguments from my_report_definition");
+        assertTrue(r.out.contains("Edit</a><div style=\"display:none\">fi_user_namesfusion</div>"), r.out);
+        assertTrue(r.out.contains("<div style=\"display:none\">column_repositoriessales_cube,none,gone_cube</div>\n"), r.out);
         assertTrue(r.out.contains(" presentation_ids_control=form_presentation_ids_value "), r.out);
         assertTrue(r.out.matches("(?s).*presentations \\[Label\\]: Presentations \\(the columns' check boxes\\):\n"
                 + "0: Bar chart / 09\\w{14}\n1: Table / 09\\w{14}\n.*"), r.out);

@@ -42,9 +42,19 @@ public class ControlTag extends BodyTagSupport
         return m_name != null ? m_name : getId();
     }
 
+    protected String getNlsid()
+    {
+        return m_nlsid;
+    }
+
     public void setNlsid(String nlsid)
     {
         m_nlsid = nlsid;
+    }
+
+    protected String getCssclass()
+    {
+        return m_cssclass;
     }
 
     public void setCssclass(String cssclass)
@@ -167,7 +177,8 @@ public class ControlTag extends BodyTagSupport
     /** The value of a data field of the current row; outside a grid the text itself. */
     protected String resolveDatafield(String datafield)
     {
-        return datafield;
+        String value = com.documentum.web.form.control.databound.DatagridRowTag.resolve(this, datafield);
+        return value != null ? value : datafield;
     }
 
     protected void setControlProperties(Control control)
@@ -180,6 +191,14 @@ public class ControlTag extends BodyTagSupport
             control.setToolTip(m_tooltip);
         if (m_runatclient != null)
             control.setRunAtClient(Boolean.parseBoolean(m_runatclient));
+        if (m_onclick != null && !isClientOnclick())
+            control.setEventHandler("onclick", m_onclick, getForm());
+    }
+
+    /** Whether the tag's onclick is client script (a radio button's) rather than the form's handler of the event. */
+    protected boolean isClientOnclick()
+    {
+        return false;
     }
 
     @Override

@@ -16,8 +16,14 @@ public class TdTag extends BodyTagSupport
     @Override
     public int doStartTag() throws JspTagException
     {
-        write(pageContext, "<td" + (m_colspan == null ? "" : " colspan=\"" + m_colspan + "\"") + ">");
+        write(pageContext, "<td" + attributes() + ">");
         return EVAL_BODY_INCLUDE;
+    }
+
+    /** The cell's attributes as markup. */
+    protected String attributes()
+    {
+        return m_colspan == null ? "" : " colspan=\"" + m_colspan + "\"";
     }
 
     @Override

@@ -1,10 +1,9 @@
 // Stand-in for the WDK class com.documentum.web.form.control.databound.DatagridRowTdTag: the tag of a grid cell.
 package com.documentum.web.form.control.databound;
 
-import javax.servlet.jsp.JspTagException;
-import javax.servlet.jsp.tagext.BodyTagSupport;
+import com.documentum.web.layout.TdTag;
 
-public class DatagridRowTdTag extends BodyTagSupport
+public class DatagridRowTdTag extends TdTag
 {
     private String m_cssclass;
 
@@ -21,29 +20,8 @@ public class DatagridRowTdTag extends BodyTagSupport
     }
 
     @Override
-    public int doStartTag() throws JspTagException
+    protected String attributes()
     {
-        write(pageContext, "<td" + (m_cssclass == null ? "" : " class=\"" + m_cssclass + "\"") + ">");
-        return EVAL_BODY_INCLUDE;
-    }
-
-    @Override
-    public int doEndTag() throws JspTagException
-    {
-        write(pageContext, "</td>");
-        return EVAL_PAGE;
-    }
-
-    /** Writes markup to the page. */
-    static void write(javax.servlet.jsp.PageContext page, String text) throws JspTagException
-    {
-        try
-        {
-            page.getOut().print(text);
-        }
-        catch (java.io.IOException e)
-        {
-            throw new JspTagException(e.getMessage());
-        }
+        return m_cssclass == null ? "" : " class=\"" + m_cssclass + "\"";
     }
 }

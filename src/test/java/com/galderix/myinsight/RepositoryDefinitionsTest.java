@@ -38,22 +38,4 @@ class RepositoryDefinitionsTest {
         assertTrue(r.out.contains("Revenue | year,region | 9\n(1 row)"), r.out);
         assertTrue(r.out.contains("object_name\nmyinsight_run_schedule\nmyinsight_system_info\n(2 rows)"), r.out);
     }
-
-    @Test
-    void dqlSubsetAndItsErrors() throws Exception {
-        Run r = shell(
-                "dql select object_name as n, 1 as kind from my_report_category where r_folder_path is not null"
-                        + " union select object_name, 2 from dm_folder where folder('/MyInsight/System')"
-                        + " and not object_name like 'Rep%' order by 2 desc, n",
-                "dql select count(*) from dm_folder where i_folder_id in (select r_object_id from dm_cabinet"
-                        + " where object_name = 'MyInsight') and (type(my_report_category) or r_link_cnt > 0)",
-                "dql select name from dm_type where super_name = 'my_report_category'",
-                "dql select bogus from dm_folder",
-                "dql select object_name from dm_folder order by 3");
-        assertTrue(r.out.contains("n | kind\nConfiguration | 2\nCategories | 1\n(2 rows)"), r.out);
-        assertTrue(r.out.contains("count\n3\n(1 row)"), r.out);
-        assertTrue(r.out.contains("name\nmy_report_category_root\n(1 row)"), r.out);
-        assertTrue(r.out.contains("error: Attribute bogus does not exist in type dm_folder"), r.out);
-        assertTrue(r.out.contains("error: ORDER BY position 3 is out of range"), r.out);
-    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the WDK class com.documentum.web.layout.TdTag: the tag of a layout cell.
 package com.documentum.web.layout;
 
+import com.documentum.web.form.control.databound.DatagridThTag;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
@@ -16,7 +17,7 @@ public class TdTag extends BodyTagSupport
     @Override
     public int doStartTag() throws JspTagException
     {
-        write(pageContext, "<td" + attributes() + ">");
+        DatagridThTag.write(pageContext, "<td" + attributes() + ">");
         return EVAL_BODY_INCLUDE;
     }
 
@@ -29,20 +30,7 @@ public class TdTag extends BodyTagSupport
     @Override
     public int doEndTag() throws JspTagException
     {
-        write(pageContext, "</td>");
+        DatagridThTag.write(pageContext, "</td>");
         return EVAL_PAGE;
-    }
-
-    /** Writes markup to the page. */
-    static void write(javax.servlet.jsp.PageContext page, String text) throws JspTagException
-    {
-        try
-        {
-            page.getOut().print(text);
-        }
-        catch (java.io.IOException e)
-        {
-            throw new JspTagException(e.getMessage());
-        }
     }
 }

@@ -16,6 +16,8 @@ public class InstallerShell {
     public static final Map<String, String> VARIABLES = new LinkedHashMap<>();
 
     public static void main(String[] args) throws Exception {
+        // the host installs the archive: URL handlers before it loads any services
+        java.net.URL.setURLStreamHandlerFactory(new com.installshield.boot.streamhandler.ISMPURLStreamHandlerFactory());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
@@ -77,12 +79,6 @@ public class InstallerShell {
         if (words.size() < 3) {
             System.out.println("use: service <home> <ServiceInterface> <method> [args ...]");
             return;
-        }
-        // the host installs the archive: URL handlers before it loads the services
-        try {
-            java.net.URL.setURLStreamHandlerFactory(new com.installshield.boot.streamhandler.ISMPURLStreamHandlerFactory());
-        } catch (Error alreadyInstalled) {
-            // installed by an earlier command
         }
         com.installshield.wizard.service.ServiceManagerImpl sm = (com.installshield.wizard.service.ServiceManagerImpl)
                 com.installshield.wizard.service.ServiceManagerLoader.loadServiceManager(words.get(0));
@@ -266,11 +262,6 @@ public class InstallerShell {
             pd.getWriteMethod().invoke(bean, v);
         }
         // the file service, loaded from the built classes as the installer loads it from its home
-        try {
-            java.net.URL.setURLStreamHandlerFactory(new com.installshield.boot.streamhandler.ISMPURLStreamHandlerFactory());
-        } catch (Error alreadySet) {
-            // installed by an earlier command
-        }
         String home = new java.io.File(com.installshield.wizard.service.ServiceManagerLoader.class
                 .getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
         com.installshield.wizard.service.ServiceManagerImpl sm = (com.installshield.wizard.service.ServiceManagerImpl)

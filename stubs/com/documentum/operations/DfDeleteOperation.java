@@ -13,15 +13,10 @@ import java.util.List;
 public class DfDeleteOperation implements IDfDeleteOperation, IDfDeleteOperationInternal {
     private final List<IDfSysObject> objects = new ArrayList<>();
     private final DfList errors = new DfList();
-    private boolean remote;
 
+    /** The repository is in this process: a remote delete is the same as a local one. */
     @Override
     public void enableRemoteMode(boolean remote) {
-        this.remote = remote;
-    }
-
-    public boolean isRemoteMode() {
-        return remote;
     }
 
     @Override

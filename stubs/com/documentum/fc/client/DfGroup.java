@@ -9,9 +9,4 @@ public class DfGroup extends DfPersistentObject implements IDfGroup {
     public String getGroupName() throws DfException {
         return getString("group_name");
     }
-
-    @Override
-    public boolean isUserInGroup(String userName) throws DfException {
-        return docbase().isMember(userName, getGroupName());
-    }
 }

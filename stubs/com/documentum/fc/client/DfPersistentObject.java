@@ -124,21 +124,6 @@ public class DfPersistentObject extends DfTypedObject implements IDfPersistentOb
     }
 
     @Override
-    public void setInt(String attrName, int value) throws DfException {
-        setValue(attrName, value);
-    }
-
-    @Override
-    public void setBoolean(String attrName, boolean value) throws DfException {
-        setValue(attrName, value);
-    }
-
-    @Override
-    public void setDouble(String attrName, double value) throws DfException {
-        setValue(attrName, value);
-    }
-
-    @Override
     public void setId(String attrName, IDfId value) throws DfException {
         checkWritable(attrName);
         setValue(attrName, value == null ? null : value.getId());

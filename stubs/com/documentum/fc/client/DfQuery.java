@@ -20,11 +20,6 @@ public class DfQuery implements IDfQuery {
     }
 
     @Override
-    public String getDQL() {
-        return dql;
-    }
-
-    @Override
     public IDfCollection execute(IDfSession session, int queryType) throws DfException {
         if (!(session instanceof DfSession)) {
             throw new DfException("No session given");

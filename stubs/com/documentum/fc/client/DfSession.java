@@ -16,7 +16,6 @@ public class DfSession implements IDfSession {
     private final Docbase docbase;
     private final String user;
     private final IDfSessionManager manager;
-    private boolean connected = true;
 
     DfSession(Docbase docbase, String user, IDfSessionManager manager) {
         this.docbase = docbase;
@@ -36,12 +35,6 @@ public class DfSession implements IDfSession {
     /** A session of the docbase owner on the same docbase, as the server runs its methods. */
     public DfSession ownerSession() {
         return new DfSession(docbase, docbase.getOwner(), manager);
-    }
-
-    private void check() throws DfException {
-        if (!connected) {
-            throw new DfException("The session is disconnected");
-        }
     }
 
     @Override
@@ -106,7 +99,6 @@ public class DfSession implements IDfSession {
 
     @Override
     public IDfPersistentObject getObject(IDfId id) throws DfException {
-        check();
         Docbase.Obj o = id == null ? null : docbase.fetch(id.getId());
         if (o == null) {
             throw new DfException("Bad ID given: " + (id == null ? null : id.getId()) + " (the object does not exist)");
@@ -116,14 +108,12 @@ public class DfSession implements IDfSession {
 
     @Override
     public IDfSysObject getObjectByPath(String path) throws DfException {
-        check();
         Docbase.Obj o = path == null ? null : docbase.byPath(path);
         return o == null ? null : (IDfSysObject) wrap(o, false);
     }
 
     @Override
     public IDfPersistentObject getObjectByQualification(String qualification) throws DfException {
-        check();
         IDfCollection c = new DfQuery("select r_object_id from " + qualification).execute(this, IDfQuery.DF_READ_QUERY);
         try {
             return c.next() ? getObject(c.getId("r_object_id")) : null;
@@ -134,20 +124,17 @@ public class DfSession implements IDfSession {
 
     @Override
     public IDfPersistentObject newObject(String typeName) throws DfException {
-        check();
         return newObjectOf(docbase.typeOf(typeName));
     }
 
     @Override
     public IDfType getType(String typeName) throws DfException {
-        check();
         Docbase.TypeDef t = docbase.type(typeName);
         return t == null ? null : (IDfType) getObject(new DfId(docbase.typeObjectId(t)));
     }
 
     @Override
     public IDfACL getACL(String domain, String name) throws DfException {
-        check();
         for (Docbase.Obj o : docbase.all()) {
             if (o.type.is("dm_acl") && String.valueOf(name).equals(o.raw("object_name").get(0))
                     && String.valueOf(domain).equals(o.raw("owner_name").get(0))) {
@@ -159,14 +146,12 @@ public class DfSession implements IDfSession {
 
     @Override
     public IDfUser getUser(String userName) throws DfException {
-        check();
         Docbase.Obj o = docbase.findByAttr("dm_user", "user_name", userName == null ? user : userName);
         return o == null ? null : (IDfUser) wrap(docbase.fetch(o.id), false);
     }
 
     @Override
     public IDfGroup getGroup(String groupName) throws DfException {
-        check();
         Docbase.Obj o = groupName == null ? null : docbase.findByAttr("dm_group", "group_name", groupName);
         return o == null ? null : (IDfGroup) wrap(docbase.fetch(o.id), false);
     }
@@ -175,7 +160,6 @@ public class DfSession implements IDfSession {
     @Override
     public IDfCollection apply(String objectId, String functionName, IDfList argNames, IDfList dataTypes,
             IDfList values) throws DfException {
-        check();
         if (!"DO_METHOD".equalsIgnoreCase(functionName)) {
             throw new DfException("Unknown server function: " + functionName);
         }
@@ -184,17 +168,6 @@ public class DfSession implements IDfSession {
 
     /** Runs DQL as this session's user. */
     Dql.Result query(String dql) throws DfException {
-        check();
         return Dql.run(docbase, user, dql);
-    }
-
-    @Override
-    public boolean isConnected() {
-        return connected;
-    }
-
-    @Override
-    public void disconnect() {
-        connected = false;
     }
 }

@@ -15,11 +15,6 @@ public class DfType extends DfPersistentObject implements IDfType {
         return getString("name");
     }
 
-    @Override
-    public String getSuperName() throws DfException {
-        return getString("super_name");
-    }
-
     /** True when the type lies below the named type (not for the type itself). */
     @Override
     public boolean isSubTypeOf(String typeName) throws DfException {

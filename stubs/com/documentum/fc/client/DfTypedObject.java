@@ -112,12 +112,6 @@ public abstract class DfTypedObject implements IDfTypedObject {
                 : "true".equalsIgnoreCase(format(v)) || "t".equalsIgnoreCase(format(v));
     }
 
-    @Override
-    public double getDouble(String attrName) throws DfException {
-        Object v = first(attrName);
-        return v instanceof Number ? ((Number) v).doubleValue() : parse(attrName, v).doubleValue();
-    }
-
     private Double parse(String attrName, Object v) throws DfException {
         String s = format(v).trim();
         if (s.isEmpty()) {

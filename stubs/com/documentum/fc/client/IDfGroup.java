@@ -5,6 +5,4 @@ import com.documentum.fc.common.DfException;
 
 public interface IDfGroup extends IDfPersistentObject {
     String getGroupName() throws DfException;
-
-    boolean isUserInGroup(String userName) throws DfException;
 }

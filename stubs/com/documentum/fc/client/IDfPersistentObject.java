@@ -22,12 +22,6 @@ public interface IDfPersistentObject extends IDfTypedObject {
 
     void setString(String attrName, String value) throws DfException;
 
-    void setInt(String attrName, int value) throws DfException;
-
-    void setBoolean(String attrName, boolean value) throws DfException;
-
-    void setDouble(String attrName, double value) throws DfException;
-
     void setId(String attrName, IDfId value) throws DfException;
 
     void setTime(String attrName, IDfTime value) throws DfException;

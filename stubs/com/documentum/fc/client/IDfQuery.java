@@ -12,7 +12,5 @@ public interface IDfQuery {
 
     void setDQL(String dql);
 
-    String getDQL();
-
     IDfCollection execute(IDfSession session, int queryType) throws DfException;
 }

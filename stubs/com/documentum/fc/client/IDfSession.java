@@ -35,8 +35,4 @@ public interface IDfSession {
 
     IDfCollection apply(String objectId, String functionName, IDfList argNames, IDfList dataTypes, IDfList values)
             throws DfException;
-
-    boolean isConnected();
-
-    void disconnect() throws DfException;
 }

@@ -6,8 +6,6 @@ import com.documentum.fc.common.DfException;
 public interface IDfType extends IDfPersistentObject {
     String getName() throws DfException;
 
-    String getSuperName() throws DfException;
-
     boolean isSubTypeOf(String typeName) throws DfException;
 
     int getTypeAttrLength(String attrName) throws DfException;

@@ -25,8 +25,6 @@ public interface IDfTypedObject {
 
     boolean getBoolean(String attrName) throws DfException;
 
-    double getDouble(String attrName) throws DfException;
-
     IDfId getId(String attrName) throws DfException;
 
     IDfTime getTime(String attrName) throws DfException;

@@ -7,6 +7,4 @@ public interface ISubscriptions {
     boolean isInstalled(String docbaseName) throws DfException;
 
     void subscribeUser(String userName, String docbaseName, String objectId) throws DfException;
-
-    boolean isSubscribed(String userName, String docbaseName, String objectId) throws DfException;
 }

@@ -39,12 +39,4 @@ public class Subscriptions implements ISubscriptions {
             SUBSCRIBED.add(k);
         }
     }
-
-    @Override
-    public boolean isSubscribed(String userName, String docbaseName, String objectId) throws DfException {
-        String k = key(userName, docbaseName, objectId);
-        synchronized (SUBSCRIBED) {
-            return SUBSCRIBED.contains(k);
-        }
-    }
 }

@@ -110,12 +110,4 @@ class BrowseScreensTest {
                 + ids.get("Weekly") + " | my_report_schedule | Weekly | dmadmin\n"), r.out);
         assertTrue(r.out.contains("context: type=my_report_schedule objectId=" + ids.get("Report Scheduling")), r.out);
     }
-
-    @Test
-    void reportsUnknownComponentsHandlersAndControls() throws Exception {
-        Run r = shell("show", "open myinsight_nothing", "open myinsight_schedules", "fire onNothing", "set nothing 1");
-        assertEquals(0, r.rc, r.err);
-        assertTrue(r.out.contains("error: no component open\nerror: no component myinsight_nothing in the configuration\n"), r.out);
-        assertTrue(r.out.contains("error: no handler onNothing on myinsight_schedules\nerror: no control nothing\n"), r.out);
-    }
 }

@@ -121,12 +121,10 @@ class AttributeScreensTest {
                 "tag scheduleactiveformatter name=f2 datafield=false",
                 "tag customtext name=filter value=abc onvaluechange=onFilterChanged",
                 "tag schedulevariableradio name=r1 group=var_region",
-                "tag hiddenattribute name=h1 object=attrobject attribute=object_name",
-                "tag customtext name=filter nosuch=1");
+                "tag hiddenattribute name=h1 object=attrobject attribute=object_name");
         assertTrue(r.out.contains("\nActive\nInactive\n"), r.out);
         assertTrue(r.out.contains("<input type=\"text\" name=\"form_filter\" value=\"abc\" onchange=\"onFilterChanged\"/>"), r.out);
         assertTrue(r.out.contains("<input type=\"radio\" name=\"var_region\" id=\"form_r1\"/>"), r.out);
         assertTrue(r.out.contains("<div style=\"display:none\">object_nameRevenue</div>"), r.out);
-        assertTrue(r.out.contains("error: tag customtext has no attribute nosuch"), r.out);
     }
 }

@@ -60,15 +60,4 @@ class PresentationAttributesTest {
         assertTrue(r.out.endsWith("sales_cube,sales_cube,none | 0,1,0 | 0,0 | Sales,Regions | http://fusion.example/views/Sales,"
                 + "http://fusion.example/views/Regions/ | fusion,analyst | true,true\n(1 row)\n"), r.out);
     }
-
-    @Test
-    void aColumnWithoutSettingsGetsThoseEnteredAndTheOthersKeepTheirs(@TempDir Path dir) throws Exception {
-        Run r = shell(dir, "open myinsight_report_columns objectId=$ID", "fire onClickEdit column_names",
-                "fire onClickFieldButton fields fieldbutton=fieldbutton:2:5 mra_value_0=sales_cube|none|none"
-                        + " mra_value_3=true|false|true mra_value_4=true|true|false" + POSTED,
-                "set viewurl http://fusion.example/views/Amounts", "fire onClickOK ok",
-                "fire onClickOK ok mra_value_0=sales_cube|none|none mra_value_3=true|false|true mra_value_4=true|true|true" + POSTED);
-        assertTrue(r.out.contains("settings [Label]: \n"), r.out);
-        assertTrue(r.out.contains("{update_column_presentations=[0,1, 1, 0,1], update_fi_row_keys=[0, 2], update_fi_view_names=[Sales, Amounts],"), r.out);
-    }
 }

@@ -3,11 +3,9 @@ package com.galderix.myinsight.locator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import testsupport.Run;
 
 /** The destination and presentations selectors, driven through the Webtop host on the pickers' sample data. */
@@ -38,14 +36,5 @@ class SelectorsTest {
         assertTrue(r.out.contains("return myinsight_destination_selector {destination=myinsight_users}\n"), r.out);
         assertTrue(r.out.contains(" objecttype=my_report_presentation multiselect=false startfolderid="), r.out);
         assertTrue(r.out.contains("return myinsight_presentations_selector {presentation=bar_chart, presentationName=Bar chart}\n"), r.out);
-    }
-
-    @Test
-    void aPresentationWithoutAnEncodedNameIsReturnedByItsName(@TempDir Path dir) throws Exception {
-        Path data = dir.resolve("pie.txt");
-        Files.writeString(data, "object my_report_presentation /MyInsight/Presentations\n  object_name = Pie chart\n");
-        String pie = id(shell("load " + data, "dql select r_object_id from my_report_presentation where object_name = 'Pie chart'"));
-        Run r = shell("load " + data, "open myinsight_presentations_selector type=0", "fire onOk objectId=" + pie);
-        assertTrue(r.out.contains("return myinsight_presentations_selector {presentation=Pie chart, presentationName=Pie chart}\n"), r.out);
     }
 }

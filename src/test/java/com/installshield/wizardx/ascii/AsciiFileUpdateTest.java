@@ -1,7 +1,6 @@
 package com.installshield.wizardx.ascii;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.installshield.boot.streamhandler.ISMPURLStreamHandlerFactory;
@@ -148,35 +147,33 @@ class AsciiFileUpdateTest {
     }
 
     @Test
-    void searchRules() {
-        ModifyFile m = new ModifyFile(null);
-        m.getAllLines().addAll(List.of("# PATH=/old", "MYPATH=/m", "Path = /a", "x PATH=/b", "PATH=/c"));
-        m.setMatch(new java.util.Vector<>(List.of("PATH", "=")));
-        m.searchMultipleStrings();
-        assertEquals("[2, 3, 4, 5]", lines(m));
-        m.setASCIISearchResults(null);
-        m.setCaseSensitive(true);
-        m.setIgnoreCommentLines(false);
-        m.setOccurrenceFrequency(ModifyFile.FIRST);
-        m.searchMultipleStrings();
-        assertEquals("[1]", lines(m));
-        m.searchStringsOnlyWhtSpc();
-        assertEquals("[5]", lines(m), "a second search starts after the first result");
-        m.setOccurrenceFrequency(ModifyFile.LAST);
-        m.setTokensNotFound(ModifyFile.END_OF_FILE);
-        m.searchStringsOnlyWhtSpc();
-        assertEquals("[5]", lines(m), "nothing after line 5: the end of the file");
-        m.setASCIISearchResults(null);
-        m.setTokensNotFound(ModifyFile.START_OF_FILE);
-        m.setMatch(new java.util.Vector<>(List.of("none")));
-        m.searchMultipleStrings();
-        assertEquals("[0]", lines(m));
-        m.setTokensNotFound(ModifyFile.NO_RESULT);
-        m.searchMultipleStrings();
-        assertFalse(m.areMatches());
+    void searchRules() throws Exception {
+        List<String> lines = List.of("# PATH=/old", "MYPATH=/m", "Path = /a", "x PATH=/b", "PATH=/c");
+        assertEquals(List.of("# PATH=/old", "MYPATH=/m*", "Path = /a*", "x PATH=/b*", "PATH=/c*"),
+                run(lines, search("PATH", "="), mark()), "every line with the tokens in order, any case, no comment");
+        SearchLine first = search("PATH");
+        first.setRespectCase(true);
+        first.setIgnoreCommentLines(false);
+        first.setOccurrenceFrequency(ModifyFile.FIRST);
+        assertEquals(List.of("# PATH=/old", "MYPATH=/m", "Path = /a", "x PATH=/b*", "PATH=/c"),
+                run(lines, first, first, first, mark()), "each search starts after the first result");
+        SearchLine last = search("path");
+        last.setOccurrenceFrequency(ModifyFile.LAST);
+        SearchLine start = search("none");
+        start.setTokensNotFound(ModifyFile.START_OF_FILE);
+        SearchLine end = search("none");
+        end.setTokensNotFound(ModifyFile.END_OF_FILE);
+        assertEquals(List.of("# PATH=/old*", "MYPATH=/m", "Path = /a", "x PATH=/b", "PATH=/c**"),
+                run(lines, last, mark(), start, mark(), end, mark()));
+        assertEquals(lines, run(lines, search("none"), mark()));
     }
 
-    static String lines(ModifyFile m) {
-        return Arrays.toString(Arrays.stream(m.getASCIISearchResults()).mapToInt(r -> r.getLineNum() + 1).toArray());
+    /** Appends "*" to each line found. */
+    static AddLine mark() {
+        AddLine a = new AddLine();
+        a.setLocation(AddLine.CURRENT);
+        a.setAddOption(AddLine.TEXT);
+        a.setTextLines(new String[] {"*"});
+        return a;
     }
 }

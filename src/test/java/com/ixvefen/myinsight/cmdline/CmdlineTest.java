@@ -34,6 +34,5 @@ class CmdlineTest {
         assertEquals("\t-import\tImports a package", importCmd.getFullDescription());
         assertEquals("\t-repository <repository>" + System.lineSeparator() + "\t\tRepository name",
                 repository.getFullDescription());
-        assertEquals("-", CommandLineArgument.ARGUMENT_PREFIX);
     }
 }

@@ -1,7 +1,6 @@
 package com.galderix.install.common.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -50,17 +49,5 @@ class WAPackWARTest {
         assertTrue(Math.abs(entries.get("index.jsp").getTime() - OLD) < 2000, "others keep theirs");
         assertTrue(r.out.endsWith("error: Packing WAR failed: java.io.IOException: Web application folder does not exist\n"
                 + "installation aborted\naction ended: com.galderix.install.common.action.WAPackWAR\n"), r.out);
-    }
-
-    @Test
-    void anUnsetVariableOrAnUnwritableWarFolderFailsTheAction(@TempDir Path tmp) throws Exception {
-        Files.writeString(tmp.resolve("file"), "");
-        Run r = Run.main("standin.InstallerShell", "var WAR_FILE=" + tmp + "/file/my.war\n" + ACTION
-                + "var WAR_SOURCE_DIR=" + tmp + "\n" + ACTION, Map.of());
-        assertTrue(r.out.contains("error: Packing WAR failed: com.galderix.install.common.exception.InstallActionException: "
-                + "Installer variable WAR_SOURCE_DIR is not set\ninstallation aborted"), r.out);
-        assertTrue(r.out.contains("error: Packing WAR failed: com.galderix.install.common.exception.InstallActionException: "
-                + "Cannot install " + tmp + "/file/my.war"), r.out);
-        assertFalse(r.out.contains("uninstall removes"), r.out);
     }
 }

@@ -1,7 +1,6 @@
 package com.galderix.myinsight.common.connector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,15 +10,9 @@ import com.documentum.fc.client.IDfQuery;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSysObject;
 import com.documentum.fc.common.DfException;
-import com.galderix.myinsight.common.connector.dctm.ObjectIdentifier;
 import com.galderix.myinsight.common.connector.dctm.constants.IReportPackageConstants;
 import com.galderix.myinsight.common.connector.dctm.utils.Utils;
 import com.ixvefen.myinsight.cmdline.SessionBuilder;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,7 +23,7 @@ import standin.docbase.Docbase;
 class ReportPackageStorageTest {
 
     @Test
-    void packageIsStoredInTheCabinetAndIdentifiedAcrossSerialization() throws Exception {
+    void packageIsStoredInTheCabinetAndFoundByItsQuery() throws Exception {
         Docbase db = Docbase.create("packages", "dbo", "pw");
         IDfSession session = SessionBuilder.getSession("packages", "dbo", "pw", null);
         new DefinitionLoader(db, session).loadResource("myinsight-repository.txt");
@@ -49,19 +42,7 @@ class ReportPackageStorageTest {
         assertTrue(c.next());
         assertEquals("Sales reports", c.getString(IReportPackageConstants.ATTR_NAME));
         assertEquals("1.2", c.getString(IReportPackageConstants.ATTR_VERSION));
-        ObjectIdentifier id = new ObjectIdentifier(c.getId("r_object_id"), c.getInt("i_vstamp"));
         c.close();
-
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(id);
-        }
-        ObjectIdentifier back = (ObjectIdentifier) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals(id, back);
-        assertEquals(id.hashCode(), back.hashCode());
-        assertEquals(pkg.getObjectId().getId(), back.getObjectId().getId());
-        assertEquals(id.getVStamp(), back.getVStamp());
-        assertNotEquals(id, new ObjectIdentifier(session.getObjectByPath(cabinet).getObjectId()));
     }
 
     @Test

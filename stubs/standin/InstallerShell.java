@@ -15,9 +15,17 @@ public class InstallerShell {
     /** The installer variables set with {@code var name=value}. */
     public static final Map<String, String> VARIABLES = new LinkedHashMap<>();
 
+    /** The service managers that the {@code service} commands loaded. */
+    static final java.util.List<com.installshield.wizard.service.ServiceManagerImpl> SERVICE_MANAGERS = new java.util.ArrayList<>();
+
     public static void main(String[] args) throws Exception {
         // the host installs the archive: URL handlers before it loads any services
         java.net.URL.setURLStreamHandlerFactory(new com.installshield.boot.streamhandler.ISMPURLStreamHandlerFactory());
+        // when the installer exits its services shut down (implementors clean up), then its temp files go
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            SERVICE_MANAGERS.forEach(com.installshield.wizard.service.ServiceManagerImpl::shutdownServices);
+            com.installshield.util.FileUtils.deleteTempFiles();
+        }));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
@@ -91,8 +99,7 @@ public class InstallerShell {
             public void trace(String m) { }
             public void debug(String m) { }
         });
-        // the services shut down (implementors clean up) when the installer exits
-        Runtime.getRuntime().addShutdownHook(new Thread(sm::shutdownServices));
+        SERVICE_MANAGERS.add(sm);
 
         // the interface: a service name of services.xml, or its last part
         String intf = words.get(1);

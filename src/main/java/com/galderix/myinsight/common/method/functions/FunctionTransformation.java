@@ -63,8 +63,8 @@ public final class FunctionTransformation {
     static {
         final String[] decoded = new String[9];
         int index = 0;
-        String packed = "Y\r>pD ,_\u0018r\u0005ASz-AgtF'X-\\\u0010s\u0012Vi\u0013~6V!\rne\u00025T/,\u0018\u0011p";
-        int packedLength = "Y\r>pD ,_\u0018r\u0005ASz-AgtF'X-\\\u0010s\u0012Vi\u0013~6V!\rne\u00025T/,\u0018\u0011p".length();
+        String packed = "Y\rlwA[/Y\rwtFR,\r\u001d\u0011sEV9-\u0018bp[Vi\u0013~6V!\rneqTF]/\u001ad~6\u0000!*lj\u0004A[z-\u001aefQ'XY\u001bj\u0004\u0017[]/\u0015\u0010sL\u0000ZY\u001arc0\".X\u0015\u0010%L'XVog~\u0017 .*lep6VZX\u001bg\u0005BU,-\u001bds7U9";
+        int packedLength = "Y\rlwA[/Y\rwtFR,\r\u001d\u0011sEV9-\u0018bp[Vi\u0013~6V!\rneqTF]/\u001ad~6\u0000!*lj\u0004A[z-\u001aefQ'XY\u001bj\u0004\u0017[]/\u0015\u0010sL\u0000ZY\u001arc0\".X\u0015\u0010%L'XVog~\u0017 .*lep6VZX\u001bg\u0005BU,-\u001bds7U9".length();
         char chunkLength = '\u0019';
         int pos = -1;
         // the first block of strings is decoded with key 45
@@ -77,8 +77,8 @@ public final class FunctionTransformation {
             }
         } while (pos < packedLength);
         // the second block of strings is decoded with key 102
-        packed = "~K<\u0003w0Y\u0001\u0011\u0017f\u001b.-\u001az\u0004e\u0005B \u001a\u001e\u0011MRZ:\\le\u0013$\"f\n,>|Dg\u0012F;:\u001f\r\u0016d^[8\u0007l\u0013\u001d$,5\u0009\u001d\u0016d^[8\u0004\u001e\u0003\u0014=4\u0003~K<";
-        packedLength = "~K<\u0003w0Y\u0001\u0011\u0017f\u001b.-\u001az\u0004e\u0005B \u001a\u001e\u0011MRZ:\\le\u0013$\"f\n,>|Dg\u0012F;:\u001f\r\u0016d^[8\u0007l\u0013\u001d$,5\u0009\u001d\u0016d^[8\u0004\u001e\u0003\u0014=4\u0003~K<".length();
+        packed = "~K<\u0003w0Y\u0001\u0011\u0017f\u001b.-\u001az\u0004e\u0005B \u001a\u001e\u0011MRZ:\\le\u0013$Zf\n,>|Dg\u0012F;:\u001f\rja'!O\n\u00101a'!:\u0009j1fQ.-\u001al\u0013\u0012P!O\\\u0010\u0016d^[8\u0007K\u0011\u0012Q9({ie\u0013^[n\u0007l\u0013\u001d$,5\\kea'.;}\u001d\u0011\u0013P,N\u0009\u001egfP/8\u0004\u001e\u0003\u0014=4\u0003~K<";
+        packedLength = "~K<\u0003w0Y\u0001\u0011\u0017f\u001b.-\u001az\u0004e\u0005B \u001a\u001e\u0011MRZ:\\le\u0013$Zf\n,>|Dg\u0012F;:\u001f\rja'!O\n\u00101a'!:\u0009j1fQ.-\u001al\u0013\u0012P!O\\\u0010\u0016d^[8\u0007K\u0011\u0012Q9({ie\u0013^[n\u0007l\u0013\u001d$,5\\kea'.;}\u001d\u0011\u0013P,N\u0009\u001egfP/8\u0004\u001e\u0003\u0014=4\u0003~K<".length();
         chunkLength = '\u0003';
         pos = -1;
         do {

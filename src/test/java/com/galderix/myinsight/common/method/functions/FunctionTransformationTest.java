@@ -33,6 +33,17 @@ class FunctionTransformationTest {
     }
 
     @Test
+    void commentsAreStrippedOutsideQuotesAndArgumentsAndColumnsSplitAtDepthZero() throws Exception {
+        String q = "select title from t where title = 'Q1--Q2' and x = 1";
+        assertEquals(q, transform(q + " -- quarter\n").getNewValue().trim());
+        FunctionTransformResult r = transform("select coalesce(upper(a), b), MI_Join(coalesce(c, d), e) from t");
+        assertEquals("select coalesce(upper(a), b), coalesce(c, d)|e from t", r.getNewValue());
+        FunctionInfo f = r.getUsedFunctions().get(0);
+        assertEquals(List.of("coalesce(c, d)", "e"), f.getFunctionParameters());
+        assertTrue(f.affectsColumn(1));
+    }
+
+    @Test
     void unknownFunctionIsCopiedBackAndAFailingOneThrows() throws Exception {
         assertEquals("SELECT MI_Nope(1, 2) FROM t", transform("SELECT MI_Nope(1, 2) FROM t").getNewValue());
         assertThrows(FunctionException.class, () -> transform("SELECT MI_Join(x) FROM t"));

@@ -55,7 +55,7 @@ class BrowseScreensTest {
                 + "client event onClickAbsolutePath categoryPath=" + sales + " componentId"), r.out);
         assertTrue(r.out.contains("action view objectId=" + ids.get("Revenue") + " isFolder=0\n"), r.out);
         assertTrue(r.out.contains("return error MSG_TYPE_NOT_ALLOWED: Only report categories and report definitions can be"
-                + " pasted into a report category (" + ids.get("notes.txt") + ")."), r.out);
+                + " pasted into a report category.\n"), r.out);
         assertFalse(r.out.contains("| notes.txt |"), r.out);
     }
 
@@ -73,6 +73,17 @@ class BrowseScreensTest {
         assertFalse(r.out.contains(ids.get("Revenue") + " | my_report_definition | Revenue |"), "a copy, not the original");
         assertTrue(r.out.contains("app location myinsight_categories = /MyInsight/Categories\n"
                 + "client event onClickAbsolutePath categoryPath= componentId=myinsight_categories\n"), r.out);
+    }
+
+    @Test
+    void pastesACopyOfACategoryIntoTheTargetCategory() throws Exception {
+        Run r = shell("open myinsight_categories categoryPath=" + ids.get("Finance"),
+                "fire onPasteAsCopy objectId=" + ids.get("Europe"),
+                "dql select r_folder_path from my_report_category where object_name = 'Europe'");
+        assertEquals(0, r.rc, r.err);
+        assertFalse(r.out.contains("error:"), r.out);
+        assertTrue(r.out.matches("(?s).*doclistgrid \\[Datagrid\\]: [^\n]*\n    0b\\w+ \\| my_report_category \\| Europe \\| dmadmin\n.*"), r.out);
+        assertTrue(r.out.contains("/MyInsight/Categories/Sales/Europe\n/MyInsight/Categories/Finance/Europe\n(2 rows)"), r.out);
     }
 
     @Test

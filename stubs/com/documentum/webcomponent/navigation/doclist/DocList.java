@@ -96,12 +96,10 @@ public class DocList extends Component
         try
         {
             IDfSysObject copy = (IDfSysObject) getDfSession().getObject(new DfId(objectId));
-            String copyId = copy.saveAsNew(true).getId();
-            IDfSysObject pasted = (IDfSysObject) getDfSession().getObject(new DfId(copyId));
-            for (int i = pasted.getFolderIdCount() - 1; i >= 0; i--)
-                pasted.unlink(pasted.getFolderId(i).getId());
-            pasted.link(m_strFolderId);
-            pasted.save();
+            for (int i = copy.getFolderIdCount() - 1; i >= 0; i--)
+                copy.unlink(copy.getFolderId(i).getId());
+            copy.link(m_strFolderId);
+            copy.saveAsNew(true);
             onRefreshData();
         }
         catch (DfException e)

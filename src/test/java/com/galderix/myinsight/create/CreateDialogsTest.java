@@ -20,7 +20,7 @@ class CreateDialogsTest {
     void createsACategoryRefusesATakenNameAndDeletesItOnCancel() throws Exception {
         Run r = shell("open myinsight_new_category_container parentPath=/MyInsight/Categories title=Category",
                 "set object_name Sales", "fire onOk ok",
-                "set object_name Budget", "fire onTabSwitch myinsight_category_attributes",
+                "set object_name Budget", "fire onTabSwitch myinsight_new_category_attributes",
                 "dql select object_name, acl_name from my_report_category where folder('/MyInsight/Categories')",
                 "fire onCancel cancel",
                 "open myinsight_new_category_container parentPath=/MyInsight/Categories/Sales",
@@ -29,7 +29,7 @@ class CreateDialogsTest {
         assertEquals(0, r.rc, r.err);
         assertTrue(r.out.contains("object_name [Text]: Sales\n  description [RichTextEditor]: \n  subscribe [Checkbox]: false\n"
                 + "  showoptions [Link]: \n  optionsPanel [Panel] hidden: \n  nameTaken [Label]: \n"), r.out);
-        assertTrue(r.out.contains("myinsight_category_attributes [Tab]: 2 - Category\n"), r.out);
+        assertTrue(r.out.contains("myinsight_new_category_attributes [Tab]: 2 - Category\n"), r.out);
         assertTrue(r.out.contains("Sales | my_report_category_acl\nBudget | my_report_category_acl\n(2 rows)\n"
                 + "return myinsight_new_category_container {}\n"), r.out);
         assertTrue(r.out.contains("message MSG_CATEGORY_CREATED: The category Europe has been created.\n"), r.out);

@@ -30,7 +30,7 @@ public final class ContentExporter {
 	/** Version of the export format; an importer takes only its own. */
 	static final String FORMAT_VERSION = "1.0";
 	/** The folders below the MyInsight cabinet that are exported, in the order they must be imported. */
-	static final String[] FOLDERS = { "Categories", "Presentations", "Schedules" };
+	static final String[] FOLDERS = { "Presentations", "Categories", "Schedules" };
 
 	/**
 	 * Exports all content.

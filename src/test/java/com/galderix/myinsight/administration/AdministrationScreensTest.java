@@ -60,6 +60,26 @@ class AdministrationScreensTest {
     }
 
     @Test
+    void importsTheExportOfADefinitionAfterThePresentationsItNames() throws Exception {
+        Path chart = Files.writeString(dir.resolve("chart.txt"),
+                "object my_report_presentation /MyInsight/Presentations\n  object_name = Bar chart\n");
+        String id = shell("load " + chart, "dql select r_object_id from my_report_presentation").out
+                .replaceAll("(?s).*\n(09\\w+)\n.*", "$1");
+        Path ids = Files.writeString(dir.resolve("ids.txt"),
+                "update /MyInsight/Categories/Sales/Revenue\n  presentation_ids = " + id + "\n");
+        shell("load " + chart, "load " + ids, "open myinsight_full_export", "wait", "fire doRefresh");
+        Path export = Files.list(dir).filter(f -> f.toString().endsWith(".xml")).findFirst().orElseThrow();
+        Run r = Run.main("standin.WebtopShell", String.join("\n", "open myinsight_full_import",
+                "set filebrowse " + export, "fire onCommitChanges", "wait", "fire doRefresh",
+                "dql select r_object_id from my_report_presentation",
+                "dql select presentation_ids from my_report_definition where object_name = 'Revenue'", "quit"), Map.of());
+        assertEquals(0, r.rc, r.err);
+        assertTrue(r.out.contains("message MSG_IMPORT_COMPLETE: The MyInsight content has been imported.\n"), r.out);
+        String imported = r.out.replaceAll("(?s).*r_object_id\n(09\\w+)\n.*", "$1");
+        assertTrue(r.out.contains("presentation_ids\n" + imported + "\n(1 row)"), r.out);
+    }
+
+    @Test
     void reportsExportFilesOfAnotherVersionAndOtherFiles() throws Exception {
         Path old = Files.writeString(dir.resolve("old.xml"), "<myinsight-export version=\"0.9\"/>");
         Path text = Files.writeString(dir.resolve("notes.txt"), "not an export");

@@ -1,9 +1,11 @@
 // Stand-in for the WDK class com.documentum.web.formext.config.ConfigService: reads the application's
-// configuration XML (every .xml file in "myinsight/config/" on the class path) and looks elements up by path.
+// configuration XML (every .xml file in "myinsight/config/" on the class path), then the host's own components, and
+// looks elements up by path.
 package com.documentum.web.formext.config;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -18,10 +20,18 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 public class ConfigService
 {
     private static final String CONFIG_DIR = "myinsight/config/";
+
+    /** Webtop's own components that the application opens: the attributes screen of an object. */
+    private static final String HOST_CONFIG = "<config><scope><component id=\"attributes\">"
+            + "<class>com.documentum.webcomponent.library.attributes.Attributes</class><attributes>"
+            + "<attribute><name>object_name</name></attribute><attribute><name>title</name></attribute>"
+            + "<attribute><name>owner_name</name></attribute><attribute><name>r_modify_date</name></attribute>"
+            + "</attributes></component></scope></config>";
 
     private static Lookup s_lookup;
 
@@ -66,6 +76,8 @@ public class ConfigService
                     roots.add(new XmlElement(root, null));
                 }
             }
+            roots.add(new XmlElement(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader(HOST_CONFIG))).getDocumentElement(), null));
         }
         catch (Exception e)
         {

@@ -2,7 +2,8 @@
 // object. onInit reads the object named by the objectId argument into a DocbaseObject control ("attrobject") and makes
 // one row per attribute of the component's <attributes> definition, in a DocbaseAttributeList ("attrlist"): a
 // DocbaseAttribute control ("attr_<name>") holding the attribute's value control (named as the attribute; class from
-// <control>, edit component from <editcomponent>). onCommitChanges writes the changed rows to the object and saves it.
+// <control>, edit component from <editcomponent>; read-only when the readOnly argument is true). onCommitChanges
+// writes the changed rows to the object and saves it.
 package com.documentum.webcomponent.library.attributes;
 
 import com.documentum.fc.client.IDfPersistentObject;
@@ -48,6 +49,7 @@ public class Attributes extends Component
                 DocbaseAttributeValue value = (DocbaseAttributeValue) getControl(name,
                         cls == null ? DocbaseAttributeValue.class : Class.forName(cls));
                 value.bind(OBJECT_CONTROL, object, name, a.getChildValue("editcomponent"));
+                value.setReadonly("true".equals(args.get("readOnly")));
                 row.getContainedControlsList().add(value);
             }
         }

@@ -14,6 +14,7 @@ import com.documentum.fc.common.DfLoginInfo;
 import com.documentum.web.common.ArgumentList;
 import com.documentum.web.form.Control;
 import com.documentum.web.form.Form;
+import com.documentum.web.form.control.Button;
 import com.documentum.web.form.control.TreeNode;
 import com.documentum.web.formext.action.ActionService;
 import com.documentum.web.formext.component.Component;
@@ -306,6 +307,9 @@ public class WebtopShell {
                 posted.put(name, args.get(name));
             }
             c.postRequest(posted);
+        }
+        if (control instanceof Button) {
+            c.validate(); // a button posts the form: its required controls are checked first
         }
         try {
             handler.invoke(target, p.length == 2 ? new Object[] {control == null ? c : control, args}

@@ -147,7 +147,8 @@ public class Component extends Form
                     || ((StringInputControl) c).getValue().trim().isEmpty()))
             {
                 m_valid = false;
-                hostOutput().add("required " + name);
+                if (!hostOutput().contains("required " + name))
+                    hostOutput().add("required " + name);
             }
         }
     }

@@ -1,8 +1,8 @@
 // Stand-in for MyInsight's schedule-runner server method (run by the Java Method Server through DO_METHOD on the
 // dm_method myinsight_run_schedule). The report server itself is not rebuilt: the method checks the schedule and
-// records the run on it. Switches: -docbase_name, -user_name, -report_docbase_name, -schedule_id, [-report_user],
-// [-asynch]. Return codes: 0 run, 1 schedule not found, 2 not a schedule, 3 schedule not active, 4 no report
-// definitions, 5 report docbase or user not usable.
+// records the run on it. Switches: -docbase_name, -user_name, -report_docbase_name, -schedule_id, [-report_user]
+// (dm_dbo: the repository owner), [-asynch]. Return codes: 0 run, 1 schedule not found, 2 not a schedule, 3 schedule
+// not active, 4 no report definitions, 5 report docbase or user not usable.
 package standin.methods;
 
 import com.documentum.fc.client.DfSession;
@@ -24,7 +24,7 @@ public class RunScheduleMethod implements MethodServer.Method {
         if (reportDocbase != null && !reportDocbase.isEmpty() && !reportDocbase.equals(session.getDocbaseName())) {
             return 5;
         }
-        String reportUser = args.get("report_user");
+        String reportUser = "dm_dbo".equals(args.get("report_user")) ? session.getDocbaseOwnerName() : args.get("report_user");
         if (reportUser != null && !reportUser.isEmpty() && session.getUser(reportUser) == null) {
             return 5;
         }

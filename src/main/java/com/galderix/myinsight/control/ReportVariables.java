@@ -488,8 +488,8 @@ public final class ReportVariables extends Control {
 	{
 		String[] auxStrArr = new String[12];
 		int auxIndex = 0;
-		String auxStr1 = "";
-		int aux2 = "".length();
+		String auxStr1 = "\r.|)vA\u0009\u0016:b4~|a\u0005\u0004\u0005?7y.k\u0001c\u0005?/u%k*.405vzi\u0005504qnx\u0014{x2sz~@/x8?mh\u000c>s)zz-\u000f9z8|j~\u0005?/u%k\u0001c\u0005?7y.k\n\u0019\"i$2S@M?t";
+		int aux2 = "\r.|)vA\u0009\u0016:b4~|a\u0005\u0004\u0005?7y.k\u0001c\u0005?/u%k*.405vzi\u0005504qnx\u0014{x2sz~@/x8?mh\u000c>s)zz-\u000f9z8|j~\u0005?/u%k\u0001c\u0005?7y.k\n\u0019\"i$2S@M?t".length();
 		char auxChar1 = '\u0006';
 		int var3 = -1;
 		outer:
@@ -514,8 +514,8 @@ public final class ReportVariables extends Control {
 						auxChar1 = auxStr1.charAt(var3);
 						continue outer;
 					}
-					auxStr1 = "";
-					aux2 = "".length();
+					auxStr1 = "X_\u0019C\u0016R\u0008\u007f\u0017\u0012^S\u001e\u0008\u007fC\\S\u001c\nAbV\u0011T\u0017R\u000cy[\u0008X,\u0013uN\u0005H^?,!S\u0018\u0011;:[aZFB\u0000";
+					aux2 = "X_\u0019C\u0016R\u0008\u007f\u0017\u0012^S\u001e\u0008\u007fC\\S\u001c\nAbV\u0011T\u0017R\u000cy[\u0008X,\u0013uN\u0005H^?,!S\u0018\u0011;:[aZFB\u0000".length();
 					auxChar1 = '!';
 					var3 = -1;
 					break;

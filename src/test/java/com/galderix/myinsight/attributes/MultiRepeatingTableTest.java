@@ -30,4 +30,24 @@ class MultiRepeatingTableTest {
         assertTrue(r.out.contains("return myinsight_report_variables {update_variable_names=[yr, region, month],"
                 + " update_variable_types=[1, 0, 2], orig_ids=[1, 0, new]}"), r.out);
     }
+
+    @Test
+    void selectsAndPostsStoredValuesAndChecksTheRowsInItsScript() throws Exception {
+        Run r = AttributeScreensTest.shell("open myinsight_report_attributes objectId=$ID", "fire onClickEdit variable_names",
+                "fire onRender fields mra_value_0=region|year mra_value_1=0|1 mra_edit_0=1|year mra_edit_1=1|1 mra_new_0="
+                        + " mra_new_1= mra_ids=0|1",
+                "tag multirepeatingattribute name=fields onclick=onClickCustomButton",
+                "fire onClickOK ok mra_value_0=region|year|month mra_value_1=0|1|2 mra_edit_0= mra_edit_1= mra_ids=0|1|new",
+                "fire onCommitChanges", "dql select variable_types from my_report_definition");
+        // the edited row's select has its stored value selected, and a select posts its option's value
+        assertTrue(r.out.contains("name='mra_cell_1_1' onchange='mraCheck(1)'><option value=''></option><option value='0'>Text"
+                + "</option><option value='1' selected>Number</option>"), r.out);
+        assertTrue(r.out.contains("function mraInput(e){return e.type=='checkbox'?String(e.checked):e.value;}"), r.out);
+        // the checks are live script: variable_names is required when variable_types is set; removing skips kept rows
+        assertTrue(r.out.contains("<script type=\"text/javascript\">/**/var mraNotRemovable='';/**/</script>"), r.out);
+        assertTrue(r.out.contains("*/mraRequiredRules.push([ 1-1,        function(f){return (f(1).trim().length > 0) "), r.out);
+        assertTrue(r.out.contains("if(mraSelected(r)&&mraNotRemovable.indexOf(' '+r.querySelector('.mraid').value+' ')<0)"), r.out);
+        assertTrue(r.out.contains("if(window.mraRequiredRules&&!mraRows().every(mraRowOk))e.preventDefault();else mraSync();"), r.out);
+        assertTrue(r.out.endsWith("variable_types\n0,1,2\n(1 row)\n"), r.out);
+    }
 }

@@ -78,6 +78,20 @@ class AttributeScreensTest {
     }
 
     @Test
+    void aSecondEditStartsFromTheValuesTheFirstReturned() throws Exception {
+        Run r = shellOn("schedule-data.txt", "my_report_schedule", "open myinsight_schedule_attributes objectId=$ID",
+                "fire onClickEdit destinations",
+                "fire onClickOK ok mra_value_0=jsmith|/Reports mra_value_1=1|0 mra_edit_0= mra_edit_1= mra_ids=1|0",
+                "tag destinationattributevalues name=destinations",
+                "fire onClickEdit destinations",
+                "fire onClickOK ok mra_value_0=/Reports|jsmith mra_value_1=0|1 mra_edit_0= mra_edit_1= mra_ids=1|0",
+                "fire onCommitChanges",
+                "dql select destinations, presentation_destinations from my_report_schedule");
+        assertTrue(r.out.contains("<span class=\"mravalues\" name=\"form_destinations\">jsmith<br/>/Reports</span>"), r.out);
+        assertTrue(r.out.endsWith("/Reports,jsmith | 1,0,1\n(1 row)\n"), r.out);
+    }
+
+    @Test
     void savingAScheduleWithoutADefinitionLinksItIntoReportScheduling(@TempDir Path dir) throws Exception {
         String data = Path.of(AttributeScreensTest.class.getResource("/myinsight/schedule-data.txt").toURI()).toString();
         Run ids = Run.main("standin.WebtopShell", "load " + data + "\ndql select r_object_id from dm_sysobject where"

@@ -42,7 +42,7 @@ public class DocbaseAttribute extends Control
         {
             Vector v = new Vector();
             v.add(value);
-            m_values = v;
+            setValues(v);
         }
         m_changed = true;
     }
@@ -58,10 +58,14 @@ public class DocbaseAttribute extends Control
         return m_attribute + (m_changed ? " = " + (m_text != null ? m_text : String.join(",", m_values)) + " (changed)" : "");
     }
 
+    /** The values of the row and of its value control. */
     public void setValues(Vector values)
     {
         m_values = values;
         m_changed = true;
+        for (Control c : getContainedControlsList())
+            if (c instanceof DocbaseAttributeValue)
+                ((DocbaseAttributeValue) c).setValues(values);
     }
 
     public boolean hasChanged()

@@ -119,6 +119,12 @@ public class DocbaseAttributeValue extends Control implements IReturnListener
         return m_values;
     }
 
+    /** The values, set by the attribute row that holds the control. */
+    void setValues(Vector values)
+    {
+        m_values = new Vector(values);
+    }
+
     public String getAttributeValue()
     {
         return getValue();

@@ -262,7 +262,7 @@ public class WebtopShell {
     /**
      * fire <handler> [<control>] [name=value ...]: calls the handler of the current form as the page would: with the
      * control (the form itself for an event no control posts, as a page's timer does) and the arguments, the
-     * arguments only, the first argument's value, or nothing.
+     * arguments only, the first argument's value, or nothing. In an argument's value %20 stands for a space.
      */
     private void fire(List<String> words) throws Exception {
         Component c = formWithHandler(words.get(0));
@@ -275,8 +275,8 @@ public class WebtopShell {
                 controlName = w;
                 control = findControl(w);
             } else {
-                addArg(args, w);
-                firstValue = firstValue == null ? w.substring(w.indexOf('=') + 1) : firstValue;
+                addArg(args, w.replace("%20", " "));
+                firstValue = firstValue == null ? w.substring(w.indexOf('=') + 1).replace("%20", " ") : firstValue;
             }
         }
         Object target = c;
@@ -449,7 +449,8 @@ public class WebtopShell {
 
     /**
      * tag &lt;tagName&gt; [attr=value ...]: makes the tag the TLD names, sets its attributes as the JSP page would
-     * (an attribute the TLD does not declare is an error), runs it in the current form and prints the HTML it writes.
+     * (an attribute the TLD does not declare, or a required one left out, is an error), runs it in the current form and
+     * prints the HTML it writes.
      */
     protected void tag(String rest) {
         SessionManagerHttpBinding.bind(sessionManager, docbase.getName());
@@ -474,7 +475,12 @@ public class WebtopShell {
             List<String> declared = new java.util.ArrayList<String>();
             org.w3c.dom.NodeList attrs = tagDef.getElementsByTagName("attribute");
             for (int i = 0; i < attrs.getLength(); i++) {
-                declared.add(tldChild((org.w3c.dom.Element) attrs.item(i), "name"));
+                org.w3c.dom.Element attr = (org.w3c.dom.Element) attrs.item(i);
+                String name = tldChild(attr, "name");
+                declared.add(name);
+                if ("true".equals(tldChild(attr, "required")) && !(" " + rest).contains(" " + name + "=")) {
+                    throw new IllegalArgumentException("attribute " + name + " is mandatory for tag " + words.get(0));
+                }
             }
             javax.servlet.jsp.tagext.Tag tag = (javax.servlet.jsp.tagext.Tag) Class.forName(tldChild(tagDef, "tag-class"))
                     .getDeclaredConstructor().newInstance();

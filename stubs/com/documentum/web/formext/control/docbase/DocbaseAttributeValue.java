@@ -125,6 +125,15 @@ public class DocbaseAttributeValue extends Control implements IReturnListener
         m_values = new Vector(values);
     }
 
+    /** Reads the value posted under the control's name (that of a single attribute). */
+    @Override
+    protected void updateStateFromRequest()
+    {
+        String posted = getPageContext().getRequest().getParameter(getName());
+        if (!m_repeating && posted != null && !posted.equals(getValue()))
+            setValue(posted);
+    }
+
     public String getAttributeValue()
     {
         return getValue();

@@ -119,6 +119,21 @@ public class DocbaseAttributeValue extends Control implements IReturnListener
         return m_values;
     }
 
+    /** The values, set by the attribute row that holds the control. */
+    void setValues(Vector values)
+    {
+        m_values = new Vector(values);
+    }
+
+    /** Reads the value posted under the control's name (that of a single attribute). */
+    @Override
+    protected void updateStateFromRequest()
+    {
+        String posted = getPageContext().getRequest().getParameter(getName());
+        if (!m_repeating && posted != null && !posted.equals(getValue()))
+            setValue(posted);
+    }
+
     public String getAttributeValue()
     {
         return getValue();

@@ -276,8 +276,9 @@ public class WebtopShell {
                 controlName = w;
                 control = findControl(w);
             } else {
-                addArg(args, w.replace("%20", " "));
-                firstValue = firstValue == null ? w.substring(w.indexOf('=') + 1).replace("%20", " ") : firstValue;
+                String arg = w.replace("%20", " ");
+                addArg(args, arg);
+                firstValue = firstValue == null ? arg.substring(arg.indexOf('=') + 1) : firstValue;
             }
         }
         Object target = c;

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import standin.docbase.DefinitionLoader;
@@ -303,7 +304,7 @@ public class WebtopShell {
         }
         Class<?>[] p = handler.getParameterTypes();
         if (!args.names().isEmpty()) {
-            Map<String, String> posted = new HashMap<String, String>();
+            Map<String, String> posted = new LinkedHashMap<String, String>();
             for (String name : args.names()) {
                 posted.put(name, args.get(name));
             }

@@ -5,6 +5,7 @@ package standin.jsp;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.el.ELContext;
@@ -77,12 +78,12 @@ public class ShellPageContext extends PageContext
     @Override public void release() { }
     @Override public HttpSession getSession() { return null; }
     @Override public Object getPage() { return null; }
-    private Map<String, String> m_parameters = new HashMap<String, String>();
+    private Map<String, String> m_parameters = new LinkedHashMap<String, String>();
 
-    /** Sets the parameters of the request the page posts. */
+    /** Sets the parameters of the request the page posts, in the order of its fields. */
     public void setRequestParameters(Map<String, String> parameters)
     {
-        m_parameters = new HashMap<String, String>(parameters);
+        m_parameters = new LinkedHashMap<String, String>(parameters);
     }
 
     /** The posted request: its parameters only. */
@@ -99,7 +100,7 @@ public class ShellPageContext extends PageContext
                         case "getParameterNames":
                             return Collections.enumeration(m_parameters.keySet());
                         case "getParameterMap":
-                            Map<String, String[]> m = new HashMap<String, String[]>();
+                            Map<String, String[]> m = new LinkedHashMap<String, String[]>();
                             m_parameters.forEach((k, v) -> m.put(k, new String[] {v}));
                             return m;
                         default:

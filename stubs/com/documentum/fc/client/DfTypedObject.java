@@ -149,8 +149,9 @@ public abstract class DfTypedObject implements IDfTypedObject {
     public String getAllRepeatingStrings(String attrName, String separator) throws DfException {
         def(attrName);
         StringBuilder sb = new StringBuilder();
+        int count = 0;
         for (Object v : vals(attrName)) {
-            if (sb.length() > 0) {
+            if (count++ > 0) {
                 sb.append(separator == null ? "," : separator);
             }
             sb.append(format(v));

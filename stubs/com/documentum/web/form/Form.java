@@ -110,6 +110,13 @@ public class Form extends Control
         }
     }
 
+    /** The form that holds this one; a form no other holds is its own. */
+    @Override
+    public Form getForm()
+    {
+        return super.getForm() == null ? this : super.getForm();
+    }
+
     public Form getTopForm()
     {
         return m_topForm == null ? this : m_topForm.getTopForm();

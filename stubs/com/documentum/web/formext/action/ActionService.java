@@ -2,7 +2,9 @@
 // configuration (<action id="...">) runs its preconditions and execution class; an id the configuration does not
 // define is one of the host's own actions (view, properties ...), which the host reports as run. The host's "view"
 // also shows the text content of the object it is given; its "export" downloads the object's content: it is written
-// to the folder WEBTOP_DOWNLOADS names (else the temp folder).
+// to the folder WEBTOP_DOWNLOADS names (else the temp folder). Its "import" uploads the files WEBTOP_UPLOADS names
+// (separated as in a path list) into the folder objectId, as the type objecttype, and completes with their ids
+// (newObjectIds).
 package com.documentum.web.formext.action;
 
 import com.documentum.fc.client.IDfPersistentObject;
@@ -13,17 +15,21 @@ import com.documentum.web.formext.config.ConfigService;
 import com.documentum.web.formext.config.Context;
 import com.documentum.web.formext.config.IConfigElement;
 
+import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSysObject;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.documentum.web.formext.session.SessionManagerHttpBinding;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public class ActionService
@@ -40,6 +46,7 @@ public class ActionService
             if ("view".equals(actionId) && a.get("objectId") != null && component != null)
                 view(a.get("objectId"), component);
             done = !"export".equals(actionId) || download(a.get("objectId"));
+            done = done && (!"import".equals(actionId) || upload(a, completion));
         }
         else
         {
@@ -86,6 +93,37 @@ public class ActionService
             Form.hostOutput().add("download failed: " + e.getMessage());
             return false;
         }
+    }
+
+    /** Imports the files WEBTOP_UPLOADS names into a folder, as the browser's upload hands them in. */
+    private static boolean upload(ArgumentList args, Map<String, Object> completion)
+    {
+        String files = System.getenv("WEBTOP_UPLOADS");
+        List<String> ids = new ArrayList<String>();
+        try
+        {
+            IDfSession session = SessionManagerHttpBinding.getSessionManager().getSession(SessionManagerHttpBinding.getCurrentDocbase());
+            for (String name : files == null || files.isEmpty() ? new String[0] : files.split(File.pathSeparator))
+            {
+                File file = new File(name);
+                IDfSysObject object = (IDfSysObject) session.newObject(args.get("objecttype") == null ? "dm_document" : args.get("objecttype"));
+                object.setObjectName(file.getName());
+                ByteArrayOutputStream content = new ByteArrayOutputStream();
+                content.write(Files.readAllBytes(file.toPath()));
+                object.setContent(content);
+                object.link(args.get("objectId"));
+                object.save();
+                ids.add(object.getObjectId().getId());
+                Form.hostOutput().add("imported " + file + " (" + file.length() + " bytes) as " + object.getObjectId().getId());
+            }
+        }
+        catch (DfException | IOException | RuntimeException e)
+        {
+            Form.hostOutput().add("import failed: " + e.getMessage());
+            return false;
+        }
+        completion.put("newObjectIds", ids);
+        return true;
     }
 
     private static boolean runConfigured(String actionId, IConfigElement config, ArgumentList args, Context context,

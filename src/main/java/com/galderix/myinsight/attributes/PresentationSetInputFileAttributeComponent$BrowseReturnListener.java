@@ -1,7 +1,7 @@
 package com.galderix.myinsight.attributes;
 
 import com.galderix.myinsight.common.Presentation;
-import com.galderix.myinsight.common.PresentationLoader;
+import com.galderix.myinsight.common.PresentationFactory;
 import com.galderix.myinsight.control.PresentationSetInputFiles;
 import com.documentum.fc.common.DfException;
 import com.documentum.web.common.ErrorMessageService;
@@ -22,8 +22,8 @@ public class PresentationSetInputFileAttributeComponent$BrowseReturnListener imp
         // decode the string table
         String[] decoded = new String[3];
         int count = 0;
-        String data = "";
-        int length = "".length();
+        String data = ";n\u001b\u0005_kG>e\u0018\r!e\u0007\u0015HyK6I\u001f\u0015F~\u0014\u001fS,/bC~\u0007T46bAk\rE9\"d_";
+        int length = ";n\u001b\u0005_kG>e\u0018\r!e\u0007\u0015HyK6I\u001f\u0015F~\u0014\u001fS,/bC~\u0007T46bAk\rE9\"d_".length();
         char chunkLength = '\n';
         int pos = -1;
         while (true) {
@@ -47,9 +47,9 @@ public class PresentationSetInputFileAttributeComponent$BrowseReturnListener imp
             LocatorItemResultSet result = (LocatorItemResultSet) params.get(obfuscated[1]);
             try {
                 if (null != result && result.first()) {
-                    Presentation presentation = PresentationLoader.load(component.getDfSession(), result.getPersistentObject().getObjectId());
+                    Presentation presentation = PresentationFactory.getPresentation(component.getDfSession(), result.getPersistentObject().getObjectId());
                     ((PresentationSetInputFiles) component.getControl(obfuscated[0], PresentationSetInputFiles.class)).
-                            updatePresentation(presentation.getValue());
+                            updatePresentation(presentation.getEncodedName());
                 }
             } catch (DfException e) {
                 ErrorMessageService.getService().setNonFatalError(component.getForm(), obfuscated[2], e);

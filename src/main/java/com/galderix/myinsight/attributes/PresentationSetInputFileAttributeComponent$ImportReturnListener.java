@@ -1,7 +1,7 @@
 package com.galderix.myinsight.attributes;
 
 import com.galderix.myinsight.common.Presentation;
-import com.galderix.myinsight.common.PresentationLoader;
+import com.galderix.myinsight.common.PresentationFactory;
 import com.galderix.myinsight.control.PresentationSetInputFiles;
 import com.documentum.fc.client.IDfFolder;
 import com.documentum.fc.client.IDfSession;
@@ -29,8 +29,8 @@ public class PresentationSetInputFileAttributeComponent$ImportReturnListener imp
         // decode the string table from its two encoded blocks
         String[] decoded = new String[10];
         int count = 0;
-        String data = "";
-        int length = "".length();
+        String data = "\n\r\u001d\u0012B<\u0010\u0008\u000c\u000e\u0008O.\u0006\u000e\u0012\u001f\u0012E>\u0014\u0018\u000c\u001f\u000cO\u0017\n\r\u001d\u0012B<\u0010\u0008\u000c\u000e\u0012M>\u000c\u0003\u001b\u0008\u0012N#\u0012\u0008\u000c\u000c);-\u0002i\u001b%$*\u0013)x\n.0*8\u007f\u0017)+;)\u0008(<0(h\u0005\u0009#\u0006.3*\"y\u0005\n(<0(h\u00054>.?\u00043'*(";
+        int length = "\n\r\u001d\u0012B<\u0010\u0008\u000c\u000e\u0008O.\u0006\u000e\u0012\u001f\u0012E>\u0014\u0018\u000c\u001f\u000cO\u0017\n\r\u001d\u0012B<\u0010\u0008\u000c\u000e\u0012M>\u000c\u0003\u001b\u0008\u0012N#\u0012\u0008\u000c\u000c);-\u0002i\u001b%$*\u0013)x\n.0*8\u007f\u0017)+;)\u0008(<0(h\u0005\u0009#\u0006.3*\"y\u0005\n(<0(h\u00054>.?\u00043'*(".length();
         char chunkLength = '\u001a';
         int pos = -1;
         while (true) {
@@ -41,8 +41,8 @@ public class PresentationSetInputFileAttributeComponent$ImportReturnListener imp
             }
             chunkLength = data.charAt(pos);
         }
-        data = "";
-        length = "".length();
+        data = "49\u001b!p\u001f1+4\u001b#g\n-<.02a\u000617\r*%(6v\u001b;=\u000906x\u001c";
+        length = "49\u001b!p\u001f1+4\u001b#g\n-<.02a\u000617\r*%(6v\u001b;=\u000906x\u001c".length();
         chunkLength = '\u0016';
         pos = -1;
         while (true) {
@@ -102,9 +102,9 @@ public class PresentationSetInputFileAttributeComponent$ImportReturnListener imp
 
                 if (null != list && list.size() > 0) {
                     final IDfSession session = component.getDfSession();
-                    final Presentation presentation = PresentationLoader.load(session, new DfId(list.get(0)));
+                    final Presentation presentation = PresentationFactory.getPresentation(session, new DfId(list.get(0)));
                     ((PresentationSetInputFiles) component.getControl(obfuscated[3], PresentationSetInputFiles.class))
-                            .updatePresentation(presentation.getValue());
+                            .updatePresentation(presentation.getEncodedName());
                 }
             } catch (DfException e) {
                 ErrorMessageService.getService().setNonFatalError(component.getForm(), obfuscated[0], e);

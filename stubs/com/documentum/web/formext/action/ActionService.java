@@ -80,8 +80,7 @@ public class ActionService
     {
         try
         {
-            IDfSysObject object = (IDfSysObject) SessionManagerHttpBinding.getSessionManager()
-                    .getSession(SessionManagerHttpBinding.getCurrentDocbase()).getObject(new DfId(objectId));
+            IDfSysObject object = (IDfSysObject) session().getObject(new DfId(objectId));
             String dir = System.getenv("WEBTOP_DOWNLOADS");
             File file = new File(dir == null ? System.getProperty("java.io.tmpdir") : dir, object.getObjectName().replaceAll("[^\\w. -]", "_"));
             Files.write(file.toPath(), object.getContent().readAllBytes());
@@ -95,6 +94,12 @@ public class ActionService
         }
     }
 
+    /** A session on the current docbase from the host's session manager. */
+    private static IDfSession session() throws DfException
+    {
+        return SessionManagerHttpBinding.getSessionManager().getSession(SessionManagerHttpBinding.getCurrentDocbase());
+    }
+
     /** Imports the files WEBTOP_UPLOADS names into a folder, as the browser's upload hands them in. */
     private static boolean upload(ArgumentList args, Map<String, Object> completion)
     {
@@ -102,7 +107,7 @@ public class ActionService
         List<String> ids = new ArrayList<String>();
         try
         {
-            IDfSession session = SessionManagerHttpBinding.getSessionManager().getSession(SessionManagerHttpBinding.getCurrentDocbase());
+            IDfSession session = session();
             for (String name : files == null || files.isEmpty() ? new String[0] : files.split(File.pathSeparator))
             {
                 File file = new File(name);

@@ -44,7 +44,7 @@ public class PresentationSetInputFileAttributeComponent extends Component
 	public void onInit(ArgumentList args)
 	{
 		super.onInit(args);
-		PresentationSetInputFiles control = (PresentationSetInputFiles)getControl(CONTROL, PresentationSetInputFiles.class);
+		PresentationSetInputFiles control = inputFiles();
 		try
 		{
 			presentation = (IDfSysObject)getDfSession().getObject(new DfId(args.get("objectId")));
@@ -97,7 +97,7 @@ public class PresentationSetInputFileAttributeComponent extends Component
 			return;
 		}
 		// the folder: each step of the node id names a folder by its posted name
-		IPresentationSetFolder folder = ((PresentationSetInputFiles)getControl(CONTROL, PresentationSetInputFiles.class)).getRootFolder();
+		IPresentationSetFolder folder = inputFiles().getRootFolder();
 		for (int dot = nodeId.indexOf('.'); dot > 0; dot = nodeId.indexOf('.', dot + 1))
 		{
 			int end = nodeId.indexOf('.', dot + 1);
@@ -112,6 +112,11 @@ public class PresentationSetInputFileAttributeComponent extends Component
 			}
 		}
 		folder.addDocument("", InputFileAction.COPY, getString("MSG_NEW_DOCUMENT"));
+	}
+
+	private PresentationSetInputFiles inputFiles()
+	{
+		return (PresentationSetInputFiles)getControl(CONTROL, PresentationSetInputFiles.class);
 	}
 
 	private static ArgumentList locatorArgs(String allowedTypes)
@@ -130,7 +135,7 @@ public class PresentationSetInputFileAttributeComponent extends Component
 			presentation.removeAll(INPUT_FILES);
 			presentation.removeAll(INPUT_ACTIONS);
 			presentation.removeAll(OUTPUT_NAMES);
-			appendRows(((PresentationSetInputFiles)getControl(CONTROL, PresentationSetInputFiles.class)).getRootFolder(), "");
+			appendRows(inputFiles().getRootFolder(), "");
 			presentation.save();
 		}
 		catch (DfException e)
@@ -146,8 +151,9 @@ public class PresentationSetInputFileAttributeComponent extends Component
 	{
 		for (IPresentationSetFolder subFolder : folder.getSubFolders())
 		{
-			appendRow("", 0, path + subFolder.getName() + "/");
-			appendRows(subFolder, path + subFolder.getName() + "/");
+			String folderPath = path + subFolder.getName() + "/";
+			appendRow("", 0, folderPath);
+			appendRows(subFolder, folderPath);
 		}
 		for (IPresentationSetDocument document : folder.getDocuments())
 			appendRow(document.getInputFile(), document.getAction().getId(), path + document.getName());

@@ -50,7 +50,12 @@ final class ContentXml {
 	/** Parses a content file; a file that is not well-formed XML gives a TransformerException. */
 	static Element parse(InputStream input) throws IOException, TransformerException {
 		try {
-			final DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setExpandEntityReferences(false);
+			final DocumentBuilder builder = factory.newDocumentBuilder();
 			builder.setErrorHandler(new DefaultHandler());
 			return builder.parse(input).getDocumentElement();
 		} catch (final SAXException | ParserConfigurationException e) {
@@ -100,9 +105,9 @@ final class ContentXml {
 				continue;
 			for (int v = 0; v < object.getValueCount(attr.getName()); v++) {
 				String value = object.getRepeatingString(attr.getName(), v);
-				if (value.isEmpty())
+				if (value.isEmpty() && !attr.isRepeating())
 					continue;
-				if (attr.getDataType() == IDfValue.DF_ID) {
+				if (!value.isEmpty() && attr.getDataType() == IDfValue.DF_ID) {
 					final IDfId id = new DfId(value);
 					if (id.isNull())
 						continue;
@@ -142,7 +147,7 @@ final class ContentXml {
 			if (!isContentAttribute(attr) || !object.hasAttr(attr))
 				continue;
 			String value = a.getTextContent();
-			if (object.getAttrDataType(attr) == IDfValue.DF_ID) {
+			if (!value.isEmpty() && object.getAttrDataType(attr) == IDfValue.DF_ID) {
 				final IDfPersistentObject target = session.getObjectByPath(value);
 				if (target == null)
 					throw new DfException("No object at " + value + " for " + attr + " of " + name);

@@ -49,13 +49,16 @@ class AdministrationScreensTest {
                 "set filebrowse " + upload, "fire onCommitChanges", "wait", "fire doRefresh",
                 "dql select r_folder_path from my_report_category where folder('/MyInsight/Categories')",
                 "dql select object_name, table_name, report_version, r_content_size from my_report_definition order by 1",
-                "dql select object_name, frequency from my_report_schedule", "quit"), Map.of());
+                "dql select object_name, frequency from my_report_schedule",
+                "dql select dql_variable_names, dql_variable_values from my_report_definition where object_name = 'Revenue'",
+                "quit"), Map.of());
         assertEquals(0, r.rc, r.err);
         assertTrue(r.out.contains("page running\n"), r.out);
         assertTrue(r.out.contains("message MSG_IMPORT_COMPLETE: The MyInsight content has been imported.\nreturn dialogcontainer {}"), r.out);
         assertTrue(r.out.contains("\n/MyInsight/Categories/Sales\n"), r.out);
         assertTrue(r.out.contains("\nMargin | 9margin |  | 0\nRevenue | revenue | 2.1 | 62\n"), r.out);
         assertTrue(r.out.contains("\nWeekly | weekly\n"), r.out);
+        assertTrue(r.out.contains("\nregion,year | ,2026\n"), "an empty value keeps its place: " + r.out);
         assertTrue(Files.notExists(upload), "the uploaded file is deleted");
     }
 

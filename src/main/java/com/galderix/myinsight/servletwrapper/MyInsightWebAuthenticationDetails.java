@@ -28,8 +28,16 @@ public class MyInsightWebAuthenticationDetails extends WebAuthenticationDetails 
         } catch (IOException e) {
             LOGGER.log(Level.SEVERE, "Error reading http request body", e);
         }
-        JsonObject requestBody = JsonParser.parseString(strBodyJson).getAsJsonObject();
-        repository = requestBody.get("repository").getAsString();
+        String repo = null;
+        try {
+            JsonObject requestBody = JsonParser.parseString(strBodyJson).getAsJsonObject();
+            if (requestBody.has("repository")) {
+                repo = requestBody.get("repository").getAsString();
+            }
+        } catch (RuntimeException e) {
+            LOGGER.log(Level.WARNING, "Could not read repository from http request body", e);
+        }
+        repository = repo;
     }
 
     @Override
@@ -46,7 +54,7 @@ public class MyInsightWebAuthenticationDetails extends WebAuthenticationDetails 
     @Override
     public int hashCode() {
         int code = super.hashCode();
-        code = code * (repository.hashCode() % 7);
+        code = code * ((repository == null ? 0 : repository.hashCode()) % 7);
         return code;
     }
 

@@ -23,6 +23,7 @@ import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
 
 class ServletWrappersTest {
 
@@ -73,6 +74,15 @@ class ServletWrappersTest {
         assertEquals(json, filter.seen);
         assertEquals("docbase1", ((MyInsightWebAuthenticationDetails) details.get(0)).getRepository());
         assertEquals(json, servletSaw[0]);
+
+        // a request with no body is authenticated too, for no repository
+        SecurityContextHolder.clearContext();
+        MockHttpServletRequest get = new MockHttpServletRequest("POST", "/myinsight/run");
+        get.addHeader("Authorization", req.getHeader("Authorization"));
+        MockHttpServletResponse got = new MockHttpServletResponse();
+        new MockFilterChain(servlet, basic).doFilter(get, got);
+        assertEquals(200, got.getStatus());
+        assertNull(((MyInsightWebAuthenticationDetails) details.get(1)).getRepository());
     }
 
     /** An upload servlet of the product's kind: lists each part's field name, file name and size. */

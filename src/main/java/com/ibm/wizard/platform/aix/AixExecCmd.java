@@ -8,7 +8,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -246,6 +248,10 @@ public class AixExecCmd {
 				err = new BufferedReader( new InputStreamReader(this.process.getErrorStream()) );
 				if( collectOutput ) {
 					readOutput(in, err);
+				} else {
+					startReader( err, null );
+					while( in.readLine() != null ) {
+					}
 				}
 				this.result = this.process.waitFor();
 				
@@ -388,6 +394,8 @@ public class AixExecCmd {
 					outWriters[i] = new PrintWriter( new OutputStreamWriter(outputs[i]) );
 				}
 			}
+			List errLines = new ArrayList();
+			Thread errReader = startReader( err, errLines );
 			while ((nextLine = in.readLine()) != null) {
 			    if( (outputType & NORMAL) != 0 ) {
     				if(outWriters != null) {
@@ -400,7 +408,13 @@ public class AixExecCmd {
     				}
 			    }
 			}
-			while ((nextLine = err.readLine()) != null) {
+			try {
+				errReader.join();
+			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+			}
+			for (int j = 0; j < errLines.size(); j++) {
+				nextLine = (String)errLines.get(j);
 			    if( (outputType & ERRORS) != 0 ) {
     				if(outWriters != null) {
     					for(int i=0; i<outWriters.length; i++) {
@@ -430,6 +444,23 @@ public class AixExecCmd {
 		}
 	}
 
+
+	private Thread startReader( final BufferedReader r, final List sink ) {
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					String line;
+					while ((line = r.readLine()) != null) {
+						if (sink != null) sink.add(line);
+					}
+				} catch (IOException ex) {
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
 
 	private void cmdToString( String[] cmd ) {
 		for( int ix = 0; ix < cmd.length; ix++ ) {

@@ -425,7 +425,7 @@ public class AixFileServiceImpl extends PureJavaFileServiceImpl implements FileS
 
 			double fspace  = 0;
 			AixPlatformTools.aixDebugLog(8, "User is not root.  Checking freespace.");			
-			fspace=getNativePartitionFreeSpace( partitionName );
+			fspace = AixPlatformTools.AixJNILoaded ? getNativePartitionFreeSpace( partitionName ) : getPartitionFreeSpace( partitionName );
 			AixPlatformTools.aixDebugLog(8, "User is not root.  Returning "+(long)fspace+" from getNativePartitionFreeSpace");
 			return (long)fspace;
 		} // not root user ends
@@ -511,7 +511,7 @@ public class AixFileServiceImpl extends PureJavaFileServiceImpl implements FileS
 			if(AixFileUtils.adjustedFreeSpaceCache.containsKey(partitionName)) {
 				AixPlatformTools.aixDebugLog(2, "File system expansion hit duplicate partition name.  Overriding and continuing.");
 				String data = (String)AixFileUtils.adjustedFreeSpaceCache.get(partitionName);
-				long spaceAvail = Long.parseLong(AixPlatformTools.getFieldFromString(data, ":", 1));
+				long spaceAvail = Long.parseLong(AixPlatformTools.getFieldFromString(data, ":", 2));
 				vgfree += spaceAvail;
 				AixFileUtils.adjustedFreeSpaceCache.remove(partitionName);
 			}
@@ -582,7 +582,7 @@ public class AixFileServiceImpl extends PureJavaFileServiceImpl implements FileS
 		long freespace = 0;
 		String userName=System.getProperty("user.name");
 		AixPlatformTools.aixDebugLog(8, "In getPartitionFreeSpace user name is: "+userName);
-		if (!userName.equals("root")) {
+		if (!userName.equals("root") && AixPlatformTools.AixJNILoaded) {
 
 			double fspace   = 0;
 			AixPlatformTools.aixDebugLog(8, "User is not root.  Checking freespace.");			
@@ -1278,7 +1278,11 @@ public class AixFileServiceImpl extends PureJavaFileServiceImpl implements FileS
 			}
 
 			if (dirName != null && dirName.trim().length() > 0) {
-				deleteDirectory(dirName, true, false);
+				try {
+					deleteDirectory(dirName, true, false);
+				} catch (ServiceException se) {
+					logEvent(this, "wrn", "Could not remove inventory directory: " + dirName);
+				}
 			}
 		}
 		super.cleanup();

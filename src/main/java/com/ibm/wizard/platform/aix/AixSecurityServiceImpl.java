@@ -130,8 +130,8 @@ public class AixSecurityServiceImpl extends PureJavaSecurityServiceImpl implemen
 
 			t_command[cmd_idx] = "groups=";
 			for ( int i = 0; i < groups.length ; i++ ) {
-				AixPlatformTools.aixDebugLog( 4, " -- Attempting group: " + groups[i].getGroupName().trim() );
-				if (groups[i] != null  && groups[i].getGroupName().trim().length() > 0 ) {
+				AixPlatformTools.aixDebugLog( 4, " -- Attempting group: " + ( groups[i] == null ? null : groups[i].getGroupName() ) );
+				if (groups[i] != null  && groups[i].getGroupName() != null && groups[i].getGroupName().trim().length() > 0 ) {
 					String curGroup = new String(groups[i].getGroupName().trim());
 					int gid = 0;
 					if ( AixPlatformTools.AixJNILoaded ) {

@@ -342,7 +342,7 @@ public class AixSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl impl
 			AixExecCmd cmd = new AixExecCmd(command);
 			serviceLevel = cmd.getOutput();
 
-			if (cmd.getResult()!=0 || serviceLevel.trim().length() <=7)
+			if (cmd.getResult()!=0 || serviceLevel.trim().length() <7)
 				logEvent(this,"err", cmd.getErrors());
 			else
 				serviceLevel = serviceLevel.trim();

@@ -1,7 +1,10 @@
 package com.ibm.wizard.platform.linux;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringReader;
 
 /**
  * Title: JProcessCommand
@@ -64,22 +67,32 @@ public class JProcessCommand implements Runnable{
            processReturnCode = 0;
              
             Process process = Runtime.getRuntime().exec(args,env);
+            StringBuffer outBuf = new StringBuffer();
+            StringBuffer errBuf = new StringBuffer();
             if(waitBoolean){
+                Thread outThread = drain(process.getInputStream(), outBuf);
+                Thread errThread = drain(process.getErrorStream(), errBuf);
                 returnCode = process.waitFor();
+                outThread.join();
+                errThread.join();
             }
             else
             {
-                returnCode = process.exitValue();
+                try {
+                    returnCode = process.exitValue();
+                } catch (IllegalThreadStateException itse) {
+                    returnCode = 0;
+                }
             }
             
                 StringBuffer buf = new StringBuffer();
                 String line = null;
                 BufferedReader data;
                 if (returnCode != 0) { 
-                    data = new BufferedReader(new InputStreamReader(process.getErrorStream()));                    
+                    data = new BufferedReader(waitBoolean ? (Reader) new StringReader(errBuf.toString()) : new InputStreamReader(process.getErrorStream()));                    
                 }
                 else {
-                    data = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    data = new BufferedReader(waitBoolean ? (Reader) new StringReader(outBuf.toString()) : new InputStreamReader(process.getInputStream()));
                 }
                 try{  
                                         
@@ -132,7 +145,25 @@ public class JProcessCommand implements Runnable{
 ------------------------------------------------------------------------------*/
 	public static boolean isAlive()
 	{
-		return runner.isAlive();
+		Thread t = runner;
+		return t != null && t.isAlive();
+	}
+
+	private static Thread drain(final InputStream in, final StringBuffer out)
+	{
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				try {
+					BufferedReader r = new BufferedReader(new InputStreamReader(in));
+					String l;
+					while((l = r.readLine()) != null)
+						out.append(l + System.getProperty("line.separator"));
+				} catch(Exception e) {
+				}
+			}
+		});
+		t.start();
+		return t;
 	}
 
 /*------------------------------------------------------------------------------
@@ -177,9 +208,10 @@ public class JProcessCommand implements Runnable{
 	public static void yieldThread()
 	{
 		
-		if(runner.isAlive())
+		Thread t = runner;
+		if(t != null && t.isAlive())
 		{
-			runner.yield();
+			Thread.yield();
 		}
 	}
 
@@ -191,7 +223,8 @@ public class JProcessCommand implements Runnable{
 ------------------------------------------------------------------------------*/	
 	public static void killThread()
 	{
-		if(runner.isAlive())
+		Thread t = runner;
+		if(t != null && t.isAlive())
 		{
 			runner = null;
 		}

@@ -224,7 +224,7 @@ public class CoreZipUtils {
 	    }
 	    catch (IOException ie) {
 	    }
-	    isEmpty = true;
+	    throw ioErr;
 	}
 
 

@@ -57,7 +57,7 @@ public class CommandLineTokenizer implements Enumeration {
                 }
             }
 
-            if (buf.length() > 0) {
+            if (buf.length() > 0 || open != 0) {
                 out.addElement(buf.toString());
             }
         }
@@ -108,7 +108,7 @@ public class CommandLineTokenizer implements Enumeration {
         int ii;
 
         for (ii = 0; ii < string.length(); ++ii) {
-            if (string.charAt(ii) == '\\')
+            if (string.charAt(ii) == '\\' || string.charAt(ii) == '"')
                 buf.append("\\");
 
             buf.append(string.charAt(ii));

@@ -141,7 +141,7 @@ class GenericUnixServicesTest {
         Path home = Files.createDirectories(tmp.resolve("home"));
         Files.writeString(home.resolve(".profile"), "umask 022\n");
         Files.writeString(home.resolve(".login"), "");
-        String out = shell("setEnvironmentVariable MY_PATH bar 2", "appendEnvironmentVariable MY_PATH baz : 2",
+        String out = shell("setEnvironmentVariable OPTS -Da=b 2", "setEnvironmentVariable MY_PATH bar 2", "appendEnvironmentVariable MY_PATH baz : 2",
                 "prependEnvironmentVariable MY_PATH pre : 2", "appendEnvironmentVariable PATH /opt/my/bin : 2",
                 "setEnvironmentVariable GONE x 2", "deleteEnvironmentVariable GONE 2",
                 "getRawEnvironmentVariable MY_PATH 2", "getRawEnvironmentVariable GONE 2", "getEnvironmentVariable HOME");
@@ -152,8 +152,10 @@ class GenericUnixServicesTest {
         assertEquals("pre:bar:baz /usr/bin:/opt/my/bin", sh("PATH=/usr/bin; . '" + home + "/.profile'; echo $MY_PATH $PATH").trim());
         assertTrue(Files.readString(home.resolve(".login")).contains("setenv MY_PATH pre:bar:baz"));
         // a second run reads the section back; the first backup keeps the original
-        assertTrue(shell("appendEnvironmentVariable MY_PATH more : 2", "getRawEnvironmentVariable MY_PATH 2")
-                .endsWith("result: pre:bar:baz:more\n"));
+        String again = shell("appendEnvironmentVariable MY_PATH more : 2", "getRawEnvironmentVariable OPTS 2",
+                "getRawEnvironmentVariable MY_PATH 2");
+        assertTrue(again.endsWith("2\nresult: -Da=b\n> service " + home() + " SystemUtilService getRawEnvironmentVariable MY_PATH 2\n"
+                + "result: pre:bar:baz:more\n"), again);
         assertEquals("umask 022\n", Files.readString(home.resolve(".profile~0~")));
         assertEquals(profile, Files.readString(home.resolve(".profile~1~")));
     }

@@ -135,7 +135,7 @@ public abstract class ScriptEnvironmentVariableManager extends GenericEnvironmen
     }
 
     public void makeUpdatePersistent() throws IOException{
-        String fileBytes = new String(fileBuffer);
+        String fileBytes = new String(fileBuffer, "ISO-8859-1");
         int index = fileBytes.indexOf(getCommentString() + header);
         
         ByteArrayOutputStream boas = new ByteArrayOutputStream();
@@ -242,7 +242,7 @@ public abstract class ScriptEnvironmentVariableManager extends GenericEnvironmen
             setDelimiterForVariable(variableName, delimiter);
             if (tokens.hasMoreTokens()){
                 getSectionBuffer().put(variableName, 
-                        tokens.nextToken().trim());
+                        tokens.nextToken("").substring(1).trim());
             }else{
                 getSectionBuffer().put(variableName, new String(""));
             }

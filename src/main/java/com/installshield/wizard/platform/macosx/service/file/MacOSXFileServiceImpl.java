@@ -427,6 +427,7 @@ public class MacOSXFileServiceImpl extends PureJavaFileServiceImpl implements Fi
             if (!ifEmpty && !includeSubDirs) {
                 // Delete all files first
                 try {
+                    deleteDataFile(dirName);
                     String dirCmdString = FileUtils.appendSeparator(dirName, getSeparator());
                     CommandResult info = CommandUtils.executeCommand("sh", new String[] { "-c",
                         "rm -f \"$1\"*", "sh", dirCmdString });

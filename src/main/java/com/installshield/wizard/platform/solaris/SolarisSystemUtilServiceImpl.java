@@ -310,7 +310,7 @@ public class SolarisSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl 
 		this.removeFileToDeleteOnExit(recurseFileName);
 
 		Enumeration e = filesToDeleteOnExit();
-		if (e.hasMoreElements()) {
+		if (e.hasMoreElements() || new File(recurseFileName).length() > 0) {
 			FileOutputStream f = null;
 			PrintWriter out = null;
 

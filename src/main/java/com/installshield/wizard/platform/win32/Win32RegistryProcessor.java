@@ -381,7 +381,7 @@ public class Win32RegistryProcessor
             if (strToken.equals("\""))
             {
                 // Check for escape sequence.
-                if (strResult.endsWith("\\") && m_st.hasMoreTokens())
+                if (strResult.replace("\\\\", "").endsWith("\\") && m_st.hasMoreTokens())
                 {
                     // remove the backslash from the stuff found so far
                     strResult = 

@@ -42,7 +42,7 @@ class Win32RegistryProcessorTest {
         Files.writeString(reg, "\uFEFF" + String.join("\r\n", "Windows Registry Editor Version 5.00", "",
                 "[HKEY_LOCAL_MACHINE\\Software\\Acme\\$APP$]",
                 "\"Home\"=\"C:\\\\Acme\\\\$APP$\"",
-                "\"Path\"=\"%ProgramFiles%\\\\Acme\"",
+                "\"Path\\\\\"=\"%ProgramFiles%\\\\Acme\"",
                 "@=\"default\"",
                 "\"Count\"=dword:0000001f",
                 "\"Bin\"=hex:01,02,ff,\\",
@@ -68,6 +68,7 @@ class Win32RegistryProcessorTest {
         assertEquals("C:\\Acme\\Tool", home.getCurrentValue());
         assertFalse(home.isExpandable());
         assertTrue(((StringValueOperation) ops.get(2)).isExpandable());
+        assertEquals("Path\\", ((StringValueOperation) ops.get(2)).getValueName());
         assertEquals("", ((StringValueOperation) ops.get(3)).getValueName());
         assertEquals(31, ((DwordValueOperation) ops.get(4)).getCurrentValue());
         assertArrayEquals(new byte[] { 1, 2, -1, 16 }, ((HexValueOperation) ops.get(5)).getCurrentValue());

@@ -874,6 +874,7 @@ public class GenericFileService extends AbstractService implements FileService {
 						   boolean includeSubs,
 						   boolean overwriteDest )
         throws ServiceException {
+    if ( !isNoopMode() )
     invokeImpl("copyDirectory",new Class[] { String.class,String.class,boolean.class,boolean.class }, new Object[] { srcDirName, destDirName, new Boolean(includeSubs),
 																					new Boolean(overwriteDest) },Void.class);
     }

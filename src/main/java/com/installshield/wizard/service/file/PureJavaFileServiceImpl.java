@@ -1146,6 +1146,9 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
 
       pw.flush();
       pw.close();
+      if (pw.checkError()) {
+        throw new ServiceException(315, "could not write file " + fileName);
+      }
     }
     catch (IOException e) {
       throw new ServiceException(e);
@@ -1162,6 +1165,9 @@ public class PureJavaFileServiceImpl extends AbstractServiceImplementor implemen
       }
       pw.flush();
       pw.close();
+      if (pw.checkError()) {
+        throw new ServiceException(315, "could not write file " + fileName);
+      }
     }
     catch (IOException e) {
       e.printStackTrace();

@@ -98,7 +98,7 @@ public class HpuxSystemUtilServiceImpl extends PureJavaSystemUtilServiceImpl imp
         removeFileToDeleteOnExit(recurseFileName);
 
         Enumeration e = filesToDeleteOnExit();
-        if (e.hasMoreElements()) {
+        if (e.hasMoreElements() || new File(recurseFileName).length() > 0) {
             // There are files that need to be cleaned up
             FileOutputStream out = null;
             PrintWriter writer = null;

@@ -3,7 +3,6 @@ package com.ibm.wizard.platform.linux;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.StringReader;
 
 /**
@@ -89,10 +88,10 @@ public class JProcessCommand implements Runnable{
                 String line = null;
                 BufferedReader data;
                 if (returnCode != 0) { 
-                    data = new BufferedReader(waitBoolean ? (Reader) new StringReader(errBuf.toString()) : new InputStreamReader(process.getErrorStream()));                    
+                    data = new BufferedReader(waitBoolean ? new StringReader(errBuf.toString()) : new InputStreamReader(process.getErrorStream()));                    
                 }
                 else {
-                    data = new BufferedReader(waitBoolean ? (Reader) new StringReader(outBuf.toString()) : new InputStreamReader(process.getInputStream()));
+                    data = new BufferedReader(waitBoolean ? new StringReader(outBuf.toString()) : new InputStreamReader(process.getInputStream()));
                 }
                 try{  
                                         

@@ -195,13 +195,13 @@ public final class NewScheduleContainer extends NewContainer implements IHttpSes
 	{
 		ArgumentList argumentlist = getContainedComponentArgs();
 		String objectId = ((NewSchedule) getContainedComponents().get(0)).getNewObjectId();
-		String str1 = NewSchedule.getNewType();
+		String newType = NewSchedule.getNewType();
 		argumentlist.replace(STRINGS[0], objectId);
-		argumentlist.replace(STRINGS[12], str1);
+		argumentlist.replace(STRINGS[12], newType);
 		setContainedComponentArgs(argumentlist);
 		Context context = getContext();
 		context.set(STRINGS[10], objectId);
-		context.set(STRINGS[6], str1);
+		context.set(STRINGS[6], newType);
 	}
 
 	protected String getNewComponentName()
@@ -221,7 +221,7 @@ public final class NewScheduleContainer extends NewContainer implements IHttpSes
 			return true;
 		}
 		String newObjectId = containedSchedule.getNewObjectId();
-		boolean flag = true;
+		boolean named = true;
 		try
 		{
 			IDfSysObject sysObj = (IDfSysObject) getDfSession().getObject(new DfId(newObjectId));
@@ -229,25 +229,25 @@ public final class NewScheduleContainer extends NewContainer implements IHttpSes
 			if (objectName == null || objectName.isBlank())
 			{
 				ErrorMessageService.getService().setNonFatalError(containedSchedule, STRINGS[9], null);
-				flag = false;
+				named = false;
 			}
 		}
 		catch (DfException dfe)
 		{
 			throw new WrapperRuntimeException(dfe);
 		}
-		return flag;
+		return named;
 	}
 
 	@Override
 	public boolean onCancelChanges()
 	{
-		boolean flag = super.onCancelChanges();
-		if (flag)
+		boolean cancelled = super.onCancelChanges();
+		if (cancelled)
 		{
 			SessionManagerHttpBinding.removeHttpSessionUnboundListener(this);
 		}
-		return flag;
+		return cancelled;
 	}
 
 	public void unbound(IDfSessionManager idfsessionmanager)

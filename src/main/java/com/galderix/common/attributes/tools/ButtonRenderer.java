@@ -149,10 +149,10 @@ public final class ButtonRenderer {
             }
 			
             buf.append(strObf[148]).append(style.toString()).append(strObf[7]).append(value)
-                    .append(strObf[77]).append('>').append(label).append(strObf[121]);
-            if (exceptions == null) {buf.append(label);}
+                    .append(strObf[77]).append('>').append(SafeHTMLString.escapeText(label)).append(strObf[121]);
+            if (exceptions == null) {buf.append(SafeHTMLString.escapeText(label));}
         } else {
-            buf.append(label);
+            buf.append(SafeHTMLString.escapeText(label));
         }
 		
         buf.append(strObf[46]);

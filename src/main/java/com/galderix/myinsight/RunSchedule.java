@@ -90,7 +90,7 @@ public class RunSchedule implements IActionExecution, IActionPrecondition
 		                                  session.getDocbaseName() + keys[3] +
 		                                  session.getLoginInfo().getUser() + "' ";
       final String r_docbase_id = strServerConfObjId + keys[0] + reportDocbase + "' ";
-	    final String target = r_docbase_id + keys[13] + infopacksName + "'";
+	    final String target = r_docbase_id + keys[13] + infopacksName.replace("'", "''") + "'";
 	    // Only add if defined
 	    final String scheduleListSubmittedBy =
 	        reportUser == null ? target : target + keys[20] + reportUser + "'";

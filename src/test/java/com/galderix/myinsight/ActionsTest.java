@@ -3,9 +3,11 @@ package com.galderix.myinsight;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import testsupport.Run;
 
 /** The run-schedule and system-info actions, driven through the Webtop host. */
@@ -22,12 +24,14 @@ class ActionsTest {
     }
 
     @Test
-    void runsAScheduleNowAndReportsTheMethodsReturnCode() throws Exception {
+    void runsAScheduleNowAndReportsTheMethodsReturnCode(@TempDir Path dir) throws Exception {
+        Path rename = Files.writeString(dir.resolve("rename.txt"), "update /MyInsight/Schedules/Monthly\n  object_name = Bob's\n");
         Run r = shell("action myinsight_run_schedule objectId=/MyInsight/Schedules/Monthly",
                 "action myinsight_run_schedule objectId=/MyInsight/Schedules/Idle",
                 "action myinsight_run_schedule objectId=/MyInsight/Categories/Sales/Revenue",
                 "action myinsight_run_schedule",
-                "dql select object_name, last_run_status from my_report_schedule order by 1");
+                "dql select object_name, last_run_status from my_report_schedule order by 1",
+                "load " + rename, "action myinsight_run_schedule objectId=/MyInsight/Schedules/Bob's");
         assertEquals(0, r.rc, r.err);
         assertTrue(r.out.contains("message MSG_SCHEDULE_RUN: The schedule has been run.\naction myinsight_run_schedule done\n"), r.out);
         assertTrue(r.out.contains("error MSG_RUN_SCHEDULE_ERROR: Error while running the schedule (The schedule is not active.)\n"
@@ -35,6 +39,8 @@ class ActionsTest {
         assertTrue(r.out.contains("(The object is not a report schedule.)"), r.out);
         assertTrue(r.out.contains("action myinsight_run_schedule refused: argument objectId missing\n"), r.out);
         assertTrue(r.out.contains("Idle | \nMonthly | completed\n"), r.out);
+        // a quote in the schedule's name reaches the method as part of its -schedule_id
+        assertTrue(r.out.endsWith("message MSG_SCHEDULE_RUN: The schedule has been run.\naction myinsight_run_schedule done\n"), r.out);
     }
 
     @Test

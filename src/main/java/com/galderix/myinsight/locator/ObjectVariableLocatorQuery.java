@@ -245,7 +245,7 @@ public final class ObjectVariableLocatorQuery extends SysObjectLocatorQuery
 			snippet = allowedTypes[i];
 			if(i != 0)
 				build.append(',');
-			build.append('\'').append(snippet).append('\'');
+			build.append('\'').append(snippet.replace("'", "''")).append('\'');
 			if(ai != null)
 				break;
 		}

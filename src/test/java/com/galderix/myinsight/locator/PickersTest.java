@@ -54,5 +54,8 @@ class PickersTest {
         assertTrue(r.out.contains("error: " + monthly + " cannot be chosen in myinsight_object_locator\n"), r.out);
         assertTrue(r.out.contains("return myinsight_object_locator {selectedItems=[{r_object_id=" + revenue
                 + ", r_object_type=my_report_definition, object_name=Revenue"), r.out);
+        // a quote in an allowed type stays inside its string in the query
+        r = shell("open myinsight_object_locator allowedTypes=my_report_definition,o'type");
+        assertTrue(r.out.contains(revenue + " | my_report_definition | Revenue | 0 | 9 | 1 | 0 | 1\n"), r.out);
     }
 }

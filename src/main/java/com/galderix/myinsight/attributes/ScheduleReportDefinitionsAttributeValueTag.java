@@ -176,7 +176,6 @@ public class ScheduleReportDefinitionsAttributeValueTag extends DocbaseAttribute
         checkboxTag.setParent(td);
         checkboxTag.addEventArg(lookupStrings[7], lookupStrings[27]);
         checkboxTag.doStartTag();
-        checkboxTag.doEndTag();
         
         ArgumentTag argTag = new ArgumentTag();
         argTag.setPageContext(pageContext);
@@ -185,6 +184,7 @@ public class ScheduleReportDefinitionsAttributeValueTag extends DocbaseAttribute
         argTag.setDatafield(lookupStrings[15]);
         argTag.doStartTag();
         argTag.doEndTag();
+        checkboxTag.doEndTag();
         
         td.doEndTag();
         

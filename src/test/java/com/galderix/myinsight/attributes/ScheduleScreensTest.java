@@ -45,7 +45,8 @@ class ScheduleScreensTest {
         assertTrue(r.out.contains("action=\"removereportdefinition\" dynamic=\"multiselect\" onclick=\"removereportdefinition\">Remove</a>"), r.out);
         assertTrue(r.out.contains("action=\"addreportdefinition\" dynamic=\"genericnoselect\">Add</a>"), r.out);
         assertTrue(r.out.contains("<th class=\"sortheader\" scope=\"col\"><a>Name</a></th><th class=\"sortheader\" scope=\"col\"><a>Content type</a>"), r.out);
-        assertTrue(r.out.contains("<input type=\"hidden\" name=\"objectId\" value=\"" + id[2] + "\"></td><td class=\"datagridcell\"><span>Revenue</span>"
+        assertTrue(r.out.contains("<td class=\"checkboxcell\"><input type=\"hidden\" name=\"objectId\" value=\"" + id[2]
+                + "\"><span name=\"form_null\"></span></td><td class=\"datagridcell\"><span>Revenue</span>"
                 + "</td><td class=\"datagridcell\"><span>XML document</span></td></tr><tr class=\"altrow\">"), r.out);
         assertTrue(r.out.endsWith("report_definitions\n" + id[2] + "\n(1 row)\n"), r.out);
     }

@@ -173,7 +173,7 @@ public final class FunctionTransformation {
     }
 
     private void resolveQueryDependency(final FunctionInfo info, final IResultAwareFunction func) throws FunctionException {
-        if (queryValues != null) {
+        if (queryValues != null && queryValues.get(func.getDependsOnQuery()) != null) {
             // store rowvalues so we have query access
             func.setQueryValues(queryValues.get(func.getDependsOnQuery()).get(func.getDependsOnQueryAttribute()));
             // finally get result
@@ -298,9 +298,9 @@ public final class FunctionTransformation {
 
     private void startFunction(final String token) {
         // Check if we're currently in a function, and if so then add the old function
-        // name and move to new
+        // name and its arguments so far and move to new
         if (this.inFunction) {
-            this.output.append(this.functionName).append('(');
+            this.lastEnd = this.tokenStart;
         }
         this.tokenStart = this.matcher.start();
         this.output.append(this.currentValue.substring(this.lastEnd, this.tokenStart));

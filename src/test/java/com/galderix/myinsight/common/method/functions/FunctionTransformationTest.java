@@ -30,6 +30,7 @@ class FunctionTransformationTest {
         assertEquals(List.of("x", "'y,z'", "1|2"), outer.getFunctionParameters());
         assertTrue(outer.affectsColumn(2));
         assertEquals(outer, r.getValueTransformingFunctions().get(1));
+        assertEquals("SELECT (a)|b|c FROM t", transform("SELECT MI_Join((a), MI_Join(b, c)) FROM t").getNewValue());
     }
 
     @Test
@@ -59,5 +60,7 @@ class FunctionTransformationTest {
         Map<String, Map<String, List<ReportValues>>> results = Map.of("q1", Map.of("r_object_id",
                 List.of(new ReportValues(List.of("0901")), new ReportValues(List.of("0902")))));
         assertEquals("WHERE n > 2", transform("WHERE n > MI_Count(q1, r_object_id)", results).getNewValue());
+        // results that lack q1 leave the function waiting for it
+        assertTrue(transform("WHERE n > MI_Count(q1, r_object_id)", Map.of("q2", Map.of())).dependsOnOtherQuery());
     }
 }

@@ -382,7 +382,7 @@ public final class NewSchedule extends Component implements IReturnListener
       String newName = ((Text) getControl(stringTable[26], Text.class)).getValue();
       if (newName == null || newName.length() <= 0)
       {
-         return false;
+         return true;
       }
       return firstToken(newName).length() == 0;
    }

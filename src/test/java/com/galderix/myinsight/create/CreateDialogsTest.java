@@ -48,6 +48,7 @@ class CreateDialogsTest {
                 "dql select object_name, acl_name, r_object_type from dm_sysobject where folder('/MyInsight/Export')");
         assertEquals(0, r.rc, r.err);
         assertTrue(r.out.contains("required object_name\ncomponent myinsight_new_schedule_container"), r.out);
+        assertTrue(r.out.contains("  showoptions [Link]: \n  invalidName [Label]: \n"), r.out);
         assertTrue(r.out.contains("nested myinsight_object_locator objecttype=dm_folder allowedTypes=dm_folder\n"), r.out);
         assertTrue(r.out.contains(categories + " | my_report_category_root | Categories | 1 | 1 | 0 | 1 | 0\n"), r.out);
         assertTrue(r.out.contains(export + " | dm_folder | Export | 1 | 1 | 1 | 1 | 0\n"), r.out);

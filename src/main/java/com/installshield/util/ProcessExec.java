@@ -282,7 +282,7 @@ public class ProcessExec {
         private synchronized OutputStreamWriter createOutputStreamWriter(String compPath) {
             OutputStreamWriter osWriter = null;
             if(compPath != null && compPath.length() > 0) {
-                compPath = FileUtils.normalizeFileName(compPath, '/');
+                compPath = FileUtils.normalizeFileName(new File(compPath).getAbsolutePath(), '/');
                 int index = compPath.lastIndexOf("/");
                 if( index != -1 ) {
                     File componentDir = new File(compPath.substring(0, index + 1));

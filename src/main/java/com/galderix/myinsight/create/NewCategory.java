@@ -147,12 +147,16 @@ public final class NewCategory extends Component {
      */
     public boolean onCancelChanges(IDfSessionManager sessionMgr) {
         if (newObjectId != null) {
+            IDfSession ds = null;
             try {
-                IDfSession ds = null;
                 ds = sessionMgr.getSession(docbase);
                 deleteCategory(newObjectId, ds, true);
                 newObjectId = null;
             } catch (DfException re) {
+            } finally {
+                if (ds != null) {
+                    sessionMgr.release(ds);
+                }
             }
         }
         return true;

@@ -870,11 +870,10 @@ public final class MultiRepeatingAttribute extends Control implements IButtonAwa
 			boolean isEmptyField = true;
 			for (int rowIndex = 0; rowIndex < this.getColumnCount(); rowIndex++) {
 				final String fieldValue = this.getFieldValueAt(0, rowIndex);
-				// a checkbox only counts as set when its value is not blank
-				if ((this.getFieldType(rowIndex) == MRAFieldType.CHECKBOX)
-						&& isEmptyField
-						&& ((fieldValue != null) && !"false".equalsIgnoreCase(fieldValue.trim()))) {
-					if (fieldValue.trim().length() != 0) {
+				// a checkbox only counts as set when its value is neither blank nor false
+				if (this.getFieldType(rowIndex) == MRAFieldType.CHECKBOX) {
+					if ((fieldValue != null) && !"false".equalsIgnoreCase(fieldValue.trim())
+							&& (fieldValue.trim().length() != 0)) {
 						isEmptyField = false;
 					}
 				} else {

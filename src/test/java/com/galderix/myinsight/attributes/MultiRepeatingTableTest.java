@@ -1,7 +1,12 @@
 package com.galderix.myinsight.attributes;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.galderix.common.attributes.MultiRepeatingAttribute;
+import com.galderix.myinsight.attributes.multirepeatingattribute.config.MRAFieldType;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 import testsupport.Run;
 
@@ -49,5 +54,14 @@ class MultiRepeatingTableTest {
         assertTrue(r.out.contains("if(mraSelected(r)&&mraNotRemovable.indexOf(' '+r.querySelector('.mraid').value+' ')<0)"), r.out);
         assertTrue(r.out.contains("if(window.mraRequiredRules&&!mraRows().every(mraRowOk))e.preventDefault();else mraSync();"), r.out);
         assertTrue(r.out.endsWith("variable_types\n0,1,2\n(1 row)\n"), r.out);
+    }
+
+    @Test
+    void aSingleRowWithOnlyAnUncheckedBoxIsEmpty() {
+        MultiRepeatingAttribute mra = new MultiRepeatingAttribute();
+        mra.addField("name", "Name", MRAFieldType.TEXT, new ArrayList<>(List.of("")));
+        mra.addField("flag", "Flag", MRAFieldType.CHECKBOX, new ArrayList<>(List.of("false")));
+        mra.removeEmptyFirstRows();
+        assertEquals(0, mra.getRowCount());
     }
 }

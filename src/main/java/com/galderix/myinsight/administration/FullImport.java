@@ -117,19 +117,18 @@ extends Component
       {
         new ContentImporter().importAll(session, file, new ImportListener());
       }
-      catch(final MyInsightException e)
+      catch(final MyInsightException | RuntimeException e)
       {
         exception = e;
       }
       finally
       {
+        finished = true;
         session.getSessionManager().release(session);
         
         if (!file.delete())
           file.deleteOnExit();
       }
-      
-      finished = true;
     }
     
     public boolean isFinished()

@@ -88,10 +88,12 @@ class AdministrationScreensTest {
         Path text = Files.writeString(dir.resolve("notes.txt"), "not an export");
         Run r = shell("open myinsight_full_import", "set filebrowse " + old, "fire onCommitChanges", "wait",
                 "fire doRefresh", "open myinsight_full_import", "set filebrowse " + text, "fire onCommitChanges",
-                "wait", "fire doRefresh");
+                "wait", "fire doRefresh", "open myinsight_full_import", "fire onCommitChanges", "wait", "fire doRefresh");
         assertEquals(0, r.rc, r.err);
         assertTrue(r.out.contains("error: The export file was written by another version of MyInsight and cannot be imported.\n"), r.out);
         assertTrue(r.out.contains("error: The file is not a MyInsight export file.\n"), r.out);
+        // an import that fails without a file chosen ends too
+        assertTrue(r.out.matches("(?s).*background work done\nerror: [^\n]*\n"), r.out);
     }
 
     @Test
